@@ -1,0 +1,4 @@
+package com.elreto.ahaa766;
+
+public class DataBindingInfo {
+}

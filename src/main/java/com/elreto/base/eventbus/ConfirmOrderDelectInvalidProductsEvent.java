@@ -1,0 +1,10 @@
+package com.elreto.base.eventbus;
+
+public class ConfirmOrderDelectInvalidProductsEvent {
+    /**
+     * No payload; which products are invalid is not carried here.
+     */
+    public ConfirmOrderDelectInvalidProductsEvent(){
+
+    }
+}

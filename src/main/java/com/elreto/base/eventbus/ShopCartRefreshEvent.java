@@ -1,0 +1,6 @@
+package com.elreto.base.eventbus;
+
+public class ShopCartRefreshEvent {
+    public ShopCartRefreshEvent() {
+    }
+}

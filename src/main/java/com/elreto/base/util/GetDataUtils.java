@@ -1,0 +1,4 @@
+package com.elreto.base.util;
+
+public class GetDataUtils {
+}

@@ -1,0 +1,18 @@
+package com.elreto.line.ui.member.shopcart;
+
+import com.elreto.line.util.PublicBottomUtils;
+import com.elreto.ui.main.fragment.cart.ABLESelectSufficeToGiftsActivity;
+
+/**
+ * Only the shared bottom view is customised here. Everything else comes from
+ * ABLESelectSufficeToGiftsActivity.
+ */
+public class SelectSufficeToGiftsActivity extends ABLESelectSufficeToGiftsActivity {
+
+    @Override
+    public void setBottomView() {
+        //底部bottom view的初始化
+        PublicBottomUtils publicBottomUtils = new PublicBottomUtils();
+        publicBottomUtils.setBottomView(this);
+    }
+}

@@ -1,0 +1,4 @@
+package com.elreto.ui.member.mvp.login.findpassword;
+
+public interface OnFindPasswordModelListener {
+}

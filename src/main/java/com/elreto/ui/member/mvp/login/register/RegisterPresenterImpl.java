@@ -1,0 +1,33 @@
+package com.elreto.ui.member.mvp.login.register;
+
+import android.app.Activity;
+
+import com.elreto.base.model.login.RegisterBean;
+
+import java.util.Map;
+
+/**
+ * Serves as the model's listener itself and forwards a successful result to the view.
+ */
+public class RegisterPresenterImpl implements RegisterPresenter, OnRegisterModelListener {
+    private RegisterView rView;
+    private RegisterModel rMOdel;
+
+    public RegisterPresenterImpl(RegisterView registerView) {
+        rView = registerView;
+        rMOdel = new RegisterModelImpl();
+    }
+
+    @Override
+    public void onRegister(Activity activity, Map<String, String> map) {
+        rMOdel.onRegister(activity, map, this);
+    }
+
+    @Override
+    public void onRegisterSuccessfulListener(RegisterBean baseBean) {
+        // With a null view the result is dropped.
+        if (rView != null) {
+            rView.onRegisterSuccessfulListener(baseBean);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.elreto.ui.member.mvp.profile.memberprofile;
+
+import com.elreto.base.model.login.UpLoadPicBean;
+import com.elreto.base.model.member.MemberInfoBeanV5;
+
+/**
+ * One callback per dynamic field type, plus the two upload results.
+ */
+public interface OnProfileModelListener {
+
+    void onGetInfoListener(MemberInfoBeanV5 bean);
+
+    void onAddTextListener(MemberInfoBeanV5.MemberInfoPropV5 prop);
+
+    void onAddRadioListener(MemberInfoBeanV5.MemberInfoPropV5 prop);
+
+    void onAddCheckListener(MemberInfoBeanV5.MemberInfoPropV5 prop);
+
+    void onAddDateListener(MemberInfoBeanV5.MemberInfoPropV5 prop);
+
+    /**
+     * text is the label, prefixed with * when required. subText is a choose prompt or empty.
+     */
+    void onAddFileListener(MemberInfoBeanV5.MemberInfoPropV5 prop ,String text, String subText);
+
+    void onAddClauseListener(MemberInfoBeanV5.MemberInfoPropV5 prop);
+
+    void onAddAddressListener(MemberInfoBeanV5.MemberInfoPropV5 prop);
+
+    //上传文件成功
+    void onUpdateFileSuccessfulListener(UpLoadPicBean bean);
+    //上传文件失败
+    void onUpdateFileErrorListener();
+
+}

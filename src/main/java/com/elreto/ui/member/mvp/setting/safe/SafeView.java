@@ -1,0 +1,7 @@
+package com.elreto.ui.member.mvp.setting.safe;
+
+import com.elreto.ui.member.bean.AccountSafeBean;
+
+public interface SafeView {
+    void onGetSafeContentListener(AccountSafeBean accountSafeBean);
+}

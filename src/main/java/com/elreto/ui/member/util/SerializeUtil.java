@@ -1,0 +1,7 @@
+package com.elreto.ui.member.util;
+
+/**
+ * Declares no members.
+ */
+public class SerializeUtil {
+}
