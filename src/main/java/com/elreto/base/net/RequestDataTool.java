@@ -88,7 +88,7 @@ public class RequestDataTool {
 
     private RequestDataTool(Context context) {
         this.context = context;
-        queue = Volley.newRequestQueue(context);
+        queue = Volley.newRequestQueue(context, new com.android.volley.toolbox.HurlStack(ServerSetting::rewrite));
     }
 
     private Context context;

@@ -111,7 +111,7 @@ public abstract class ABLEPayStateActivity extends ABLENormalActivity {
     }
 
     public void getOrderState(final Context context, final String orderId) {
-        Map<String, Object> map = ABLEHttpsUrl.getMapV5(context);
+        Map<String, String> map = ABLEHttpsUrl.getMapV5(context);
         map.put("orderId", "" + orderId);
         String url = "https://shop.example/api/order/GetOrderStatus?";
         OkhttpUtil.okHttpGet(url, map, new CallBackUtil.CallBackString() {
@@ -174,7 +174,7 @@ public abstract class ABLEPayStateActivity extends ABLENormalActivity {
     }
 
     public void getCybersourceOrderState(final Context context, final String orderId) {
-        Map<String, Object> map = ABLEHttpsUrl.getMapV5(context);
+        Map<String, String> map = ABLEHttpsUrl.getMapV5(context);
         map.put("orderId", "" + orderId);
         String url = "https://shop.example/api/order/GetOrderStatus?";
         OkhttpUtil.okHttpGet(url, map, new CallBackUtil.CallBackString() {

@@ -138,7 +138,7 @@ public abstract class ABLEPaySuccessActivity extends ABLENavigationActivity impl
      */
     private void setOrderHavePay() {
         DiaLogUtils.showProgress(this, false);
-        Map<String, Object> map = ABLEHttpsUrl.getMap(this);
+        Map<String, String> map = ABLEHttpsUrl.getMap(this);
         map.put("orderId", ABLEStaticUtils.getOrderId());
         String url = "https://shop.example/api/order/Set_Order_HavePay";
         RequestDataTool.getInstance(this).requestDataUsePOST(url, map, s -> DiaLogUtils.dismissProgress(), s -> DiaLogUtils.dismissProgress());
@@ -218,7 +218,7 @@ public abstract class ABLEPaySuccessActivity extends ABLENavigationActivity impl
      * navigates.
      */
     public void getCybersourceOrderState(final Context context, final String orderId) {
-        Map<String, Object> map = ABLEHttpsUrl.getMapV5(context);
+        Map<String, String> map = ABLEHttpsUrl.getMapV5(context);
         map.put("orderId", "" + orderId);
         String url = "https://shop.example/api/order/GetOrderStatus?";
         OkhttpUtil.okHttpGet(url, map, new CallBackUtil.CallBackString() {

@@ -384,7 +384,7 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
     public void getJsonToken(Context context, String clientId, String clientSecret, String isTest) {
 
         DiaLogUtils.showProgress(this, LanguageDaoUtils.getStrByFlag(this, "OrderSubmission"));
-        SortedMap<String, String> formTreeMap = new TreeMap<>();
+        SortedMap<String, Object> formTreeMap = new TreeMap<>();
         formTreeMap.put("client_id", clientId);
         formTreeMap.put("client_secret", clientSecret);
         ABLELogUtils.e("m_tag_token", "token参数为: " + formTreeMap.keySet());

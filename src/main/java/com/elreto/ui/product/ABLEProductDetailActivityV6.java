@@ -1191,7 +1191,7 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
         } finally {
             // release runs in finally so the retriever is freed even when the source is rejected;
             // a rejected source returns null.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }
@@ -1214,7 +1214,7 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
             // In this variant a failure inside release is caught as well.
             try {
                 retriever.release();
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | java.io.IOException e) {
                 e.printStackTrace();
             }
         }

@@ -177,6 +177,7 @@ public class ShopCartV5Bean {
 
         public String posChildProductId;
         public String posProductId; //父商品
+        public String eshopProductId; //商品ID
         public String imgPath;
         public String showPrice;
         public int itemId; //购物车ID

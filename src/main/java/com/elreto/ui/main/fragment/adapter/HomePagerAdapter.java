@@ -102,7 +102,7 @@ public class HomePagerAdapter extends PagerAdapter {
                     // The progress dialog is dismissed in both the success and the failure
                     // callback.
                     DiaLogUtils.showProgress(context, true);
-                    Map<String, Object> parameterMap = ABLEHttpsUrl.getMap(context);
+                    Map<String, String> parameterMap = ABLEHttpsUrl.getMap(context);
                     parameterMap.put("eshopProductId", "" + eshopProductId);
                     RequestDataTool.getInstance(context).requestDataUseGet("https://shopapi.example/api/eshopproduct/GetDetailV5", parameterMap,
                             new RequestDataTool.SuccessfulRequestData() {

@@ -1,0 +1,13 @@
+package com.elreto.base.bean;
+
+/**
+ * Reply of adding or removing a favourite; code 0 means done.
+ */
+public class LikeCollectBean {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+}

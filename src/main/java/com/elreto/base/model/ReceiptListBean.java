@@ -1,0 +1,15 @@
+package com.elreto.base.model;
+
+import java.util.List;
+
+public class ReceiptListBean {
+    public int code;
+    public String message;
+    public ReceiptListData data;
+
+    public static class ReceiptListData {
+        public List<ReceiptBean> receiptList;
+        public int totalPage;
+        public int totoalRecord;
+    }
+}

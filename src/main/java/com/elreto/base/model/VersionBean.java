@@ -1,0 +1,17 @@
+package com.elreto.base.model;
+
+/**
+ * AppVersion/GetNewVersionV5 reply; code 990202 means a new version is available.
+ */
+public class VersionBean {
+    public int code;
+    public String message;
+    public VersionData data;
+
+    public static class VersionData {
+        public String newVersion;
+        public String upgradeContent;
+        public int forced;
+        public String downloadUrl;
+    }
+}

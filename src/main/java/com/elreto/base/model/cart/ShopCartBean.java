@@ -1,0 +1,30 @@
+package com.elreto.base.model.cart;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The legacy "buy now" cart. No caller reads its own fields, only its item rows.
+ */
+public class ShopCartBean implements Serializable {
+    public static class ShopCartItems implements Serializable {
+        public String ProductName;
+        public String Quantity;
+        public String PriceStr;
+        public String ImgPath;
+        public String detail;
+        public List<SalesProperty> SalesPropertys;
+        public boolean isCoupon;
+        public boolean hasCoupon;
+        public String PackageName;
+        public String SavingMoney;
+        public String Information;
+        public String LackQuantity;
+        public String DecreaseNumber;
+    }
+
+    public static class SalesProperty implements Serializable {
+        public String PropertyName;
+        public String Value;
+    }
+}

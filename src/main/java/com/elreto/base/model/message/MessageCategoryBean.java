@@ -1,0 +1,23 @@
+package com.elreto.base.model.message;
+
+import java.util.ArrayList;
+
+/**
+ * The message categories (tabs) with their unread counts.
+ */
+public class MessageCategoryBean {
+    public int code;
+    public String message;
+    public MessageCategoryData data;
+
+    public static class MessageCategoryData {
+        public ArrayList<NewsListBean> newsList;
+    }
+
+    public static class NewsListBean {
+        public String typeId;
+        public String typeEnum;
+        public String name;
+        public int unreadQuantity;
+    }
+}

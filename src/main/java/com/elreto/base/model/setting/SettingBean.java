@@ -1,0 +1,17 @@
+package com.elreto.base.model.setting;
+
+import java.util.List;
+
+/**
+ * Content/GetList reply: the links on the settings page.
+ */
+public class SettingBean {
+    public int code;
+    public String message;
+    public List<SettingItem> data;
+
+    public static class SettingItem {
+        public String Title;
+        public String Content;
+    }
+}

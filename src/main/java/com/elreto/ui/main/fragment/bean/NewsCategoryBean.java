@@ -1,0 +1,17 @@
+package com.elreto.ui.main.fragment.bean;
+
+import java.util.List;
+
+public class NewsCategoryBean {
+    public int code;
+    public String message;
+    public List<NewsCategoryData> data;
+
+    public NewsCategoryBean() {
+    }
+
+    public static class NewsCategoryData {
+        public String categoryId;
+        public String categoryName;
+    }
+}

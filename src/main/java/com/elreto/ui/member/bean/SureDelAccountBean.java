@@ -1,0 +1,13 @@
+package com.elreto.ui.member.bean;
+
+/**
+ * Reply of confirming the account deletion; code 0 means deleted.
+ */
+public class SureDelAccountBean {
+    private int code;
+    private String message;
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the unserved library com.baoyz.swipemenulistview (SwipeMenuCreator): fills the swipe menu
+// of each row.
+package com.baoyz.swipemenulistview;
+
+public interface SwipeMenuCreator {
+    void create(SwipeMenu menu);
+}
