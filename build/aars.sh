@@ -6,7 +6,7 @@
 set -euo pipefail
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-OWN_R="com.elreto.base:com.elreto.line:com.elreto.lib_zxing:com.elreto.search:com.elreto.ui.buy:com.elreto.ui.main:com.elreto.ui.main.fragment:com.elreto.ui.member:com.elreto.ui.pay:com.elreto.ui.product:com.elreto.ui.start"
+OWN_R="com.elreto.base:com.elreto.line:com.elreto.lib_zxing:com.elreto.search:com.elreto.ui.buy:com.elreto.ui.main:com.elreto.ui.main.fragment:com.elreto.ui.member:com.elreto.ui.pay:com.elreto.ui.product:com.elreto.ui.start:com.bigkoo.pickerview"
 
 mkdir -p "$T/classes" "$T/test-classes" "$T/aars/x" "$T/generated-sources/r"
 res_args=()

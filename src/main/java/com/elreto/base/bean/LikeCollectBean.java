@@ -5,7 +5,6 @@ package com.elreto.base.bean;
  */
 public class LikeCollectBean {
     private int code;
-    private String message;
 
     public int getCode() {
         return code;

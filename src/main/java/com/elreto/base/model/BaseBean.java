@@ -1,9 +1,7 @@
 package com.elreto.base.model;
 
 /**
- * The common reply envelope when only success or failure matters.
+ * Reply of submitting the device info for push messages. Only parsed; no field is read.
  */
 public class BaseBean {
-    public int code;
-    public String message;
 }

@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class BeaconBean {
     public int code;
-    public String message;
     public BeaconListData data;
 
     public static class BeaconListData {

@@ -3,7 +3,6 @@ package com.elreto.base.model;
 import java.util.List;
 
 public class CountryCodeBean {
-    public int code;
     public String message;
     public CountryCodeData data;
 

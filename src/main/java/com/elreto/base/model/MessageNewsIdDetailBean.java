@@ -1,8 +1,6 @@
 package com.elreto.base.model;
 
 public class MessageNewsIdDetailBean {
-    public int code;
-    public String message;
     public NewsIdDetailData data;
 
     public static class NewsIdDetailData {

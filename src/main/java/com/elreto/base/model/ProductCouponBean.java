@@ -7,8 +7,6 @@ import java.util.List;
  * once the user picks a property combination.
  */
 public class ProductCouponBean {
-    public int code;
-    public String message;
     public ProductCouponData data;
 
     public static class ProductCouponData {

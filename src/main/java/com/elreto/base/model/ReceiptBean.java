@@ -1,12 +1,11 @@
 package com.elreto.base.model;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * One in-store receipt in receipt/GetReceiptListV5.
  */
-public class ReceiptBean implements Serializable {
+public class ReceiptBean {
     public String receiptId;
     public String receiptNo;
     public String receiptMoney;
@@ -28,7 +27,7 @@ public class ReceiptBean implements Serializable {
         }
     }
 
-    public static class ProductListBean implements Serializable {
+    public static class ProductListBean {
         public String productImg;
         public String productName;
         public String barcode;

@@ -3,8 +3,6 @@ package com.elreto.base.model;
 import java.util.List;
 
 public class ReceiptListBean {
-    public int code;
-    public String message;
     public ReceiptListData data;
 
     public static class ReceiptListData {

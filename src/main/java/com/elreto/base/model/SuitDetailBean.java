@@ -7,7 +7,6 @@ import java.util.List;
  */
 public class SuitDetailBean {
     public int code;
-    public String message;
     public SuitDetailData data;
 
     public static class SuitDetailData {

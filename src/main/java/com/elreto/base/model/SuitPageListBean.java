@@ -3,8 +3,6 @@ package com.elreto.base.model;
 import java.util.ArrayList;
 
 public class SuitPageListBean {
-    public int code;
-    public String message;
     public SuitPageListData data;
 
     public static class SuitPageListData {

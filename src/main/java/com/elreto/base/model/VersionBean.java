@@ -5,7 +5,6 @@ package com.elreto.base.model;
  */
 public class VersionBean {
     public int code;
-    public String message;
     public VersionData data;
 
     public static class VersionData {

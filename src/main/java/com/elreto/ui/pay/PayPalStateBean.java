@@ -5,7 +5,6 @@ package com.elreto.ui.pay;
  */
 public class PayPalStateBean {
     private int code;
-    private String message;
     private DataBean data;
 
     public int getCode() {

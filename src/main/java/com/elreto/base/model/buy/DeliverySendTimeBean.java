@@ -6,11 +6,13 @@ import java.util.List;
  * Delivery time slots for the confirm-order page.
  */
 public class DeliverySendTimeBean {
-    public int code;
-    public String message;
     public DeliverySendTimeData data;
 
+    /**
+     * state 1: a date with no time slots, 2: selectable slots, 3: only the fastest date.
+     */
     public static class DeliverySendTimeData {
+        public int state;
         public int fastest;
         public List<TimeData> timeData;
     }

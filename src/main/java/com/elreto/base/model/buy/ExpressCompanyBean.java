@@ -3,8 +3,6 @@ package com.elreto.base.model.buy;
 import java.util.List;
 
 public class ExpressCompanyBean {
-    public int code;
-    public String message;
     public List<ExpressCompany> data;
 
     public static class ExpressCompany {

@@ -1,13 +1,12 @@
 package com.elreto.base.model.cart;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * The legacy "buy now" cart. No caller reads its own fields, only its item rows.
  */
-public class ShopCartBean implements Serializable {
-    public static class ShopCartItems implements Serializable {
+public class ShopCartBean {
+    public static class ShopCartItems {
         public String ProductName;
         public String Quantity;
         public String PriceStr;
@@ -23,7 +22,7 @@ public class ShopCartBean implements Serializable {
         public String DecreaseNumber;
     }
 
-    public static class SalesProperty implements Serializable {
+    public static class SalesProperty {
         public String PropertyName;
         public String Value;
     }

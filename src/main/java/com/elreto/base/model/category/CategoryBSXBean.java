@@ -7,8 +7,6 @@ import java.util.List;
  * categories.
  */
 public class CategoryBSXBean {
-    public int code;
-    public String message;
     public CategoryBSXData data;
 
     public static class CategoryBSXData {

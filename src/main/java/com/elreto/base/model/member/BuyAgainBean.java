@@ -5,7 +5,6 @@ package com.elreto.base.model.member;
  */
 public class BuyAgainBean {
     private int code;
-    private String message;
 
     public int getCode() {
         return code;

@@ -7,8 +7,6 @@ import java.util.List;
  * The member's coupons (Preferential/GetListV7), paged.
  */
 public class CouponV5Bean {
-    public int code;
-    public String message;
     public CouponV5Data data;
 
     public static class CouponV5Data {

@@ -4,8 +4,6 @@ package com.elreto.base.model.member;
  * Reply of giving a coupon away: the link to share.
  */
 public class DonationCouponBean {
-    private int code;
-    private String message;
     private DataBean data;
 
     public DataBean getData() {

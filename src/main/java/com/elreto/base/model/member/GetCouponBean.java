@@ -7,8 +7,6 @@ import java.util.List;
  * The coupon center: coupons the member can take or buy, paged.
  */
 public class GetCouponBean {
-    public int code;
-    public String message;
     public GetCouponData data;
 
     public static class GetCouponData {

@@ -5,7 +5,6 @@ package com.elreto.base.model.member;
  */
 public class InvalidBean {
     private int code;
-    private String message;
     private Object data;
 
     public int getCode() {

@@ -9,8 +9,6 @@ import java.util.List;
  * enable 1), 3 pick-up shop, 4 smart cabinet.
  */
 public class SendTypeBeanV6 {
-    public int code;
-    public String message;
     public List<SendTypeData> data;
 
     /**

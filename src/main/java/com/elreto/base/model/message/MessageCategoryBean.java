@@ -6,8 +6,6 @@ import java.util.ArrayList;
  * The message categories (tabs) with their unread counts.
  */
 public class MessageCategoryBean {
-    public int code;
-    public String message;
     public MessageCategoryData data;
 
     public static class MessageCategoryData {

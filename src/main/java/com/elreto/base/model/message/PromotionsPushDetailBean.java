@@ -1,8 +1,6 @@
 package com.elreto.base.model.message;
 
 public class PromotionsPushDetailBean {
-    public int code;
-    public String message;
     public PromotionsPushDetailData data;
 
     public static class PromotionsPushDetailData {

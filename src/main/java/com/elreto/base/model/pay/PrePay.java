@@ -4,8 +4,6 @@ package com.elreto.base.model.pay;
  * The amount to pay for an order.
  */
 public class PrePay {
-    public int code;
-    public String message;
     public PrePayData data;
 
     public static class PrePayData {

@@ -6,8 +6,6 @@ import java.util.List;
  * Browsing history reply: records grouped by browse date. BrowsingHistoryData flattens it.
  */
 public class BrowsingHistoryBean {
-    public int code;
-    public String message;
     public BrowsingHistoryListData data;
 
     public static class BrowsingHistoryListData {

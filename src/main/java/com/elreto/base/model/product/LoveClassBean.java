@@ -8,8 +8,6 @@ import java.util.List;
  * new LoveClassBean().new ClassData().
  */
 public class LoveClassBean {
-    public int code;
-    public String message;
     public LoveClassData data;
 
     public LoveClassBean() {

@@ -6,8 +6,6 @@ import java.util.List;
  * Banners above the product list. Type 1 opens Link, Type 2 opens the product EshopProductId.
  */
 public class ProductListBannerBean {
-    public int code;
-    public String message;
     public List<BannerData> data;
 
     public static class BannerData {

@@ -3,8 +3,6 @@ package com.elreto.base.model.product;
 import java.util.List;
 
 public class RecommendProductListBean {
-    public int code;
-    public String message;
     public RecommendData data;
 
     public static class RecommendData {

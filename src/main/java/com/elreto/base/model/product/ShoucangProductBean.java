@@ -6,8 +6,6 @@ import java.util.ArrayList;
  * The member's favourite products, paged.
  */
 public class ShoucangProductBean {
-    public int code;
-    public String message;
     public ShoucangData data;
 
     /**

@@ -6,8 +6,6 @@ import java.util.List;
  * The removal services offered when adding a product to the cart from a list page.
  */
 public class RemovalServiceBean {
-    private int code;
-    private String message;
     private DataBean data;
 
     public DataBean getData() {

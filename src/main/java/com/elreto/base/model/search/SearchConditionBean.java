@@ -11,8 +11,6 @@ import java.util.List;
  * flags are the user's choices, kept on the client.
  */
 public class SearchConditionBean implements Serializable {
-    public int code;
-    public String message;
     public SearchConditionData data = new SearchConditionData();
 
     public SearchConditionBean() {

@@ -8,8 +8,6 @@ import java.util.ArrayList;
  * search/conditionresult2v5 reply: one page of products.
  */
 public class SearchProductListBean {
-    public int code;
-    public String message;
     public SearchProductListData data;
 
     /**

@@ -6,8 +6,6 @@ import java.util.List;
  * pushinfo/GetPreferentialMessages reply. Each message is copied into a greenDAO CouponNews row.
  */
 public class CouponNewsBean {
-    public int code;
-    public String message;
     public CouponNewsData data;
 
     public static class CouponNewsData {

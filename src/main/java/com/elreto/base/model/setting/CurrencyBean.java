@@ -6,8 +6,6 @@ import java.util.List;
  * currency/getcurrency reply.
  */
 public class CurrencyBean {
-    public int code;
-    public String message;
     public List<CurrencyData> data;
 
     public static class CurrencyData {

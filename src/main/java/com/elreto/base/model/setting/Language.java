@@ -6,8 +6,6 @@ import java.util.List;
  * language/getlanguage reply.
  */
 public class Language {
-    public int code;
-    public String message;
     public List<LanguageData> data;
 
     public static class LanguageData {

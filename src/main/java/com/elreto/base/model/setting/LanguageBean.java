@@ -6,8 +6,6 @@ import java.util.List;
  * language/GetTransResult reply: the UI texts by flag, changed since LastGetTime.
  */
 public class LanguageBean {
-    public int code;
-    public String message;
     public LanguageData data;
 
     public static class LanguageData {

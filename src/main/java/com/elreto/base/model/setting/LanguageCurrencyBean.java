@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class LanguageCurrencyBean {
     public int code;
-    public String message;
     public LanguageCurrencyData data;
 
     public static class LanguageCurrencyData {

@@ -6,8 +6,6 @@ import java.util.List;
  * appinfo/getThemeV5 reply: app name, colours, switches, bottom menu modules and start-page ads.
  */
 public class LogoBeanV5 {
-    public int code;
-    public String message;
     public LogoData data;
 
     public static class LogoData {

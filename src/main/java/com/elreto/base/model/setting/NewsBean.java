@@ -6,8 +6,6 @@ import java.util.List;
  * News messages reply. Each item is copied into a greenDAO News row.
  */
 public class NewsBean {
-    public int code;
-    public String message;
     public NewsData data;
 
     public static class NewsData {

@@ -6,8 +6,6 @@ import java.util.List;
  * Content/GetList reply: the links on the settings page.
  */
 public class SettingBean {
-    public int code;
-    public String message;
     public List<SettingItem> data;
 
     public static class SettingItem {

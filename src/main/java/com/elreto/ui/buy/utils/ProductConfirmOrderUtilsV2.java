@@ -31,7 +31,7 @@ public class ProductConfirmOrderUtilsV2 {
             return;
         }
         //循环主产品
-        ArrayList<ShopCartSubmitRequestBean.SelectedList> selectedListDelete = new ArrayList<>();
+        ArrayList<ShopCartSubmitRequestBean.SelectedPromotionProduct> selectedListDelete = new ArrayList<>();
         for (int invalidIndex = 0; invalidIndex < bean.invalidList.size(); invalidIndex++) {
             for (int select = 0; select < requestBean.selectedList.size(); select++) {
                 // productId is turned into a string so it can be compared with posChildProductId.
@@ -74,7 +74,7 @@ public class ProductConfirmOrderUtilsV2 {
             }
             //如果不存在子产品
             if (!isExist) {
-                ArrayList<ShopCartSubmitRequestBean.SelectedList> deleteSelectedLists = new ArrayList<>();
+                ArrayList<ShopCartSubmitRequestBean.SelectedPromotionProduct> deleteSelectedLists = new ArrayList<>();
                 for (int select = 0; select < requestBean.selectedList.size(); select++) {
                     if (!deleteOptions.get(delete).promotionId.equals(requestBean.selectedList.get(select).promotionId)) {
                         deleteSelectedLists.add(requestBean.selectedList.get(select));

@@ -7,8 +7,6 @@ import java.util.List;
  * whether a password is set, and the bound third-party accounts.
  */
 public class AccountSafeBean {
-    public int code;
-    public String message;
     public AccountSafeData data;
 
     public static class AccountSafeData {

@@ -6,8 +6,6 @@ import java.util.List;
  * The countries a member can pick for the profile.
  */
 public class AreaCountryBean {
-    public int code;
-    public String message;
     public AreaCountryData data;
 
     public static class AreaCountryData {

@@ -5,7 +5,6 @@ package com.elreto.ui.member.bean;
  */
 public class DelAccountBean {
     private int code;
-    private String message;
     private DataBean data;
 
     public int getCode() {

@@ -6,8 +6,6 @@ import java.util.List;
  * The industries a member can pick for the profile.
  */
 public class MemberIndustryBean {
-    public int code;
-    public String message;
     public MemberIndustryData data;
 
     public static class MemberIndustryData {

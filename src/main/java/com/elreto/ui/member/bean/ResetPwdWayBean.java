@@ -4,7 +4,6 @@ package com.elreto.ui.member.bean;
  * Which ways (SMS, e-mail) the account can use to reset its password.
  */
 public class ResetPwdWayBean {
-    public int code;
     public String message;
     public ResetPwdWayData data;
 

@@ -5,7 +5,6 @@ package com.elreto.ui.member.bean;
  */
 public class SureDelAccountBean {
     private int code;
-    private String message;
 
     public int getCode() {
         return code;

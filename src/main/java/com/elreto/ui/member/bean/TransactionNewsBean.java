@@ -6,8 +6,6 @@ import java.util.List;
  * pushinfo/GetOrderMessages reply. Each message is stored as a greenDAO TransactionNews row.
  */
 public class TransactionNewsBean {
-    public int code;
-    public String message;
     public TransactionNewsData data;
 
     public static class TransactionNewsData {

@@ -5,8 +5,6 @@ package com.elreto.ui.main.fragment.bean;
  * still has to be paid.
  */
 public class ConversionCouponBean {
-    private int code;
-    private String message;
     private DataBean data;
 
     public DataBean getData() {

@@ -3,8 +3,6 @@ package com.elreto.ui.main.fragment.bean;
 import java.util.List;
 
 public class NewsCategoryBean {
-    public int code;
-    public String message;
     public List<NewsCategoryData> data;
 
     public NewsCategoryBean() {

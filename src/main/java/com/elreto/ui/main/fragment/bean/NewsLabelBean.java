@@ -3,8 +3,6 @@ package com.elreto.ui.main.fragment.bean;
 import java.util.ArrayList;
 
 public class NewsLabelBean {
-    public int code;
-    public String message;
     public ArrayList<LabelData> data;
 
     public NewsLabelBean() {

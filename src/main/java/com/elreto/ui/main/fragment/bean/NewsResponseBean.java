@@ -8,8 +8,6 @@ import java.util.List;
  * One page of news items.
  */
 public class NewsResponseBean {
-    public int code;
-    public String message;
     public NewsResponseData data;
 
     /**

@@ -4,8 +4,6 @@ package com.elreto.ui.main.fragment.bean;
  * Tips/Get reply: how many of the member's orders are unpaid, shipped and being delivered.
  */
 public class OrderTipsBean {
-    public int code;
-    public String message;
     public OrderTipsData data;
 
     public static class OrderTipsData {

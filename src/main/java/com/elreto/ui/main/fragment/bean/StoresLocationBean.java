@@ -7,8 +7,6 @@ import java.util.List;
  * The shops page: the regions (tabs) and the stores.
  */
 public class StoresLocationBean {
-    public int code;
-    public String message;
     public StoresLocationData data;
 
     public static class StoresLocationData {
