@@ -281,7 +281,7 @@ final class Members {
                 "address", mem.address, "city", mem.city, "zipCode", mem.zipCode, "pickUpMethod", mem.pickUpMethod,
                 "headerUrl", mem.headerUrl, "memberNo", "M" + mem.memberId, "memberCardNo", "C" + mem.memberId,
                 "membershipLevel", level(mem), "integral", mem.integral, "memberFreezeDate", "", "memberFreezeText", "",
-                "invalidstartdate", "", "invalidenddate", "", "referrer", mem.referrer, "autoLoginUrl", "",
+                "invalidstartdate", "", "invalidenddate", "", "referrer", mem.referrer, "autoLoginUrl", "@/html/autologin/" + mem.memberId,
                 "subscription", subs, "dynamicProp", new ArrayList<>()));
     }
 

@@ -427,6 +427,9 @@ public class State {
             JsonObject c = arr("contents").get(id - 1).getAsJsonObject();
             title = Json.s(c, "Title");
             body = Json.s(c, "Content");
+        } else if ("autologin".equals(p[0]) && member(p[1]) != null) {
+            title = "Welcome";
+            body = "<p>Signed in as " + member(p[1]).loginName + ".</p>";
         } else if ("pay".equals(p[0]) && order(p[1]) != null) {
             title = "Order " + order(p[1]).orderNo;
             body = "<p>Online payment is not available here.</p>";

@@ -55,6 +55,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Splash screen base. Leaving for the main screen needs both canToMainSeting (set by
@@ -338,7 +339,8 @@ public abstract class ABLEStartActivityV3 extends AppCompatActivity implements V
         setLoadLangListAlertDialog();
     }
 
-    @Subscribe
+    // Posted from DownThemeServiceV2's database thread: the dialog must be built on the main thread.
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoadTransLanguageErrorEvent messageEvent) {
         setLoadLangListAlertDialog();
     }

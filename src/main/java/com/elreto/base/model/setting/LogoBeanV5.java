@@ -46,7 +46,8 @@ public class LogoBeanV5 {
         public String adImage;
         public String action;
         public String url;
-        public String eshopProductId;
-        public String classId;
+        // numbers: HomeActivity reads them back with getIntExtra
+        public int eshopProductId;
+        public int classId;
     }
 }
