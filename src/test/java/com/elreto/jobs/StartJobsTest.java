@@ -224,13 +224,46 @@ public class StartJobsTest extends AppTest {
         }
     }
 
-    /** Job 3: the server has a newer version; "update later" closes the dialog, the app goes on. */
+    /**
+     * Job 62 and 2: the service runs again (a new launch) while home is open, and the server no
+     * longer knows the member: GetMeModuleV5 answers 401, home clears the member and asks for a login.
+     */
+    @Test
+    public void unknownMemberOnRestartAsksForLogin() throws Exception {
+        State.Member mem = newMember("gone", "Gone", "gone-pass1");
+        HomeActivity home = openHome();
+        logInFromMe(home, "gone", "gone-pass1");
+        assertEquals(mem.memberId, MemberInfoUtilsV5.getMemberId(home));
+        synchronized (server.state()) {
+            mem.deleted = true;
+        }
+        lastOpened();
+        ActivityController<MainActivity> relaunch = launch();
+        List<String> opened = new ArrayList<>();
+        until("home asks for a login", () -> {
+            for (android.content.Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                    i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                opened.add(String.valueOf(i.getComponent()));
+            }
+            return opened.contains(String.valueOf(new android.content.ComponentName(home, LoginActivity.class)));
+        });
+        assertEquals("the member is cleared", "", MemberInfoUtilsV5.getMemberId(home));
+        leaveSplash(relaunch.get());
+        relaunch.pause().stop().destroy();
+    }
+
+    /**
+     * Job 3: the server has a newer version. "Update" opens the app's Play Store page (channel
+     * GooglePlay), "update later" closes the dialog; a forced update's "cancel" closes the app.
+     */
     @Test
     public void newVersionDialog() {
         State st = server.state();
         String latest;
+        int forcedBefore;
         synchronized (st) {
             latest = st.latestVersion;
+            forcedBefore = st.forcedUpdate;
             st.latestVersion = "1.2.0";
         }
         try {
@@ -239,14 +272,30 @@ public class StartJobsTest extends AppTest {
             assertTrue(dialog.isShowing());
             assertEquals("1.2.0", ((TextView) dialog.findViewById(R.id.version_tv)).getText().toString());
             assertEquals(st.upgradeContent, ((TextView) dialog.findViewById(R.id.version_context_tv)).getText().toString());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            dialog.findViewById(R.id.right_tv).performClick();
+            android.content.Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("market://details?id=" + home.getPackageName(), String.valueOf(store.getData()));
+            assertEquals("com.android.vending", store.getPackage());
             TextView later = dialog.findViewById(R.id.left_tv);
             assertEquals(LanguageDaoUtils.getStrByFlag(home, "UpdateLater"), later.getText().toString());
             later.performClick();
             assertFalse(dialog.isShowing());
             assertFalse(home.isFinishing());
+
+            synchronized (st) {
+                st.forcedUpdate = 1;
+            }
+            HomeActivity again = start(HomeActivity.class);
+            Dialog forced = await("the forced-update dialog", () -> ShadowDialog.getLatestDialog() != dialog ? ShadowDialog.getLatestDialog() : null);
+            TextView cancel = forced.findViewById(R.id.left_tv);
+            assertEquals(LanguageDaoUtils.getStrByFlag(home, "cancel"), cancel.getText().toString());
+            cancel.performClick();
+            assertTrue("cancelling a forced update closes the app", again.isFinishing());
         } finally {
             synchronized (st) {
                 st.latestVersion = latest;
+                st.forcedUpdate = forcedBefore;
             }
         }
     }
@@ -254,25 +303,9 @@ public class StartJobsTest extends AppTest {
     /** Job 4: a logged-in member's auto-login QR (site 766 hides its header icon). */
     @Test
     public void autoLoginQr() throws Exception {
-        State st = server.state();
-        State.Member mem;
-        synchronized (st) {
-            mem = st.newMember();
-            mem.loginName = "qruser";
-            mem.memberName = "Quinn";
-            mem.password = new DESUtil().EncryptAsDoNet("qr-pass1");
-        }
+        State.Member mem = newMember("qruser", "Quinn", "qr-pass1");
         HomeActivity home = openHome();
-        clickTab(home, "Me");
-        MeFragment_model_1 me = (MeFragment_model_1) home.tabAdapter.mainTab.get(home.tabAdapter.currentTab).mainFragments.get(0);
-        me.getView().findViewById(R.id.myself_head_btn_login).performClick();
-        LoginActivity login = followStarted(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_edit_email)).setText("qruser");
-        ((EditText) login.findViewById(R.id.login_edit_password)).setText("qr-pass1");
-        login.findViewById(R.id.login_button_login).performClick();
-        until("the login closes", login::isFinishing);
-        until("the member info is stored", () -> MemberInfoUtilsV5.getAppInfo(home) != null
-                && MemberInfoUtilsV5.getAppInfo(home).data != null);
+        MeFragment_model_1 me = logInFromMe(home, "qruser", "qr-pass1");
         assertEquals(mem.memberId, MemberInfoUtilsV5.getMemberId(home));
         View header = me.getView();
         until("the header shows the member", () -> visibleTexts(home).contains("Quinn"));
@@ -313,6 +346,32 @@ public class StartJobsTest extends AppTest {
         c.setup();
         idle();
         return c;
+    }
+
+    /** Logs in as a user does: the Me tab, its header's login button, the login screen. */
+    private MeFragment_model_1 logInFromMe(HomeActivity home, String account, String password) {
+        clickTab(home, "Me");
+        MeFragment_model_1 me = (MeFragment_model_1) home.tabAdapter.mainTab.get(home.tabAdapter.currentTab).mainFragments.get(0);
+        me.getView().findViewById(R.id.myself_head_btn_login).performClick();
+        LoginActivity login = followStarted(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_edit_email)).setText(account);
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+        login.findViewById(R.id.login_button_login).performClick();
+        until("the login closes", login::isFinishing);
+        until("the member info is stored", () -> MemberInfoUtilsV5.getAppInfo(home) != null
+                && MemberInfoUtilsV5.getAppInfo(home).data != null);
+        return me;
+    }
+
+    private State.Member newMember(String account, String name, String password) throws Exception {
+        State st = server.state();
+        synchronized (st) {
+            State.Member mem = st.newMember();
+            mem.loginName = account;
+            mem.memberName = name;
+            mem.password = new DESUtil().EncryptAsDoNet(password);
+            return mem;
+        }
     }
 
     /** Starts the activity of class cls that the app asked for (other requests, e.g. Bluetooth, are passed over). */
