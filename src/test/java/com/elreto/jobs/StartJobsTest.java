@@ -112,6 +112,8 @@ public class StartJobsTest extends AppTest {
             until("the ad countdown", () -> skip.getVisibility() == View.VISIBLE);
             assertTrue(skip.getText().toString(), skip.getText().toString().matches(".*\\(\\d\\)"));
             assertSame("no area dialog on the second run", before, ShadowDialog.getLatestDialog());
+            second.get().findViewById(R.id.img_bg).performClick();
+            assertFalse("an ad whose action is None ignores taps", second.get().isFinishing());
             skip.performClick();
             assertTrue(second.get().isFinishing());
             assertEquals(HomeActivity.class.getName(), lastOpened());
