@@ -32,6 +32,11 @@ final class Extras {
         s.on(Extras::couponPaid, "Preferential/Set_Order_HavePay");
         s.on(r -> ok(m("url", "@/s/" + Integer.toHexString(r.p("url").hashCode()))), "Preferential/GetShortUrl");
         s.on(Extras::checkCoupon, "Preferential/CheckPreferentialV5");
+        // Coupon purchases (category=Coupon) pay through the same calls as orders; other calls go on to the order handlers.
+        forCoupons(s, Extras::couponPayTypes, "checkout/getPayType");
+        forCoupons(s, Extras::couponPayPal, "pay/GetPayPalPayStr");
+        forCoupons(s, Extras::couponWeChat, "pay/GetWeChatPayStr");
+        forCoupons(s, Extras::couponAlipay, "pay/GetAliPayStringV2");
         s.on(Extras::scanCoupon, "Preferential/AddScan");
         s.on(Extras::receipts, "receipt/GetReceiptListV5");
         s.on(Extras::receipt, "receipt/GetReceiptDetail");
@@ -108,13 +113,15 @@ final class Extras {
                 }
                 JsonObject d = coupon(r.state, c.couponId);
                 boolean available = type == 2 && (price < 0 || price >= Json.d(d, "targetAmount"));
-                rows.add(0, m("barcode", c.barcode, "title", Json.s(d, "name"), "type", Json.s(d, "preferentialType"),
-                        "offerValue", Json.i(d, "preferentialType", 1) == 2 ? Json.s(d, "offerValue") + "%"
+                // type "Coupon" is money off (shown with the currency); any other is a percentage the app suffixes with "%".
+                rows.add(0, m("barcode", c.barcode, "title", Json.s(d, "name"),
+                        "type", Json.i(d, "preferentialType", 1) == 2 ? "Discount" : "Coupon",
+                        "offerValue", Json.i(d, "preferentialType", 1) == 2 ? Json.s(d, "offerValue")
                                 : Json.num(Json.d(d, "offerValue") * Catalogue.rate(r)),
                         "currency", Json.s(Catalogue.currency(r), "CurrencySymbol"),
                         "conditionsOfUse", Json.d(d, "targetAmount") > 0 ? "Orders over " + money(r, Json.d(d, "targetAmount")) : "Any order",
                         "startDate", Json.s(d, "startDate"), "endDate", Json.s(d, "endDate"), "imageurl", "@/img/coupon" + c.couponId + ".png",
-                        "remark", Json.s(d, "usageRules"), "hasPos", 0, "isAvailable", available ? 1 : 0,
+                        "remark", Json.s(d, "usageRules"), "hasPos", Json.i(d, "hasPos", 0), "isAvailable", available ? 1 : 0,
                         "giftGiveUrl", "@/html/coupon/" + c.barcode));
             }
         }
@@ -132,12 +139,16 @@ final class Extras {
             int id = Json.i(d, "id", 0);
             long got = owned(mem, id);
             int max = Json.i(d, "maxCount", 1);
+            // showStatus (the app's button): 0 not started, 1 free, 2 points, 3 bought with money, 4 owned (shop with it), 5 ended
+            String today = r.state.today();
+            int status = Json.s(d, "startDate").compareTo(today) > 0 ? 0 : Json.s(d, "endDate").compareTo(today) < 0 ? 5
+                    : got >= max ? 4 : Json.d(d, "price") > 0 ? 3 : Json.i(d, "integral", 0) > 0 ? 2 : 1;
             rows.add(m("id", id, "name", Json.s(d, "name"), "image", "@/img/coupon" + id + ".png",
-                    "price", Json.d(d, "price") > 0 ? money(r, Json.d(d, "price")) : "", "integral", Json.i(d, "integral", 0),
+                    "price", Json.num(Json.d(d, "price") * Catalogue.rate(r)), "integral", Json.i(d, "integral", 0),
                     "maxCount", max, "percentage", (int) (100 * got / Math.max(1, max)),
-                    "preferential", Json.i(d, "preferentialType", 1) == 2 ? Json.s(d, "offerValue") + "% off"
-                            : money(r, Json.d(d, "offerValue")) + " off",
-                    "preferentialType", Json.i(d, "preferentialType", 1), "showStatus", got >= max ? 2 : 1,
+                    "preferential", Json.i(d, "preferentialType", 1) == 2 ? Json.s(d, "offerValue")
+                            : Json.num(Json.d(d, "offerValue") * Catalogue.rate(r)),
+                    "preferentialType", Json.i(d, "preferentialType", 1) == 2 ? "Discount" : "Coupon", "showStatus", status,
                     "usageRules", Json.s(d, "usageRules")));
         }
         int size = Math.max(1, r.i("pageSize", 10));
@@ -191,6 +202,67 @@ final class Extras {
             }
         }
         return fail(1, "Order not found");
+    }
+
+    private static void forCoupons(ShopServer s, ShopServer.Handler coupon, String key) {
+        ShopServer.Handler orders = s.route(key);
+        s.on(r -> "Coupon".equalsIgnoreCase(r.p("category")) || orders == null ? coupon.handle(r) : orders.handle(r), key);
+    }
+
+    /** The member's unpaid coupon order named by orderId, or null. */
+    private static State.CouponOrder couponOrder(Req r) {
+        for (State.CouponOrder o : r.state.couponOrders) {
+            if (String.valueOf(o.orderId).equals(r.p("orderId").trim()) && !o.paid) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static Object couponPayTypes(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonElement e : r.state.arr("couponPayTypes")) {
+            JsonObject t = e.getAsJsonObject();
+            rows.add(m("Flag", Json.s(t, "Flag"), "Name", Json.s(t, "Name"), "Content", Json.s(t, "Content"),
+                    "Image", Json.s(t, "Image"), "PayUrl", "", "Seleted", 0));
+        }
+        return e2(true, "", rows);
+    }
+
+    /** What the PayPal SDK is given to take: the coupon order as one item. */
+    private static Object couponPayPal(Req r) {
+        State.CouponOrder o = couponOrder(r);
+        if (o == null) {
+            return e2(false, "Order not found", null);
+        }
+        JsonObject d = coupon(r.state, o.couponId);
+        String cur = Json.s(Catalogue.currency(r), "Flag");
+        double unit = Json.d(d, "price") * Catalogue.rate(r);
+        return e2(true, "", m("ClientID", "sandbox-client", "PayPalAccount", "shop@example.com", "isSandBox", "1",
+                "amount", Json.num(unit * o.quantity), "currencyCode", cur, "invoiceNumber", "C" + o.orderId,
+                "shortDescription", Json.s(d, "name"), "languageOrLocale", r.p("langflag"), "Shipping", "0", "Tax", "0",
+                "items", java.util.Collections.singletonList(m("Name", Json.s(d, "name"), "Quantity", String.valueOf(o.quantity),
+                        "Price", Json.num(unit), "Currency", cur, "Sku", "coupon-" + o.couponId))));
+    }
+
+    private static Object couponWeChat(Req r) {
+        State.CouponOrder o = couponOrder(r);
+        if (o == null) {
+            return e2(false, "Order not found", null);
+        }
+        return e2(true, "", m("appid", "wx-shop", "partnerid", "1900000109", "prepayid", "wxC" + o.orderId,
+                "wxpay_package", "Sign=WXPay", "noncestr", Integer.toHexString(o.orderId * 31), "timestamp", String.valueOf(o.orderId),
+                "sign", Integer.toHexString(("C" + o.orderId).hashCode())));
+    }
+
+    /** E2 with the Alipay order string in msg. */
+    private static Object couponAlipay(Req r) {
+        State.CouponOrder o = couponOrder(r);
+        if (o == null) {
+            return e2(false, "", null);
+        }
+        return e2(true, "app_id=shop&out_trade_no=C" + o.orderId + "&total_amount=" + Json.num(o.price)
+                + "&subject=" + Json.s(coupon(r.state, o.couponId), "name").replace(' ', '+'), null);
     }
 
     private static Object checkCoupon(Req r) {

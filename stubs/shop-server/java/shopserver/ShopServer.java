@@ -120,6 +120,11 @@ public class ShopServer {
         System.out.println("shop server on " + server.url());
     }
 
+    /** The handler registered for a key (null if none): lets a later module handle part of a call and hand on the rest. */
+    Handler route(String key) {
+        return routes.get(key.toLowerCase(Locale.ROOT));
+    }
+
     void on(Handler h, String... keys) {
         for (String k : keys) {
             routes.put(k.toLowerCase(Locale.ROOT), h);
