@@ -112,7 +112,8 @@ final class Extras {
                     continue;
                 }
                 JsonObject d = coupon(r.state, c.couponId);
-                boolean available = type == 2 && (price < 0 || price >= Json.d(d, "targetAmount"));
+                // no order amount (the coupon list sends "0" or ""): every live coupon can be used
+                boolean available = type == 2 && (price <= 0 || price >= Json.d(d, "targetAmount"));
                 // type "Coupon" is money off (shown with the currency); any other is a percentage the app suffixes with "%".
                 rows.add(0, m("barcode", c.barcode, "title", Json.s(d, "name"),
                         "type", Json.i(d, "preferentialType", 1) == 2 ? "Discount" : "Coupon",
@@ -209,6 +210,19 @@ final class Extras {
         s.on(r -> "Coupon".equalsIgnoreCase(r.p("category")) || orders == null ? coupon.handle(r) : orders.handle(r), key);
     }
 
+    /** The app DES-decrypts payment credentials (.NET DES/CBC/PKCS5, key = IV = the app's key), so they are sent encrypted. */
+    static String des(String text) {
+        try {
+            byte[] key = "ahaa0766".getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("DES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, javax.crypto.SecretKeyFactory.getInstance("DES")
+                    .generateSecret(new javax.crypto.spec.DESKeySpec(key)), new javax.crypto.spec.IvParameterSpec(key));
+            return java.util.Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The member's unpaid coupon order named by orderId, or null. */
     private static State.CouponOrder couponOrder(Req r) {
         for (State.CouponOrder o : r.state.couponOrders) {
@@ -238,7 +252,7 @@ final class Extras {
         JsonObject d = coupon(r.state, o.couponId);
         String cur = Json.s(Catalogue.currency(r), "Flag");
         double unit = Json.d(d, "price") * Catalogue.rate(r);
-        return e2(true, "", m("ClientID", "sandbox-client", "PayPalAccount", "shop@example.com", "isSandBox", "1",
+        return e2(true, "", m("ClientID", des("sandbox-client-766"), "PayPalAccount", des("shop@example.com"), "isSandBox", "1",
                 "amount", Json.num(unit * o.quantity), "currencyCode", cur, "invoiceNumber", "C" + o.orderId,
                 "shortDescription", Json.s(d, "name"), "languageOrLocale", r.p("langflag"), "Shipping", "0", "Tax", "0",
                 "items", java.util.Collections.singletonList(m("Name", Json.s(d, "name"), "Quantity", String.valueOf(o.quantity),
@@ -250,7 +264,7 @@ final class Extras {
         if (o == null) {
             return e2(false, "Order not found", null);
         }
-        return e2(true, "", m("appid", "wx-shop", "partnerid", "1900000109", "prepayid", "wxC" + o.orderId,
+        return e2(true, "", m("appid", des("wx-shop"), "partnerid", des("1900000109"), "prepayid", des("wxC" + o.orderId),
                 "wxpay_package", "Sign=WXPay", "noncestr", Integer.toHexString(o.orderId * 31), "timestamp", String.valueOf(o.orderId),
                 "sign", Integer.toHexString(("C" + o.orderId).hashCode())));
     }

@@ -101,24 +101,29 @@ public abstract class MemberAppTest extends AppTest {
         return viewWithText(a.getWindow().getDecorView(), text);
     }
 
-    /** Clicks the nearest clickable view holding the text. */
-    protected static void click(Activity a, String text) {
-        View v = viewWithText(a, text);
-        if (v == null) {
-            throw new AssertionError("no view shows \"" + text + "\" in " + visibleTexts(a));
-        }
-        while (v != null && !v.isClickable()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("nothing clickable holds \"" + text + "\"");
-        }
-        v.performClick();
-        idle();
-    }
-
     protected String tr(String key) {
         return com.elreto.base.util.green_dao.language.LanguageDaoUtils.getStrByFlag(
                 org.robolectric.RuntimeEnvironment.getApplication(), key);
+    }
+
+    /** The list row (child of a ListView, GridView or RecyclerView) that shows the text. */
+    protected static View row(Activity a, String text) {
+        View v = viewWithText(a, text);
+        if (v == null) {
+            throw new AssertionError("no row shows \"" + text + "\" in " + visibleTexts(a));
+        }
+        while (!(v.getParent() instanceof android.widget.AdapterView || v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Taps the list item that shows the text, as its AdapterView reports item taps. */
+    protected static void clickItem(Activity a, String text) {
+        View row = row(a, text);
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        idle();
     }
 }

@@ -1,0 +1,166 @@
+package com.elreto.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elreto.ahaa766.R;
+import com.elreto.base.model.product.ProductDetailBody;
+import com.elreto.line.ui.member.coupon.MyCouponActivity;
+import com.elreto.line.ui.membershipcard.MembershipCardActivity;
+import com.elreto.line.ui.message.MessageActivity;
+import com.elreto.line.ui.message.MessageDetailActivity;
+import com.elreto.line.ui.message.MessagePromotionsDetailActivity;
+import com.elreto.line.ui.news.NewsActivity;
+import com.elreto.line.ui.news.NewsCategoryActivity;
+import com.elreto.line.ui.news.NewsDetailsActivity;
+import com.elreto.line.ui.news.NewsSearchActivity;
+import com.elreto.line.ui.news.NewsSearchResultActivity;
+import com.elreto.line.ui.product.ProductDetailActivity;
+import com.elreto.line.ui.receipt.ReceiptActivity;
+import com.elreto.line.ui.receipt.ReceiptDetailActivity;
+import com.elreto.line.ui.web.LinkWebActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import shopserver.State;
+
+/** Jobs 56 to 60: membership card, e-receipts, articles, messages, web pages. A tall screen shows every row. */
+@Config(qualifiers = "h2000dp")
+public class ContentJobsTest extends MemberAppTest {
+
+    private <T extends Activity> T open(Class<T> cls, String title) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
+        i.putExtra("title", title);
+        return start(cls, i);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString().trim();
+    }
+
+    @Test
+    public void membershipCardShowsPointsCouponsAndMemberQr() {
+        State.Member m = logIn();
+        synchronized (st()) {
+            m.integral = 320;
+            State.MemberCoupon c = new State.MemberCoupon();
+            c.couponId = 1;
+            c.barcode = "K" + m.memberId;
+            m.coupons.add(c);
+        }
+        MembershipCardActivity card = open(MembershipCardActivity.class, "Card");
+        until("the card shows the member", () -> ("M" + m.memberId).equals(text(card, R.id.member_no)));
+        assertEquals("320", text(card, R.id.integral));
+        assertEquals("1", text(card, R.id.coupon_number));
+        ImageView qr = card.findViewById(R.id.qr_iv);
+        assertTrue(qr.getDrawable() instanceof BitmapDrawable);
+        card.findViewById(R.id.coupon_number_layout).performClick();
+        assertEquals(MyCouponActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void receiptsListAndOpenOne() {
+        State.Member m = logIn();
+        synchronized (st()) {
+            m.receipts = st().member("1000").receipts.deepCopy();
+        }
+        ReceiptActivity list = open(ReceiptActivity.class, "Receipts");
+        until("the receipt is listed", () -> shows(list, "R0001"));
+        row(list, "R0001").findViewById(R.id.order_detail).performClick();
+        ReceiptDetailActivity detail = follow(ReceiptDetailActivity.class);
+        until("the receipt's products show", () -> shows(detail, "Electric kettle") && shows(detail, "Cotton T-shirt"));
+        assertTrue(shows(detail, "557.00")); // 259 + 2 x 149
+    }
+
+    @Test
+    public void articlesByCategoryAndTagAreReadAndShared() {
+        setUpApp();
+        NewsActivity news = open(NewsActivity.class, "News");
+        until("the latest articles are listed", () -> shows(news, "Summer sale starts now"));
+
+        news.findViewById(R.id.top_news_search).performClick(); // categories
+        NewsCategoryActivity categories = follow(NewsCategoryActivity.class);
+        until("the categories are listed", () -> shows(categories, "Guides"));
+        clickItem(categories, "Guides");
+        NewsSearchResultActivity guides = follow(NewsSearchResultActivity.class);
+        until("the guides are listed", () -> shows(guides, "How to choose a fridge"));
+        assertFalse(shows(guides, "Summer sale starts now"));
+
+        news.findViewById(R.id.top_news_more_mune_right).performClick(); // search
+        NewsSearchActivity search = follow(NewsSearchActivity.class);
+        until("the tags are offered", () -> shows(search, "Stores"));
+        clickItem(search, "Stores");
+        NewsSearchResultActivity tagged = follow(NewsSearchResultActivity.class);
+        until("the tagged article is listed", () -> shows(tagged, "New store in Sha Tin"));
+        assertFalse(shows(tagged, "How to choose a fridge"));
+
+        clickItem(tagged, "New store in Sha Tin");
+        NewsDetailsActivity read = follow(NewsDetailsActivity.class);
+        assertEquals("New store in Sha Tin", text(read, R.id.title_tv));
+        read.findViewById(R.id.toobar_menu).performClick(); // share
+        Intent chooser = nextActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .startsWith("【New store in Sha Tin】"));
+    }
+
+    @Test
+    public void messagesAreReadOpenedAndDeleted() {
+        State.Member m = logIn();
+        MessageActivity centre = open(MessageActivity.class, "Messages");
+        until("the system notices are listed", () -> shows(centre, "Your order has shipped") && shows(centre, "Welcome"));
+        until("what was listed is read", () -> m.readMessages.contains(1) && m.readMessages.contains(4));
+
+        clickItem(centre, "Welcome"); // NEWS
+        MessageDetailActivity article = follow(MessageDetailActivity.class);
+        until("the article shows", () -> shows(article, "Summer sale starts now"));
+        clickItem(centre, "Your order has shipped"); // PORDER
+        Intent order = nextActivity();
+        assertTrue(order.getComponent().getClassName().endsWith("OrderDetailActivity"));
+        assertEquals("9001", order.getStringExtra("orderId"));
+
+        ListView list = (ListView) row(centre, "Welcome").getParent();
+        int pos = list.getPositionForView(row(centre, "Welcome"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, pos); // delete
+        until("the message is removed", () -> m.removedMessages.contains(1));
+
+        ((android.support.design.widget.TabLayout) centre.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        until("the promotions are listed", () -> shows(centre, "Weekend deal"));
+        clickItem(centre, "Weekend deal"); // PROMOTIONS
+        MessagePromotionsDetailActivity promo = follow(MessagePromotionsDetailActivity.class);
+        until("the promotion shows", () -> shows(promo, "Free delivery this weekend."));
+    }
+
+    @Test
+    public void webPageLoadsItsLinkAndProductLinksOpenTheProduct() {
+        setUpApp();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), LinkWebActivity.class);
+        i.putExtra("title", "About");
+        i.putExtra("link", server.url() + "/html/content/1");
+        LinkWebActivity web = start(LinkWebActivity.class, i);
+        WebView view = web.findViewById(R.id.link_webview);
+        assertEquals(server.url() + "/html/content/1", shadowOf(view).getLastLoadedUrl());
+
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.url() + "/product/detail/1000104"));
+        Intent product = nextActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1000104", ((ProductDetailBody) product.getSerializableExtra("ProductDetailBody")).eshopProductId);
+
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.url() + "/html/content/2"));
+        assertNotNull(view);
+        assertEquals(null, nextActivity()); // other links are not followed
+    }
+}
