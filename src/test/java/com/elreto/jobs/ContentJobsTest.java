@@ -81,8 +81,9 @@ public class ContentJobsTest extends MemberAppTest {
         until("the receipt is listed", () -> shows(list, "R0001"));
         row(list, "R0001").findViewById(R.id.order_detail).performClick();
         ReceiptDetailActivity detail = follow(ReceiptDetailActivity.class);
-        until("the receipt's products show", () -> shows(detail, "Electric kettle") && shows(detail, "Cotton T-shirt"));
-        assertTrue(shows(detail, "557.00")); // 259 + 2 x 149
+        until("the receipt shows", () -> shows(detail, "R0001") && shows(detail, "Electric kettle"));
+        assertTrue(shows(detail, "HK$ 557.00")); // 259 + 2 x 149
+        assertTrue(((ImageView) detail.findViewById(R.id.qr_iv)).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
@@ -135,9 +136,10 @@ public class ContentJobsTest extends MemberAppTest {
         ListView list = (ListView) row(centre, "Welcome").getParent();
         int pos = list.getPositionForView(row(centre, "Welcome"));
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, pos); // delete
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.right_sure_tv).performClick(); // confirm
         until("the message is removed", () -> m.removedMessages.contains(1));
 
-        ((android.support.design.widget.TabLayout) centre.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        viewWithText(centre.findViewById(R.id.tab_layout), "Promotions").performClick(); // the category tab
         until("the promotions are listed", () -> shows(centre, "Weekend deal"));
         clickItem(centre, "Weekend deal"); // PROMOTIONS
         MessagePromotionsDetailActivity promo = follow(MessagePromotionsDetailActivity.class);

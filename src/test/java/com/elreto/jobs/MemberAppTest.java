@@ -112,7 +112,8 @@ public abstract class MemberAppTest extends AppTest {
         if (v == null) {
             throw new AssertionError("no row shows \"" + text + "\" in " + visibleTexts(a));
         }
-        while (!(v.getParent() instanceof android.widget.AdapterView || v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+        while (!(v.getParent() instanceof android.widget.AdapterView || v.getParent() instanceof android.support.v7.widget.RecyclerView
+                || v.getParent() instanceof com.custom.vg.list.CustomListView)) {
             v = (View) v.getParent();
         }
         return v;
@@ -121,6 +122,11 @@ public abstract class MemberAppTest extends AppTest {
     /** Taps the list item that shows the text, as its AdapterView reports item taps. */
     protected static void clickItem(Activity a, String text) {
         View row = row(a, text);
+        if (row.getParent() instanceof com.custom.vg.list.CustomListView) {
+            row.performClick(); // the tag list reports taps from each item
+            idle();
+            return;
+        }
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
         int pos = list.getPositionForView(row);
         list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
