@@ -2,7 +2,6 @@ package com.elreto.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +137,7 @@ public class ContentJobsTest extends MemberAppTest {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(pos), pos, pos); // delete
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.right_sure_tv).performClick(); // confirm
         until("the message is removed", () -> m.removedMessages.contains(1));
+        until("the list no longer holds it", () -> !shows(centre, "Welcome") && shows(centre, "Your order has shipped"));
 
         viewWithText(centre.findViewById(R.id.tab_layout), "Promotions").performClick(); // the category tab
         until("the promotions are listed", () -> shows(centre, "Weekend deal"));
@@ -162,7 +162,6 @@ public class ContentJobsTest extends MemberAppTest {
         assertEquals("1000104", ((ProductDetailBody) product.getSerializableExtra("ProductDetailBody")).eshopProductId);
 
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.url() + "/html/content/2"));
-        assertNotNull(view);
         assertEquals(null, nextActivity()); // other links are not followed
     }
 }

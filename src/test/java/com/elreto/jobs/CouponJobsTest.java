@@ -1,6 +1,7 @@
 package com.elreto.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,10 +162,9 @@ public class CouponJobsTest extends MemberAppTest {
         ListView methods = pay.findViewById(R.id.payment_list_view);
         methods.performItemClick(methods.getChildAt(1), 1, 1); // Alipay
         pay.findViewById(R.id.paymaent_next).performClick(); // cancelled in Alipay
-        idle();
-        until("the Alipay answer is handled", () -> true);
+        until("Alipay's refusal shows", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("6001"));
         assertTrue(m.coupons.isEmpty());
-        assertTrue(!order.paid);
+        assertFalse(order.paid);
 
         CouponAlipayAnswer.paid(true);
         try {
