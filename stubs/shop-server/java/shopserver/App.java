@@ -172,6 +172,10 @@ final class App {
                 boolean unlimited = Json.s(mod.getAsJsonObject("productListType"), "productType").contains("UNLIMITED");
                 out.add("productListData", ShopServer.GSON.toJsonTree(
                         Catalogue.list(r, moduleProducts(r, mod), 1, unlimited ? 10 : 100).get("productListData")));
+                if (unlimited) {
+                    // an unlimited list has more when its products fill more than the first page
+                    out.getAsJsonObject("productListType").addProperty("hasMore", moduleProducts(r, mod).size() > 10 ? 1 : 0);
+                }
             }
             content.add(out);
         }

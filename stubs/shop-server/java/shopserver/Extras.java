@@ -232,7 +232,8 @@ final class Extras {
                     return e2(false, "You already have this coupon", null);
                 }
                 issue(r.state, mem, id);
-                return e2(true, "Coupon added:\n" + Json.s(d, "name"), null);
+                // the scan screen offers the coupon list only for status "200" (MyBaseScanActivity)
+                return m("status", 200, "msg", "Coupon added:\n" + Json.s(d, "name"), "data", null);
             }
         }
         return e2(false, "This code is not a coupon", null);

@@ -1,0 +1,112 @@
+package com.elreto.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.elreto.base.util.green_dao.SearchHistoryDaoUtils;
+import com.elreto.line.R;
+import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.product.search.SearchActivity;
+import com.elreto.line.ui.product.search.SearchResultActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+
+/** Jobs 21 and 23: the category tab and the keyword search with suggestions, history, filters and sort. */
+public class CatalogueSearchTest extends ShopSteps {
+
+    /** The shown view with this id under the root (several fragments use the same ids). */
+    static View shown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = shown(g.getChildAt(i), id);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    private SearchResultActivity search(SearchActivity s, String word) {
+        EditText et = s.findViewById(R.id.search_et);
+        et.setText(word);
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        return open(SearchResultActivity.class);
+    }
+
+    @Test
+    public void searchFromTheCategoryTabSuggestsFindsSortsAndKeepsHistory() {
+        HomeActivity home = home();
+        tapText(home, "Products");
+        until("the category tab", () -> visibleTexts(home).contains("Home appliances"));
+        shown(home.getWindow().getDecorView(), R.id.logo_search_iv).performClick();
+        SearchActivity s = open(SearchActivity.class);
+
+        ((EditText) s.findViewById(R.id.search_et)).setText("phone");
+        ListView suggestions = s.findViewById(R.id.keyword_list_view);
+        until("the suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 3);
+        assertEquals("Nova X smartphone", suggestions.getAdapter().getItem(0));
+
+        SearchResultActivity result = search(s, "phone");
+        until("the results", () -> visibleTexts(result).contains("Silicone phone case"));
+        assertFalse(visibleTexts(result).contains("Wireless headphones"));
+        assertEquals("phone", SearchHistoryDaoUtils.querySqlAll(s).get(0).getKeyword());
+
+        result.findViewById(R.id.price_sort_layout).performClick();
+        result.findViewById(R.id.price_des).performClick();
+        until("the results by price, highest first", () -> {
+            List<String> t = visibleTexts(result);
+            return t.indexOf("Nova X smartphone") >= 0 && t.indexOf("Nova X smartphone") < t.indexOf("Nova Lite smartphone")
+                    && t.indexOf("Nova Lite smartphone") < t.indexOf("Silicone phone case");
+        });
+    }
+
+    @Test
+    public void categoryRowListsItsProductsAndTheFilterNarrowsThemByPrice() {
+        HomeActivity home = home();
+        tapText(home, "Products");
+        until("the category tab", () -> visibleTexts(home).contains("Electronics"));
+        tapText(home, "Electronics");
+        SearchResultActivity result = open(SearchResultActivity.class);
+        until("the electronics", () -> visibleTexts(result).contains("Bluetooth speaker"));
+        assertTrue(visibleTexts(result).contains("Nova X smartphone"));
+        assertFalse(visibleTexts(result).contains("Electric kettle"));
+
+        result.findViewById(R.id.filter_layout).performClick();
+        until("the filter panel", () -> ((android.support.v4.widget.DrawerLayout) result.findViewById(R.id.search_drawer_layout))
+                .isDrawerOpen(android.view.Gravity.RIGHT));
+        ((EditText) result.findViewById(R.id.search_price_min)).setText("500");
+        ((EditText) result.findViewById(R.id.search_price_max)).setText("1000");
+        result.findViewById(R.id.search_sure_bt).performClick();
+        until("the electronics between 500 and 1000", () -> !visibleTexts(result).contains("Bluetooth speaker"));
+        assertTrue(visibleTexts(result).contains("Wireless headphones"));
+        assertFalse(visibleTexts(result).contains("Nova X smartphone"));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsTheEmptyPageAndHistoryCanBeCleared() {
+        SearchActivity s = start(SearchActivity.class);
+        SearchResultActivity result = search(s, "zebra");
+        View empty = result.findViewById(R.id.empty_page_layout);
+        until("the empty page", empty::isShown);
+        assertEquals(1, SearchHistoryDaoUtils.querySqlAll(s).size());
+
+        s.findViewById(R.id.search_history_search_delect).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.right_sure_tv).performClick();
+        idle();
+        assertTrue(SearchHistoryDaoUtils.querySqlAll(s).isEmpty());
+    }
+}

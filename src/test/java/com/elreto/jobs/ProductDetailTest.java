@@ -1,0 +1,147 @@
+package com.elreto.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.elreto.base.model.member.ConfirmOrderProductIdsModel;
+import com.elreto.base.model.product.ProductDetailBody;
+import com.elreto.line.R;
+import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.login.LoginActivity;
+import com.elreto.line.ui.product.ConfirmOrderActivity;
+import com.elreto.line.ui.product.ProductDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.State;
+
+/** Jobs 27, 31-33 and 35: the product detail, properties and quantity, cart, buy now, arrival notice, share. */
+public class ProductDetailTest extends ShopSteps {
+
+    static ProductDetailActivity detailOf(ShopSteps t, String eshopProductId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
+        i.putExtra("ProductDetailBody", new ProductDetailBody(eshopProductId, 0));
+        return t.start(ProductDetailActivity.class, i);
+    }
+
+    static void loaded(ShopSteps t, ProductDetailActivity d, String name) {
+        TextView title = d.findViewById(R.id.product_detail_name);
+        t.until("the detail of " + name, () -> name.equals(String.valueOf(title.getText())));
+    }
+
+    static View popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no pop-up window", p);
+        return p.getContentView();
+    }
+
+    private List<State.CartLine> cartOf(String memberId) {
+        synchronized (server.state()) {
+            return new ArrayList<>(server.state().member(memberId).cart);
+        }
+    }
+
+    @Test
+    public void detailFromHomeTakesPropertiesAndQuantityIntoTheCart() {
+        login();
+        HomeActivity home = home();
+        tapText(home, "Nova X smartphone");
+        ProductDetailActivity d = open(ProductDetailActivity.class);
+        loaded(this, d, "Nova X smartphone");
+        assertTrue(visibleTexts(d).contains("HK$2999.00"));
+
+        d.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
+        idle();
+        View p = popup();
+        tapText(p, "White");
+        tapText(p, "128GB");
+        p.findViewById(R.id.pp_property_buy_num_btn_plus).performClick();
+        p.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
+        until("the cart line", () -> !cartOf("1000").isEmpty());
+        State.CartLine line = cartOf("1000").get(0);
+        assertEquals(210104, line.skuId);
+        assertEquals(2, line.quantity);
+    }
+
+    @Test
+    public void outOfStockChildIsRefusedAndLoggedOutBuyersAreSentToLogIn() {
+        ProductDetailActivity d = detailOf(this, "101");
+        loaded(this, d, "Nova X smartphone");
+        d.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
+        idle();
+        View p = popup();
+        tapText(p, "Red");
+        tapText(p, "128GB");
+        p.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
+        idle();
+        assertEquals("Inventory shortage", ShopSteps.toast());
+        startedActivities();
+
+        tapText(p, "64GB");
+        p.findViewById(R.id.pp_property_bottom_btn_buy_now).performClick();
+        idle();
+        open(LoginActivity.class);
+    }
+
+    @Test
+    public void buyNowOpensCheckoutWithTheChosenChild() {
+        login();
+        ProductDetailActivity d = detailOf(this, "102");
+        loaded(this, d, "Nova Lite smartphone");
+        d.findViewById(R.id.product_detail_bottom_btn_buy_now).performClick();
+        idle();
+        View p = popup();
+        tapText(p, "White");
+        p.findViewById(R.id.pp_property_bottom_btn_buy_now).performClick();
+        idle();
+        ConfirmOrderActivity checkout = open(ConfirmOrderActivity.class);
+        @SuppressWarnings("unchecked")
+        List<ConfirmOrderProductIdsModel> items = (List<ConfirmOrderProductIdsModel>) checkout.getIntent()
+                .getSerializableExtra("posChildProducts");
+        assertEquals(1, items.size());
+        assertEquals("210202", items.get(0).pOSChildProductId);
+        assertEquals(1, items.get(0).quantity);
+        assertEquals("1", checkout.getIntent().getStringExtra("isbuynow"));
+    }
+
+    @Test
+    public void arrivalNoticeIsKeptForTheProductAndSharingHandsTheLinkToTheChooser() {
+        ProductDetailActivity d = detailOf(this, "101");
+        loaded(this, d, "Nova X smartphone");
+        d.findViewById(R.id.tv_ArrivalNotice).performClick();
+        idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.btn_send).performClick();
+        idle();
+        assertEquals(com.elreto.base.util.green_dao.language.LanguageDaoUtils.getStrByFlag("pleaseInputYourEmail"), toast());
+        ((TextView) dialog.findViewById(R.id.et_email)).setText("amy@example.com");
+        dialog.findViewById(R.id.btn_send).performClick();
+        until("the subscription", () -> {
+            synchronized (server.state()) {
+                List<String> subs = server.state().arrivalNotices.get(101);
+                return subs != null && subs.contains("email:amy@example.com");
+            }
+        });
+
+        startedActivities();
+        d.findViewById(R.id.share_layout).performClick();
+        Intent chooser = startedActivities().get(0);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("【Nova X smartphone】" + server.url() + "/html/product/101", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
