@@ -216,7 +216,8 @@ final class App {
             JsonObject row = e.getAsJsonObject().deepCopy();
             double km = known ? distance(Json.d(row, "latitude"), Json.d(row, "longitude"),
                     Double.parseDouble(r.p("latitude")), Double.parseDouble(r.p("longitude"))) : -1;
-            row.addProperty("distance", km < 0 ? "" : Json.num(km) + " km");
+            // kilometres as a number: the app formats it and appends "km" (ABLEStaticUtils.getDistance)
+            row.addProperty("distance", km < 0 ? "" : Json.num(km));
             row.addProperty("km", km);
             rows.add(row);
         }

@@ -215,9 +215,7 @@ final class Catalogue {
         s.on(Catalogue::conditions, "search/conditionlist");
         s.on(Catalogue::search, "search/conditionresult2v5");
         s.on(Catalogue::keywords, "search/KeywordAssociationv5");
-        s.on(r -> m("success", true, "result", m("pageIndex", r.i("pageIndex", 1), "pageSize", r.i("pageSize", 20),
-                "totalItems", 0, "totalPages", 0, "data", new ArrayList<>()), "error", null, "unAuthorizedRequest", false),
-                "promotion/products");
+        s.on(Catalogue::promotionProducts, "promotion/products");
         s.on(r -> ok(m("currentPage", r.i("PageIndex", 1), "totalPages", 1, "productListData", new ArrayList<>())),
                 "EshopProduct/GetSuitPageResult");
         s.on(r -> Json.fail(1, "Bundle not found"), "EshopProduct/GetSuitProductDetail");
@@ -232,6 +230,30 @@ final class Catalogue {
         s.on(Catalogue::favouriteClasses, "class/UpdateFavoriteCategoryV5");
         s.on(Catalogue::history, "eshopproduct/GetVisitProductV6");
         s.on(Catalogue::deleteHistory, "EshopProduct/DeleteVisitProductV5");
+    }
+
+    /** The child products of a promotion (seed "promotions"), paged; an unknown promotion has none. */
+    private static Object promotionProducts(Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonElement e : r.state.arr("promotions")) {
+            JsonObject promo = e.getAsJsonObject();
+            if (Json.i(promo, "promotionId", 0) != r.i("promotionId", 0)) {
+                continue;
+            }
+            for (JsonElement id : promo.getAsJsonArray("eshopProductIds")) {
+                Product p = r.state.product(id.getAsInt());
+                for (Sku s : p == null ? new ArrayList<Sku>() : p.skus) {
+                    rows.add(m("productId", s.id, "eshopProductId", p.eshopProductId, "parentId", p.posProductId,
+                            "name", p.productName, "productNo", s.productNo, "barcode", p.barcode, "image", p.images.get(0),
+                            "attribute", skuText(p, s), "salesPrice", Json.num(s.price * rate(r)),
+                            "price", Json.num((s.grayPrice > 0 ? s.grayPrice : s.price) * rate(r))));
+                }
+            }
+        }
+        int size = r.i("pageSize", 20);
+        return m("success", true, "result", m("pageIndex", r.i("pageIndex", 1), "pageSize", size, "totalItems", rows.size(),
+                "totalPages", Json.pages(rows.size(), size), "data", Json.page(rows, r.i("pageIndex", 1), size)),
+                "error", null, "unAuthorizedRequest", false);
     }
 
     static List<Product> filterName(List<Product> in, String name) {
@@ -597,7 +619,7 @@ final class Catalogue {
                 "name", p.productName + " " + skuText(p, s), "imgUrl", p.images.get(0), "imageUrl", p.images.get(0),
                 "price", s.grayPrice > 0 ? s.grayPrice * rate(r) : s.price * rate(r), "salesPrice", s.price * rate(r),
                 "grayPrice", gray(r, s.price, s.grayPrice), "displayPrice", money(r, s.grayPrice > 0 ? s.grayPrice : s.price),
-                "displaySalesPrice", money(r, s.price), "canSell", s.stock > 0);
+                "displaySalesPrice", money(r, s.price), "canSell", s.stock > 0 ? 1 : 0);
     }
 
     /** ProductComparison List/Add/Delete/Fetch...: the member's list is kept in Member.extra["compare"]. */
@@ -673,7 +695,7 @@ final class Catalogue {
                         "attributeValue", Json.s(e.getAsJsonObject(), "propertyValue"), "sortNo", n++));
             }
             attrs.add(m("attributeID", n, "attributeName", "Options", "attributeValue", skuText(p, State.sku(p, sku)), "sortNo", n));
-            rows.add(m("childProductID", sku, "canSell", State.sku(p, sku).stock > 0, "customAttributesList", attrs));
+            rows.add(m("childProductID", sku, "canSell", State.sku(p, sku).stock > 0 ? 1 : 0, "customAttributesList", attrs));
         }
         return ok(m("list", rows));
     }

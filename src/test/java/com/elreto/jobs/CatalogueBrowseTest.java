@@ -63,7 +63,13 @@ public class CatalogueBrowseTest extends ShopSteps {
         assertTrue(visibleTexts(home).contains("Stick vacuum cleaner"));
         tapText(home, "Earbuds");
         ProductDetailActivity detail = open(ProductDetailActivity.class);
-        assertEquals("111", ((ProductDetailBody) detail.getIntent().getSerializableExtra("ProductDetailBody")).eshopProductId);
+        ProductDetailTest.loaded(this, detail, "Earbuds");
+
+        // "more" under the detail: the recommended products, this one left out
+        detail.findViewById(R.id.bottom_more_tv).performClick();
+        ProductListActivity more = open(ProductListActivity.class);
+        until("the recommended products", () -> visibleTexts(more).contains("Nova X smartphone"));
+        assertFalse(visibleTexts(more).contains("Earbuds"));
     }
 
     /** The result the (absent) camera decodes, handed to the callback the scan screen registered. */
@@ -85,13 +91,13 @@ public class CatalogueBrowseTest extends ShopSteps {
         scanned(scan, "WELCOME50");
         until("the coupon dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         synchronized (server.state()) {
-            assertEquals(1, server.state().member("1000").coupons.stream().filter(c -> c.couponId == 1).count());
+            assertEquals(1, server.state().member(shopper).coupons.stream().filter(c -> c.couponId == 1).count());
         }
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
         idle();
 
         GridView modes = scan.findViewById(R.id.grid_view);
-        modes.performItemClick(modes.getChildAt(2), 2, 2);
+        modes.performItemClick(modes.getChildAt(1), 1, 1);
         idle();
         scanned(scan, "4890000000000");
         until("the not-found dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -108,9 +114,21 @@ public class CatalogueBrowseTest extends ShopSteps {
     public void storesAreListedAndOneShowsOnTheMap() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
+        // the device knows where it is: in Mong Kok
+        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.3190);
+        here.setLongitude(114.1690);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
         ShopActivity shops = start(ShopActivity.class);
         until("the stores", () -> visibleTexts(shops).contains("Mong Kok store"));
-        assertTrue(visibleTexts(shops).containsAll(Arrays.asList("Central store", "Sha Tin store")));
+        // nearest first: the store around the corner heads the list, its distance shown
+        List<String> texts = visibleTexts(shops);
+        assertTrue(texts.indexOf("Mong Kok store") >= 0 && texts.contains("0.05km"));
+        assertFalse(texts.indexOf("Central store") >= 0 && texts.indexOf("Central store") < texts.indexOf("Mong Kok store"));
         tapText(shops, "Mong Kok store");
         ShopDetailActivity detail = open(ShopDetailActivity.class);
         assertTrue(visibleTexts(detail).contains("88 Nathan Road, Mong Kok"));
@@ -131,6 +149,8 @@ public class CatalogueBrowseTest extends ShopSteps {
 
     /** Scrolls the list to its end, then pulls it up further (the "load more" gesture). */
     static void swipeUp(View v) {
+        // the header closes half a second after the page arrived
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         android.view.ViewGroup g = (android.view.ViewGroup) v;
         for (int i = 0; i < g.getChildCount(); i++) {
             if (g.getChildAt(i) instanceof android.widget.ScrollView) {

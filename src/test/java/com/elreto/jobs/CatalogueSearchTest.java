@@ -57,12 +57,13 @@ public class CatalogueSearchTest extends ShopSteps {
 
         ((EditText) s.findViewById(R.id.search_et)).setText("phone");
         ListView suggestions = s.findViewById(R.id.keyword_list_view);
-        until("the suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 3);
-        assertEquals("Nova X smartphone", suggestions.getAdapter().getItem(0));
+        until("the suggestions", () -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() == 4);
+        until("the suggestions shown", () -> visibleTexts(s).contains("Silicone phone case"));
 
         SearchResultActivity result = search(s, "phone");
         until("the results", () -> visibleTexts(result).contains("Silicone phone case"));
-        assertFalse(visibleTexts(result).contains("Wireless headphones"));
+        assertTrue(visibleTexts(result).contains("Wireless headphones"));
+        assertFalse(visibleTexts(result).contains("Bluetooth speaker"));
         assertEquals("phone", SearchHistoryDaoUtils.querySqlAll(s).get(0).getKeyword());
 
         result.findViewById(R.id.price_sort_layout).performClick();
@@ -94,6 +95,29 @@ public class CatalogueSearchTest extends ShopSteps {
         until("the electronics between 500 and 1000", () -> !visibleTexts(result).contains("Bluetooth speaker"));
         assertTrue(visibleTexts(result).contains("Wireless headphones"));
         assertFalse(visibleTexts(result).contains("Nova X smartphone"));
+    }
+
+    @Test
+    public void treeCategoryTabListsTheProductsOfTheTappedCategory() {
+        // the server's modules may pick the tree variant of the PRODUCT tab (PRODUCTLEVEL4)
+        com.google.gson.JsonObject tab;
+        synchronized (server.state()) {
+            tab = server.state().obj("theme").getAsJsonArray("modules").get(1).getAsJsonObject();
+            tab.addProperty("type", "PRODUCTLEVEL4");
+        }
+        try {
+            HomeActivity home = home();
+            tapText(home, "Products");
+            until("the category tree", () -> visibleTexts(home).contains("Fridges"));
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+            tapText(home, "Kettles");
+            until("the kettles", () -> visibleTexts(home).contains("Electric kettle"));
+            assertFalse(visibleTexts(home).contains("Double-door fridge"));
+        } finally {
+            synchronized (server.state()) {
+                tab.addProperty("type", "PRODUCT");
+            }
+        }
     }
 
     @Test

@@ -30,7 +30,11 @@ import shopserver.State;
 /** Jobs 27, 31-33 and 35: the product detail, properties and quantity, cart, buy now, arrival notice, share. */
 public class ProductDetailTest extends ShopSteps {
 
+    /** The detail of a product, opened over the home screen (the detail needs home beneath it). */
     static ProductDetailActivity detailOf(ShopSteps t, String eshopProductId) {
+        if (com.elreto.line.ui.main.HomeActivity.getMain() == null) {
+            t.home();
+        }
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
         i.putExtra("ProductDetailBody", new ProductDetailBody(eshopProductId, 0));
         return t.start(ProductDetailActivity.class, i);
@@ -69,8 +73,8 @@ public class ProductDetailTest extends ShopSteps {
         tapText(p, "128GB");
         p.findViewById(R.id.pp_property_buy_num_btn_plus).performClick();
         p.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
-        until("the cart line", () -> !cartOf("1000").isEmpty());
-        State.CartLine line = cartOf("1000").get(0);
+        until("the cart line", () -> !cartOf(shopper).isEmpty());
+        State.CartLine line = cartOf(shopper).get(0);
         assertEquals(210104, line.skuId);
         assertEquals(2, line.quantity);
     }
@@ -93,6 +97,37 @@ public class ProductDetailTest extends ShopSteps {
         p.findViewById(R.id.pp_property_bottom_btn_buy_now).performClick();
         idle();
         open(LoginActivity.class);
+    }
+
+    @Test
+    public void removalServiceMustCoverEveryUnitAddedToTheCart() {
+        login();
+        ProductDetailActivity d = detailOf(this, "106");
+        loaded(this, d, "Double-door fridge");
+        d.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
+        idle();
+        View p = popup();
+        tapText(p, "White");
+        p.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
+        idle();
+        assertEquals(com.elreto.base.util.green_dao.language.LanguageDaoUtils.getStrByFlag("PleaseSelectedRemovalServer"), toast());
+        assertTrue(cartOf(shopper).isEmpty());
+        p.findViewById(R.id.pp_bg_view).performClick();
+        idle();
+
+        android.support.v7.widget.RecyclerView removal = d.findViewById(R.id.rv_removal);
+        until("the removal services", () -> removal.getChildCount() == 2);
+        tapText(removal, "Old fridge removal");
+        removal.getChildAt(0).findViewById(R.id.removal_num_btn_plus).performClick();
+        // the cart button ignores a second tap within a second
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        d.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
+        idle();
+        popup().findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
+        until("the cart line", () -> !cartOf(shopper).isEmpty());
+        State.CartLine line = cartOf(shopper).get(0);
+        assertEquals(210602, line.skuId);
+        assertEquals(Integer.valueOf(1), line.removal.get(1));
     }
 
     @Test
@@ -124,6 +159,7 @@ public class ProductDetailTest extends ShopSteps {
         idle();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
+        ((TextView) dialog.findViewById(R.id.et_email)).setText("");
         dialog.findViewById(R.id.btn_send).performClick();
         idle();
         assertEquals(com.elreto.base.util.green_dao.language.LanguageDaoUtils.getStrByFlag("pleaseInputYourEmail"), toast());
@@ -137,7 +173,7 @@ public class ProductDetailTest extends ShopSteps {
         });
 
         startedActivities();
-        d.findViewById(R.id.share_layout).performClick();
+        d.findViewById(R.id.share_layout1).performClick();
         Intent chooser = startedActivities().get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -67,14 +67,36 @@ abstract class ShopSteps extends AppTest {
         throw new AssertionError("no " + cls.getSimpleName() + " was started; started: " + all);
     }
 
-    /** Logs the seeded member in through the app's own login screen. */
-    protected void login() {
+    /** The id of the member these tests log in as (made once per server, in its state). */
+    protected static String shopper;
+
+    /**
+     * Logs a member in through the app's own login screen. The member is registered in the
+     * server's state with the password as the app sends it (DES-encrypted, compared as sent).
+     */
+    protected String login() {
+        synchronized (server.state()) {
+            if (shopper == null) {
+                shopserver.State.Member m = server.state().newMember();
+                m.loginName = "shopper14";
+                m.email = "shopper14@example.com";
+                m.memberName = "Shopper";
+                try {
+                    m.password = new com.elreto.base.util.pay.DESUtil().EncryptAsDoNet("shop1234");
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                shopper = m.memberId;
+            }
+            server.state().member(shopper).cart.clear();
+        }
         LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(com.elreto.line.R.id.login_edit_email)).setText("demo");
-        ((EditText) login.findViewById(com.elreto.line.R.id.login_edit_password)).setText("demo1234");
+        ((EditText) login.findViewById(com.elreto.line.R.id.login_edit_email)).setText("shopper14");
+        ((EditText) login.findViewById(com.elreto.line.R.id.login_edit_password)).setText("shop1234");
         login.findViewById(com.elreto.line.R.id.login_button_login).performClick();
-        until("the login", () -> !MemberInfoUtilsV5.getMemberId(login).isEmpty());
-        nextActivity();
+        until("the login", () -> shopper.equals(MemberInfoUtilsV5.getMemberId(login)));
+        startedActivities();
+        return shopper;
     }
 
     /** The shown views whose text is exactly this one. */
@@ -113,7 +135,17 @@ abstract class ShopSteps extends AppTest {
 
     protected static void tap(View v) {
         View c = v;
+        View child = v;
         while (c != null && !c.hasOnClickListeners()) {
+            if (c instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) c).getOnItemClickListener() != null) {
+                // a cell of a list or grid: the list hands the tap to its item listener
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            child = c;
             c = c.getParent() instanceof View ? (View) c.getParent() : null;
         }
         assertNotNull("nothing listens for a tap on " + v, c);

@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class CustomListView extends ViewGroup {
 
@@ -65,17 +63,14 @@ public class CustomListView extends ViewGroup {
     }
 
     private void rebuild() {
-        List<View> old = new ArrayList<>();
-        for (int i = 0; i < getChildCount(); i++) {
-            old.add(getChildAt(i));
-        }
         removeAllViews();
         if (adapter == null) {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
-            final View view = adapter.getView(i, i < old.size() ? old.get(i) : null, this);
+            // no recycling: the callers' adapters keep other things in the item's tag (PropertyAdapter)
+            final View view = adapter.getView(i, null, this);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -247,6 +247,7 @@ public abstract class ABLEShopFragmentV2 extends ABLEBaseFragment implements Sho
                     holder.getView(R.id.card_view_layout).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            toDetail(storesBean);
                         }
                     });
                 }
