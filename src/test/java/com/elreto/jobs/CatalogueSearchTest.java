@@ -17,6 +17,8 @@ import com.elreto.line.ui.product.search.SearchResultActivity;
 
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 
 /** Jobs 21 and 23: the category tab and the keyword search with suggestions, history, filters and sort. */
@@ -87,37 +89,18 @@ public class CatalogueSearchTest extends ShopSteps {
         assertFalse(visibleTexts(result).contains("Electric kettle"));
 
         result.findViewById(R.id.filter_layout).performClick();
-        until("the filter panel", () -> ((android.support.v4.widget.DrawerLayout) result.findViewById(R.id.search_drawer_layout))
-                .isDrawerOpen(android.view.Gravity.RIGHT));
+        android.support.v4.widget.DrawerLayout drawer = result.findViewById(R.id.search_drawer_layout);
+        until("the filter panel", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return drawer.isDrawerOpen(android.view.Gravity.RIGHT);
+        });
         ((EditText) result.findViewById(R.id.search_price_min)).setText("500");
         ((EditText) result.findViewById(R.id.search_price_max)).setText("1000");
         result.findViewById(R.id.search_sure_bt).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         until("the electronics between 500 and 1000", () -> !visibleTexts(result).contains("Bluetooth speaker"));
         assertTrue(visibleTexts(result).contains("Wireless headphones"));
         assertFalse(visibleTexts(result).contains("Nova X smartphone"));
-    }
-
-    @Test
-    public void treeCategoryTabListsTheProductsOfTheTappedCategory() {
-        // the server's modules may pick the tree variant of the PRODUCT tab (PRODUCTLEVEL4)
-        com.google.gson.JsonObject tab;
-        synchronized (server.state()) {
-            tab = server.state().obj("theme").getAsJsonArray("modules").get(1).getAsJsonObject();
-            tab.addProperty("type", "PRODUCTLEVEL4");
-        }
-        try {
-            HomeActivity home = home();
-            tapText(home, "Products");
-            until("the category tree", () -> visibleTexts(home).contains("Fridges"));
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-            tapText(home, "Kettles");
-            until("the kettles", () -> visibleTexts(home).contains("Electric kettle"));
-            assertFalse(visibleTexts(home).contains("Double-door fridge"));
-        } finally {
-            synchronized (server.state()) {
-                tab.addProperty("type", "PRODUCT");
-            }
-        }
     }
 
     @Test

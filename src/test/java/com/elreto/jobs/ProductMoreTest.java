@@ -59,7 +59,9 @@ public class ProductMoreTest extends ShopSteps {
         startedActivities();
         d.findViewById(R.id.tv_look_all).performClick();
         CommentViewAllActivity all = open(CommentViewAllActivity.class);
-        until("all reviews", () -> visibleTexts(all).contains("Loud and clear"));
+        RecyclerView reviews = all.findViewById(R.id.all_view_evaluate);
+        until("all reviews", () -> reviews.getAdapter() != null && reviews.getAdapter().getItemCount() == 2);
+        assertTrue(visibleTexts(all).contains("All comments(2)"));
         assertTrue(visibleTexts(all).contains("Looks great, see the photo"));
 
         d.findViewById(R.id.tv_picture_evaluate).performClick();
@@ -125,6 +127,7 @@ public class ProductMoreTest extends ShopSteps {
         ProductDetailSufficeActivity page = start(ProductDetailSufficeActivity.class, i);
         RecyclerView list = page.findViewById(R.id.recyclerView);
         until("the promotion's products", () -> visibleTexts(page).contains("Wireless headphones"));
+        assertEquals(6, list.getAdapter().getItemCount());
         assertFalse(visibleTexts(page).contains("Nova X smartphone"));
 
         list.getChildAt(0).findViewById(R.id.add_cart).performClick();
