@@ -41,6 +41,15 @@ public class CatalogueSearchTest extends ShopSteps {
         return null;
     }
 
+    /** Lets time pass and draws a frame, as the screen would: the drawer slides as it is drawn. */
+    private static void frame(android.app.Activity a) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View decor = a.getWindow().getDecorView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(b));
+    }
+
     private SearchResultActivity search(SearchActivity s, String word) {
         EditText et = s.findViewById(R.id.search_et);
         et.setText(word);
@@ -91,14 +100,16 @@ public class CatalogueSearchTest extends ShopSteps {
         result.findViewById(R.id.filter_layout).performClick();
         android.support.v4.widget.DrawerLayout drawer = result.findViewById(R.id.search_drawer_layout);
         until("the filter panel", () -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            frame(result);
             return drawer.isDrawerOpen(android.view.Gravity.RIGHT);
         });
         ((EditText) result.findViewById(R.id.search_price_min)).setText("500");
         ((EditText) result.findViewById(R.id.search_price_max)).setText("1000");
         result.findViewById(R.id.search_sure_bt).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        until("the electronics between 500 and 1000", () -> !visibleTexts(result).contains("Bluetooth speaker"));
+        until("the electronics between 500 and 1000", () -> {
+            frame(result);
+            return !visibleTexts(result).contains("Bluetooth speaker");
+        });
         assertTrue(visibleTexts(result).contains("Wireless headphones"));
         assertFalse(visibleTexts(result).contains("Nova X smartphone"));
     }
