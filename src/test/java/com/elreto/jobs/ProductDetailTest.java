@@ -40,9 +40,20 @@ public class ProductDetailTest extends ShopSteps {
         return t.start(ProductDetailActivity.class, i);
     }
 
+    /** Waits for the detail of the product: its name shown and its child products (the last answer) in. */
     static void loaded(ShopSteps t, ProductDetailActivity d, String name) {
         TextView title = d.findViewById(R.id.product_detail_name);
-        t.until("the detail of " + name, () -> name.equals(String.valueOf(title.getText())));
+        t.until("the detail of " + name, () -> name.equals(String.valueOf(title.getText())) && field(d, "childBean") != null);
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = com.elreto.ui.product.ABLEProductDetailActivityV6.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static View popup() {

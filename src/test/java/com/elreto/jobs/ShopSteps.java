@@ -37,6 +37,8 @@ abstract class ShopSteps extends AppTest {
     public void loggedOut() {
         // the member id is also kept in a static field: a new process starts without it
         com.elreto.base.util.MemberInfoUtilsV5.exit(org.robolectric.RuntimeEnvironment.getApplication());
+        // so is the image loader with its caches
+        com.bumptech.glide.Glide.tearDown();
     }
 
     /** The text of the latest toast. */
