@@ -172,6 +172,10 @@ final class App {
                 boolean unlimited = Json.s(mod.getAsJsonObject("productListType"), "productType").contains("UNLIMITED");
                 out.add("productListData", ShopServer.GSON.toJsonTree(
                         Catalogue.list(r, moduleProducts(r, mod), 1, unlimited ? 10 : 100).get("productListData")));
+                if (unlimited) {
+                    // an unlimited list has more when its products fill more than the first page
+                    out.getAsJsonObject("productListType").addProperty("hasMore", moduleProducts(r, mod).size() > 10 ? 1 : 0);
+                }
             }
             content.add(out);
         }
@@ -212,7 +216,8 @@ final class App {
             JsonObject row = e.getAsJsonObject().deepCopy();
             double km = known ? distance(Json.d(row, "latitude"), Json.d(row, "longitude"),
                     Double.parseDouble(r.p("latitude")), Double.parseDouble(r.p("longitude"))) : -1;
-            row.addProperty("distance", km < 0 ? "" : Json.num(km) + " km");
+            // kilometres as a number: the app formats it and appends "km" (ABLEStaticUtils.getDistance)
+            row.addProperty("distance", km < 0 ? "" : Json.num(km));
             row.addProperty("km", km);
             rows.add(row);
         }
