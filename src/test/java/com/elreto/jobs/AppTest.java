@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -127,7 +129,10 @@ public abstract class AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits (15 s at most) for network answers and what they start, until cond holds. */
+    /**
+     * Waits (15 s at most) for network answers and what they start, until cond holds. The main
+     * looper's clock moves on as the real time passes, as on a device (countdowns, delayed posts).
+     */
     protected void until(String what, BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
@@ -142,6 +147,7 @@ public abstract class AppTest {
                 Thread.currentThread().interrupt();
                 break;
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         fail("timed out waiting for " + what);
     }
