@@ -103,7 +103,12 @@ final class Members {
         if (mem == null || mem.password.isEmpty() || !mem.password.equals(r.p("password"))) {
             return fail(1, "Incorrect account or password");
         }
-        return login(r, mem);
+        Map<String, Object> out = login(r, mem);
+        if (mem.firstLogin) {
+            out.put("code", 100418);
+            out.put("message", "First login: please set a new password");
+        }
+        return out;
     }
 
     private static Object codeLogin(Req r) {
@@ -342,6 +347,7 @@ final class Members {
             return fail(1, "The old password is incorrect");
         }
         mem.password = next;
+        mem.firstLogin = false;
         return ok(null);
     }
 

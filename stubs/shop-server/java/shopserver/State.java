@@ -135,6 +135,8 @@ public class State {
         public String thirdId = "";
         public int integral;
         public boolean deleted;
+        /** Set up by staff with an initial password: NormalLoginV5 answers 100418 until it is changed. */
+        public boolean firstLogin;
         public String pushId = "";
         public Map<String, String> extra = new LinkedHashMap<>();
         public Set<Integer> favourites = new LinkedHashSet<>();
