@@ -46,6 +46,22 @@ public abstract class MemberTestBase extends AppTest {
         setStatic(MemberInfoUtilsV5.class, "share", null);
         setStatic(com.elreto.ui.main.fragment.util.BaseCacheUtil.class, "sp", null);
         setStatic(com.elreto.base.util.RegisterUtlis.class, "share", null);
+        setStatic(com.elreto.base.util.AppInfoUtils.class, "logoBeanV5", null);
+        setStatic(com.elreto.base.util.AppInfoUtils.class, "btnColor", null);
+        setStatic(com.elreto.base.util.AppInfoUtils.class, "btnColor2", null);
+    }
+
+    /** The app as a user finds it after its first start: the splash has set it up (job 1). */
+    @org.junit.Before
+    public void launchOnce() {
+        com.elreto.ahaa766.MainActivity splash = start(com.elreto.ahaa766.MainActivity.class);
+        until("the first-run setup", () -> {
+            // the splash counts down its ad seconds
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return splash.isFinishing();
+        });
+        drain();
+        started.clear();
     }
 
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {

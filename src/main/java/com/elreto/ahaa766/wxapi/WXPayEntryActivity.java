@@ -25,12 +25,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER");
-        api.handleIntent(getIntent(), this);
-
-        //微信支付类型
+        //微信支付类型 (read before handleIntent, which answers through onResp at once)
         coupon_status = ABLESharedPreferencesUtils.getwxpayCountTip(this);
         ABLELogUtils.e("tag", "微信支付类型：" + coupon_status);
+
+        api = WXAPIFactory.createWXAPI(this, "WECHAT_APP_ID_PLACEHOLDER");
+        api.handleIntent(getIntent(), this);
     }
 
     @Override
