@@ -37,7 +37,7 @@ final class App {
         s.on(App::module, "AppInfo/GetAppModuleV5");
         s.on(App::banners, "banner/getlist", "banner/getTwoPic");
         s.on(r -> ok(Catalogue.list(r, recommended(r), 1, r.i("count", 10)).get("productListData")), "EshopProduct/getRecommandList");
-        s.on(r -> ok(r.state.arr("contents")), "Content/GetList");
+        s.on(App::contents, "Content/GetList");
         s.on(App::stores, "AppStore/AllV6");
         s.on(r -> ok(m("beaconList", r.state.arr("beacons"))), "Beacon/GetBeaconV5");
         s.on(r -> ok(null), "Beacon/AddIBeaconV5");
@@ -227,5 +227,15 @@ final class App {
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
                 * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Settings content rows: the app opens Content as the page link (the text is served at /html/content/N). */
+    private static Object contents(ShopServer.Req r) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        JsonArray all = r.state.arr("contents");
+        for (int i = 0; i < all.size(); i++) {
+            rows.add(m("Title", Json.s(all.get(i).getAsJsonObject(), "Title"), "Content", "@/html/content/" + (i + 1)));
+        }
+        return ok(rows);
     }
 }

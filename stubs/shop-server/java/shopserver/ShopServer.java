@@ -167,7 +167,8 @@ public class ShopServer {
             String body = GSON.toJson(out).replace("\"@/", "\"" + url() + "/");
             reply(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (HttpStatus s) {
-            reply(ex, s.status, "text/plain", new byte[0]);
+            // a body, so that the client's HttpURLConnection has an error stream to read
+            reply(ex, s.status, "text/plain", ("HTTP " + s.status).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
