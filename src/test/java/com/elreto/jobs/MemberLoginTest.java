@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elreto.ahaa766.MainActivity;
 import com.elreto.ui.member.util.VerificationCodeUtils;
 import com.elreto.line.R;
 import com.elreto.line.ui.main.HomeActivity;
@@ -28,9 +27,8 @@ public class MemberLoginTest extends MemberTestBase {
     /** Job 5 (and the header of 11): Me tab -> log in -> the Me header shows the member. */
     @Test
     public void logsInFromTheMeTab() {
-        MainActivity splash = start(MainActivity.class);
-        until("home", splash::isFinishing);
-        HomeActivity home = follow(HomeActivity.class);
+        // the app has been started from MainActivity (launchOnce); the splash opened home
+        HomeActivity home = start(HomeActivity.class, homeIntent);
         clickText(home, "Me");
         home.findViewById(R.id.myself_head_btn_login).performClick();
         LoginActivity login = open(LoginActivity.class);
@@ -145,5 +143,21 @@ public class MemberLoginTest extends MemberTestBase {
         login.findViewById(R.id.login_button_login).performClick();
         until("logged in with the new password", login::isFinishing);
         assertEquals(m.memberId, memberId());
+    }
+
+    /** Job 6, sign-up branch: a code login for an e-mail that is not a member goes on to registration (type 11). */
+    @Test
+    public void codeLoginForANewEmailGoesToSignUp() {
+        LoginActivity login = start(LoginActivity.class);
+        until("the code login entry", () -> login.findViewById(R.id.email_verify_layout).isShown());
+        login.findViewById(R.id.email_verify_layout).performClick();
+        SendEmailActivity send = open(SendEmailActivity.class);
+        type(send, R.id.email_et, "someone.new@example.com");
+        type(send, R.id.verification_code, VerificationCodeUtils.getInstance(send).getCode());
+        send.findViewById(R.id.btn_ok).performClick();
+        com.elreto.line.ui.member.login.RegisterActivity reg = open(com.elreto.line.ui.member.login.RegisterActivity.class);
+        assertEquals(11, reg.getIntent().getIntExtra("RegisterType", 0));
+        assertEquals("someone.new@example.com", ((TextView) reg.findViewById(R.id.register_email)).getText().toString());
+        assertTrue(!reg.findViewById(R.id.register_email).isEnabled());
     }
 }

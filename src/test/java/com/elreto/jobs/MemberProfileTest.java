@@ -33,10 +33,18 @@ public class MemberProfileTest extends MemberTestBase {
         member = addMember("pat", "secret12");
         LoginActivity login = login(member.loginName, "secret12");
         until("logged in", login::isFinishing);
-        HomeActivity home = start(HomeActivity.class);
+        HomeActivity home = start(HomeActivity.class, homeIntent);
         clickText(home, "Me");
         until("the Me menu", () -> visibleTexts(home).contains("My profile"));
         return home;
+    }
+
+    /** Taps a profile row and picks item i of the choice dialog it opens. */
+    private void pick(MemberActivity profile, String row, int i) {
+        android.app.AlertDialog before = alert();
+        clickText(profile, row);
+        until("the choices for " + row, () -> alert() != null && alert() != before);
+        Shadows.shadowOf(alert()).clickOnItem(i);
     }
 
     private AccountSafeActivity accountSafety(HomeActivity home) {
@@ -70,6 +78,16 @@ public class MemberProfileTest extends MemberTestBase {
         Shadows.shadowOf(alert()).clickOnItem(1);
         until("the sex is saved", () -> "2".equals(member.sex));
         until("GetInfoV7 returns it", () -> "2".equals(com.elreto.base.util.MemberInfoUtilsV5.getAppInfo(profile).data.sex));
+
+        // area and industry come from the server's lists and are saved by their ids
+        String areaId = server.state().arr("countries").get(1).getAsJsonObject().get("id").getAsString();
+        pick(profile, tr("Country"), 1);
+        until("the area is saved", () -> areaId.equals(member.country));
+        String industryId = server.state().arr("industries").get(1).getAsJsonObject().get("id").getAsString();
+        pick(profile, tr("Industry"), 1);
+        until("the industry is saved", () -> industryId.equals(member.industry));
+        until("GetInfoV7 returns them", () -> industryId.equals(com.elreto.base.util.MemberInfoUtilsV5.getAppInfo(profile).data.industry)
+                && areaId.equals(com.elreto.base.util.MemberInfoUtilsV5.getAppInfo(profile).data.country));
     }
 
     /** Job 13 from Settings -> Account safety: the old password must match; the new one is needed next time. */
@@ -137,5 +155,36 @@ public class MemberProfileTest extends MemberTestBase {
         assertEquals(tr("AccountHasDeletedSuccess"), toast());
         LoginActivity login = login(member.loginName, "secret12");
         until("a deleted member cannot log in", () -> dialogText().contains("Incorrect account or password"));
+    }
+
+    /** Job 12, avatar: "take a photo" hands over to the device's camera with a file to write to. */
+    @Test
+    public void avatarPhotoHandsOverToTheCamera() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // a camera app is installed on the phone
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        HomeActivity home = loggedInMeTab();
+        clickText(home, "My profile");
+        MemberActivity profile = open(MemberActivity.class);
+        profile.findViewById(R.id.icon_layout).performClick();
+        android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.choose_by_camera).performClick();
+        idle();
+        android.content.Intent capture = null;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult r = Shadows.shadowOf(profile).getNextStartedActivityForResult();
+                r != null; r = Shadows.shadowOf(profile).getNextStartedActivityForResult()) {
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
+                capture = r.intent;
+            }
+        }
+        assertTrue("the camera was not asked for; toast " + toast(), capture != null);
+        assertTrue(capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) != null);
     }
 }

@@ -53,7 +53,7 @@ public class MemberSettingsTest extends MemberTestBase {
 
     private HomeActivity loggedInHome() {
         loginDemo();
-        return start(HomeActivity.class);
+        return start(HomeActivity.class, homeIntent);
     }
 
     /** Job 19: Settings -> Sign out -> confirm: the member is gone and the Me header offers login again. */
@@ -100,7 +100,7 @@ public class MemberSettingsTest extends MemberTestBase {
             server.state().areas.add(macau);
         }
         try {
-            HomeActivity home = start(HomeActivity.class);
+            HomeActivity home = start(HomeActivity.class, homeIntent);
             SettingActivity settings = settingsFromMe(home);
             assertTrue(visibleTexts(settings).contains("Hong Kong"));
             settings.findViewById(R.id.setting_select_language_layout).performClick();
@@ -119,7 +119,7 @@ public class MemberSettingsTest extends MemberTestBase {
     /** Job 17: push switch stored, cache cleared, a content row opens its page. */
     @Test
     public void pushSwitchCacheAndContentPages() {
-        HomeActivity home = start(HomeActivity.class);
+        HomeActivity home = start(HomeActivity.class, homeIntent);
         SettingActivity settings = settingsFromMe(home);
         CompoundButton push = settings.findViewById(R.id.switches_sw);
         boolean was = ABLESharedPreferencesUtils.getMessageSetting(settings);

@@ -61,8 +61,17 @@ public abstract class MemberTestBase extends AppTest {
             return splash.isFinishing();
         });
         drain();
+        for (android.content.Intent i : started) {
+            if (i.getComponent() != null && com.elreto.line.ui.main.HomeActivity.class.getName().equals(i.getComponent().getClassName())) {
+                homeIntent = i;
+            }
+        }
+        assertNotNull("the splash did not open home", homeIntent);
         started.clear();
     }
+
+    /** The intent with which the splash opened the home screen in launchOnce. */
+    protected android.content.Intent homeIntent;
 
     private static void setStatic(Class<?> c, String name, Object value) throws Exception {
         java.lang.reflect.Field f = c.getDeclaredField(name);
