@@ -148,6 +148,9 @@ public class MemberRegisterTest extends MemberTestBase {
         open(PaySuccessActivity.class);
         final State.Order order = o;
         until("the order is marked paid", () -> order.paid);
+        synchronized (server.state()) {
+            server.state().orders.remove(order); // the demo member's orders stay as seeded for other tests
+        }
     }
 
     @SuppressWarnings("unchecked")
