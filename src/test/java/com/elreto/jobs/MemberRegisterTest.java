@@ -126,13 +126,15 @@ public class MemberRegisterTest extends MemberTestBase {
     /** Job 68: a paid WeChat answer marks the order paid and opens the success screen; a failed one only closes. */
     @Test
     public void weChatPayAnswerMarksTheOrderPaid() {
-        loginDemo();
+        State.Member buyer = addMember("buyer", "buyer123");
+        LoginActivity login = login(buyer.loginName, "buyer123");
+        until("logged in", login::isFinishing);
         State.Order o;
         synchronized (server.state()) {
             o = new State.Order();
             o.orderId = server.state().nextId++;
             o.orderNo = "WX" + o.orderId;
-            o.memberId = "1000";
+            o.memberId = buyer.memberId;
             o.createDate = server.state().now();
             server.state().orders.add(o);
         }
@@ -148,9 +150,6 @@ public class MemberRegisterTest extends MemberTestBase {
         open(PaySuccessActivity.class);
         final State.Order order = o;
         until("the order is marked paid", () -> order.paid);
-        synchronized (server.state()) {
-            server.state().orders.remove(order); // the demo member's orders stay as seeded for other tests
-        }
     }
 
     @SuppressWarnings("unchecked")
