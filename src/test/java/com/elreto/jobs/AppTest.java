@@ -19,6 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.RequestQueue;
+import com.elreto.base.net.RequestDataTool;
+import com.elreto.base.util.ABLEStaticUtils;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -54,13 +58,32 @@ public abstract class AppTest {
         }
         System.setProperty("shop.server", server.url());
         // EventBus.getDefault() is static: each test starts with a new bus, as a new process would.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        // so is the screen size the app measures once per process
+        setStatic(ABLEStaticUtils.class, "sysWidth", 0);
+        setStatic(ABLEStaticUtils.class, "sysHeight", 0);
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     @After
-    public void destroyWhatWasStarted() {
+    public void destroyWhatWasStarted() throws Exception {
+        // the process ends: answers still on their way are not delivered to the next test
+        Field tool = RequestDataTool.class.getDeclaredField("downLoadTool");
+        tool.setAccessible(true);
+        Object instance = tool.get(null);
+        if (instance != null) {
+            Field queue = RequestDataTool.class.getDeclaredField("queue");
+            queue.setAccessible(true);
+            RequestQueue q = (RequestQueue) queue.get(instance);
+            q.cancelAll(request -> true);
+            q.stop();
+            tool.set(null, null);
+        }
         for (ActivityController<?> c : activities) {
             try {
                 c.pause().stop().destroy();

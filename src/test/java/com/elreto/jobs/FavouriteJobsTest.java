@@ -57,8 +57,9 @@ public class FavouriteJobsTest extends MemberAppTest {
     public void emptyListShowsEmptyStateAndDeleteNeedsASelection() {
         State.Member m = logIn();
         ShouCangProductListActicity empty = openList(ShouCangProductListActicity.class, "My favourites");
-        until("the empty state shows", () -> empty.findViewById(R.id.empty_page_layout).isShown());
-        assertFalse(empty.findViewById(R.id.right_tv).isShown());
+        // the empty page shows and Management is hidden once the (empty) list has come
+        until("the empty state shows", () -> empty.findViewById(R.id.empty_page_layout).isShown()
+                && !empty.findViewById(R.id.right_tv).isShown());
 
         synchronized (st()) {
             m.favourites.add(101);

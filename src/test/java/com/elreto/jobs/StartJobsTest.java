@@ -90,7 +90,8 @@ public class StartJobsTest extends AppTest {
             assertEquals("en", area.getLanguage(first.get()));
             // the translations in the greenDAO LanguageTab table of database "note"
             ABLEBaseApplication app = (ABLEBaseApplication) RuntimeEnvironment.getApplication();
-            assertEquals(st.translations.size(), app.getDaoSession().getLanguageTabDao().count());
+            // (written on the service's own thread, which may still be at it when home opens)
+            until("every translation is stored", () -> app.getDaoSession().getLanguageTabDao().count() == st.translations.size());
             assertEquals(st.translations.get("home")[0], LanguageDaoUtils.getStrByFlag(app, "home"));
             // the theme with its modules and the Me modules in the preferences
             LogoBeanV5 theme = AppInfoUtils.getAppInfo(app);
