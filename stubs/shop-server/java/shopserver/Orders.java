@@ -170,7 +170,7 @@ final class Orders {
                 "quantityMin", p.quantityMin, "quantityMax", Math.min(p.quantityMax, s.stock),
                 "quantityPurchaseStr", "Limit " + p.quantityMax, "inventory", s.stock, "isSelect", l.selected ? 1 : 0,
                 "isSuit", 0, "salesType", l.gift, "salesPropertys", Catalogue.skuText(p, s), "category", l.category,
-                "gift", l.gift, "giftKey", l.giftKey, "promotionId", l.promotionId, "assembleKey", l.assembleKey,
+                "gift", l.gift, "giftKey", l.giftKey, "promotionId", l.promotionId.matches("\\d+") ? Integer.parseInt(l.promotionId) : 0, "assembleKey", l.assembleKey,
                 "invalidReason", s.stock > 0 ? "" : "Out of stock", "invalidTotalNumStr", "",
                 "removalServices", removal, "packageProductDto", new ArrayList<>());
     }

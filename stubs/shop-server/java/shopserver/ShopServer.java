@@ -165,6 +165,9 @@ public class ShopServer {
                 }
             }
             String body = GSON.toJson(out).replace("\"@/", "\"" + url() + "/");
+            if (System.getProperty("shop.trace") != null) {
+                System.out.println("shop " + path + " " + r.params + " -> " + (body.length() > 400 ? body.substring(0, 400) : body));
+            }
             reply(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (HttpStatus s) {
             reply(ex, s.status, "text/plain", new byte[0]);

@@ -1,0 +1,115 @@
+package com.elreto.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elreto.ahaa766.MainActivity;
+import com.elreto.base.util.MemberInfoUtilsV5;
+import com.elreto.base.util.pay.DESUtil;
+import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.login.LoginActivity;
+import com.elreto.ui.main.bean.HomeBtViewDetailBean;
+import com.elreto.ui.main.view.HomeBottomItemView;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import shopserver.State;
+
+/** Shared steps of the cart, order, payment and address tests: log in, open home, tap a tab. */
+@Config(shadows = ScriptWebView.class)
+abstract class ShopJobs extends AppTest {
+
+    /**
+     * A fresh member, as registering leaves one (the server keeps the password as the app sent it,
+     * DES-encrypted), logged in through the app's own login screen.
+     */
+    protected State.Member logIn() throws Exception {
+        State.Member m;
+        synchronized (server.state()) {
+            m = server.state().newMember();
+            m.loginName = "shopper" + m.memberId;
+            m.password = new DESUtil().EncryptAsDoNet("secret12");
+            m.memberName = "Shopper";
+            m.integral = 500;
+        }
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(com.elreto.ui.member.R.id.login_edit_email)).setText(m.loginName);
+        ((EditText) login.findViewById(com.elreto.ui.member.R.id.login_edit_password)).setText("secret12");
+        login.findViewById(com.elreto.ui.member.R.id.login_button_login).performClick();
+        until("the member is logged in", () -> !MemberInfoUtilsV5.getMemberId(RuntimeEnvironment.getApplication()).isEmpty());
+        nextActivity();
+        return m;
+    }
+
+    /** MainActivity to the home screen. */
+    protected HomeActivity home() {
+        MainActivity splash = start(MainActivity.class);
+        until("the splash hands over to home", splash::isFinishing);
+        return follow(HomeActivity.class);
+    }
+
+    /** Taps the bottom tab of that module type. */
+    protected void tapTab(HomeActivity home, String type) throws Exception {
+        ViewGroup bar = home.findViewById(com.elreto.ui.main.R.id.main_layoutGroup);
+        Field f = HomeBottomItemView.class.getDeclaredField("hbvBean");
+        f.setAccessible(true);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            HomeBtViewDetailBean b = (HomeBtViewDetailBean) f.get(bar.getChildAt(i));
+            if (type.equals(b.type)) {
+                bar.getChildAt(i).findViewById(com.elreto.ui.main.R.id.view_layout).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + type + " tab");
+    }
+
+    /** The first shown view holding exactly this text. */
+    protected static View viewWithText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(Activity a, String text) {
+        for (String t : visibleTexts(a)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Puts a line in the member's cart, as an earlier add through the app leaves it. */
+    protected static State.CartLine cartLine(State.Member m, int skuId, int qty) {
+        synchronized (server.state()) {
+            State.CartLine l = new State.CartLine();
+            l.itemId = server.state().nextId++;
+            l.skuId = skuId;
+            l.eshopProductId = server.state().productBySku(skuId).eshopProductId;
+            l.quantity = qty;
+            m.cart.add(0, l);
+            return l;
+        }
+    }
+}
