@@ -18,7 +18,12 @@ import com.elreto.ui.main.view.HomeBottomItemView;
 
 import java.lang.reflect.Field;
 
+import android.os.Looper;
+
+import java.time.Duration;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import shopserver.State;
@@ -26,6 +31,7 @@ import shopserver.State;
 /** Shared steps of the cart, order, payment and address tests: log in, open home, tap a tab. */
 @Config(shadows = ScriptWebView.class)
 abstract class ShopJobs extends AppTest {
+    static { System.setProperty("shop.trace", "1"); }
 
     /**
      * A fresh member, as registering leaves one (the server keeps the password as the app sent it,
@@ -52,7 +58,11 @@ abstract class ShopJobs extends AppTest {
     /** MainActivity to the home screen. */
     protected HomeActivity home() {
         MainActivity splash = start(MainActivity.class);
-        until("the splash hands over to home", splash::isFinishing);
+        // The splash may show the advert for its time first: the host's clock moves on.
+        until("the splash hands over to home", () -> {
+            frame();
+            return splash.isFinishing();
+        });
         return follow(HomeActivity.class);
     }
 
@@ -70,6 +80,19 @@ abstract class ShopJobs extends AppTest {
             }
         }
         throw new AssertionError("no " + type + " tab");
+    }
+
+    /** Lets the host lay out and draw what changed (lists bind their rows on layout). */
+    protected static void frame() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Waits until the screen shows the text (after layout). */
+    protected void untilShown(Activity a, String text) {
+        until("the screen shows " + text, () -> {
+            frame();
+            return shows(a, text);
+        });
     }
 
     /** The first shown view holding exactly this text. */
