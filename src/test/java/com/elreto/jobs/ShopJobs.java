@@ -123,6 +123,22 @@ abstract class ShopJobs extends AppTest {
         return false;
     }
 
+    /** A default delivery address of the member, as job 49 leaves one. */
+    protected static State.Address address(State.Member m) {
+        synchronized (server.state()) {
+            State.Address a = new State.Address();
+            a.addressId = server.state().nextId++;
+            a.receiverName = "Amy Chan";
+            a.receiverPhone = "91234567";
+            a.phoneArea = "852";
+            a.areaIds = new String[]{"1", "11", "111", "", ""};
+            a.addressDetail = "Flat A, 1 Queen's Road";
+            a.isDefault = true;
+            m.addresses.add(a);
+            return a;
+        }
+    }
+
     /** Puts a line in the member's cart, as an earlier add through the app leaves it. */
     protected static State.CartLine cartLine(State.Member m, int skuId, int qty) {
         synchronized (server.state()) {
