@@ -1,9 +1,14 @@
 package com.elreto.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.ListView;
+
 import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.pay.BankTransferResultActivity;
 import com.elreto.line.ui.pay.PaymentActivity;
 import com.elreto.line.ui.product.ConfirmOrderActivity;
 
@@ -24,19 +29,36 @@ public class OrderJobsTest extends ShopJobs {
         untilShown(home, "Nova X smartphone");
         home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
         ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
-        try {
-            untilShown(confirm, "HK$2999.00");
-        } finally {
-            System.out.println(visibleTexts(confirm));
-        }
+        untilShown(confirm, "HK$2999.00");
         confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
-        try {
-        until("the order is made", () -> server.state().orders.stream().anyMatch(o -> o.memberId.equals(m.memberId)));
-        } finally {
-            System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-            System.out.println(visibleTexts(confirm));
-        }
-        follow(PaymentActivity.class);
+        until("the order is made", () -> orderOf(m) != null);
+        State.Order order = orderOf(m);
         assertTrue(m.cart.isEmpty());
+        assertEquals(2999, order.total, 0.001);
+
+        PaymentActivity pay = follow(PaymentActivity.class);
+        untilShown(pay, "Bank transfer");
+        ListView methods = pay.findViewById(com.elreto.ui.pay.R.id.payment_list_view);
+        methods.performItemClick(methods.getChildAt(1), 1, 1);
+        idle();
+        pay.findViewById(com.elreto.ui.pay.R.id.paymaent_next).performClick();
+        until("the bank transfer result opens", () -> {
+            Intent next = nextActivity();
+            return next != null && next.getComponent().getClassName().equals(BankTransferResultActivity.class.getName());
+        });
+        assertEquals("BankTransfer", order.paymentFlag);
+        assertEquals(State.PENDING, order.status);
+        assertFalse(order.paid);
+    }
+
+    private static State.Order orderOf(State.Member m) {
+        synchronized (server.state()) {
+            for (State.Order o : server.state().orders) {
+                if (o.memberId.equals(m.memberId)) {
+                    return o;
+                }
+            }
+            return null;
+        }
     }
 }
