@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.order.DeliveNoteActivity;
+import com.elreto.line.ui.member.order.OrderDetailActivity;
+import com.elreto.line.ui.member.order.OrderListActivity;
 import com.elreto.line.ui.pay.BankTransferResultActivity;
 import com.elreto.line.ui.pay.PaymentActivity;
 import com.elreto.line.ui.product.ConfirmOrderActivity;
@@ -49,6 +52,43 @@ public class OrderJobsTest extends ShopJobs {
         assertEquals("BankTransfer", order.paymentFlag);
         assertEquals(State.PENDING, order.status);
         assertFalse(order.paid);
+    }
+
+    @Test
+    public void orderListCancelsAndDetailBuysAgain() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        State.Order unpaid = order(m, 210101, 1, State.PENDING);
+        State.Order done = order(m, 210901, 2, State.COMPLETED);
+        // The Me tab's "All orders" panel opens the list so (its module list is not drawn here).
+        Intent open = new Intent(home, OrderListActivity.class);
+        open.putExtra("orderState", 0);
+        open.putExtra("title", "All orders");
+        open.putExtra("topTitle", "All orders");
+        open.putStringArrayListExtra("orderList", new java.util.ArrayList<>(java.util.Arrays.asList(
+                "All", "Pending payment", "To be delivered", "In transit", "Completed", "To be evaluated")));
+        OrderListActivity list = start(OrderListActivity.class, open);
+        untilShown(list, unpaid.orderNo);
+
+        viewWithText(list.getWindow().getDecorView(), "Cancel order").performClick();
+        confirmDialog();
+        until("the order is cancelled", () -> unpaid.status == State.CANCELLED);
+
+        untilShown(list, done.orderNo);
+        android.view.View card = viewWithText(list.getWindow().getDecorView(), done.orderNo);
+        while (!(card.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            card = (android.view.View) card.getParent();
+        }
+        card.findViewById(com.elreto.ui.member.R.id.card_view_layout).performClick();
+        OrderDetailActivity detail = follow(OrderDetailActivity.class);
+        untilShown(detail, "Cotton T-shirt");
+
+        detail.findViewById(com.elreto.ui.member.R.id.delivery_note_layout).performClick();
+        DeliveNoteActivity notes = follow(DeliveNoteActivity.class);
+        untilShown(notes, "DN" + done.orderId);
+
+        detail.findViewById(com.elreto.ui.member.R.id.order_detail_buy_again).performClick();
+        until("the cart is refilled", () -> m.cart.size() == 1 && m.cart.get(0).skuId == 210901 && m.cart.get(0).quantity == 2);
     }
 
     private static State.Order orderOf(State.Member m) {

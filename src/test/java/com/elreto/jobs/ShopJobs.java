@@ -114,6 +114,30 @@ abstract class ShopJobs extends AppTest {
         return null;
     }
 
+    /** The first shown view with this id (lists may hold several). */
+    protected static View viewWithId(Activity a, int id) {
+        frame();
+        return firstShown(a.getWindow().getDecorView(), id);
+    }
+
+    private static View firstShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = firstShown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static boolean shows(Activity a, String text) {
         for (String t : visibleTexts(a)) {
             if (t.contains(text)) {
@@ -137,6 +161,43 @@ abstract class ShopJobs extends AppTest {
             m.addresses.add(a);
             return a;
         }
+    }
+
+    /** An order of the member, as confirming one (job 38) leaves it, in the given status. */
+    protected static State.Order order(State.Member m, int skuId, int qty, int status) {
+        synchronized (server.state()) {
+            State st = server.state();
+            State.Order o = new State.Order();
+            o.orderId = st.nextId++;
+            o.orderNo = "SO" + o.orderId;
+            o.payNo = "PN" + o.orderId;
+            o.memberId = m.memberId;
+            o.status = status;
+            o.createDate = st.now();
+            State.OrderLine l = new State.OrderLine();
+            l.skuId = skuId;
+            l.eshopProductId = st.productBySku(skuId).eshopProductId;
+            l.quantity = qty;
+            l.unitPrice = State.sku(st.productBySku(skuId), skuId).price;
+            o.lines.add(l);
+            o.moneyProducts = l.unitPrice * qty;
+            o.total = o.moneyProducts;
+            o.isDelivery = 1;
+            o.receiverName = "Amy Chan";
+            o.detailAddress = "Flat A, 1 Queen's Road";
+            State.Payment p = new State.Payment();
+            p.payId = st.nextId++;
+            o.payments.add(p);
+            st.orders.add(o);
+            return o;
+        }
+    }
+
+    /** Clicks the confirm button of the app's confirm dialog (AlertDialogUtils). */
+    protected static void confirmDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.findViewById(com.elreto.base.R.id.right_sure_tv).performClick();
+        idle();
     }
 
     /** Puts a line in the member's cart, as an earlier add through the app leaves it. */
