@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import com.elreto.line.ui.member.address.AddressManageActivity;
 import com.elreto.ui.member.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,5 +100,36 @@ public class AddressJobsTest extends ShopJobs {
         assertArrayEquals(new String[]{"1", "11", "111", "", ""}, a.areaIds);
         assertTrue(a.isDefault);
         untilShown(book, "Amy Chan");
+    }
+
+    @Test
+    public void listSetsDefaultAndDeletes() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        State.Address first = address(m);
+        State.Address second = address(m);
+        second.isDefault = false;
+        second.receiverName = "Bob Lee";
+        AddressListActivity book = addressBook(home);
+        untilShown(book, "Bob Lee");
+        ListView rows = book.findViewById(R.id.address_listview);
+
+        rowOf(rows, "Bob Lee").findViewById(R.id.default_layout).performClick();
+        until("the second is the default", () -> second.isDefault && !first.isDefault);
+
+        untilShown(book, "Bob Lee");
+        rowOf(rows, "Bob Lee").findViewById(R.id.delect_layout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until("the second is deleted", () -> m.addresses.size() == 1 && m.addresses.get(0) == first);
+    }
+
+    private static View rowOf(ListView list, String text) {
+        frame();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (viewWithText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 }
