@@ -61,7 +61,7 @@ final class Orders {
         s.on(Orders::prePay, "checkout/PrePayV5", "Preferential/ConponPrePay");
         s.on(r -> e2(false, "This payment method is not available", null), "pay/GetWeChatPayStr", "pay/GetPayPalPayStr",
                 "pay/GetPayMePayStr");
-        s.on(r -> e2(false, "", null), "pay/GetAliPayStringV2", "checkout/GetAlipayGlobalCnUserString",
+        s.on(Orders::alipayString, "pay/GetAliPayStringV2", "checkout/GetAlipayGlobalCnUserString",
                 "checkout/GetAlipayGlobalHkUserString", "checkout/GetForeignString");
         s.on(Orders::offline, "checkout/SetCashOnDelivery");
         s.on(Orders::status, "order/GetOrderStatus");
@@ -920,6 +920,20 @@ final class Orders {
         }
         r.state.event(o, o.paymentFlag);
         return e2(true, "", null);
+    }
+
+    /** The order string handed to the Alipay SDK (msg): the member's unpaid order and its amount. */
+    private static Object alipayString(Req r) {
+        Member mem = r.member();
+        Order o = r.state.order(r.p("orderId"));
+        if (mem == null || o == null || !o.memberId.equals(mem.memberId)) {
+            return e2(false, "", null);
+        }
+        if (o.paid || o.status != State.PENDING) {
+            return e2(false, "", null);
+        }
+        return e2(true, "out_trade_no=" + o.payNo + "&subject=Order " + o.orderNo + "&total_amount="
+                + String.format(java.util.Locale.ROOT, "%.2f", o.total), null);
     }
 
     static void markPaid(State st, Order o, String flag) {
