@@ -508,6 +508,10 @@ final class Orders {
         if (!q.couponMsg.isEmpty()) {
             return fail(220102, q.couponMsg);
         }
+        if (r.state.orderNeedsVerifiedContact && !mem.phoneVerified && !mem.emailVerified) {
+            return m("code", 220105, "message", "Please verify your phone or e-mail before ordering", "reason", null,
+                    "data", m("orderId", "", "smsVerifyRequired", "1", "emailVerifyRequired", "1"));
+        }
         for (OrderLine l : q.lines) {
             Sku s = State.sku(r.state.product(l.eshopProductId), l.skuId);
             if (s.stock < l.quantity) {

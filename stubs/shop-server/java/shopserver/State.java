@@ -229,6 +229,11 @@ public class State {
     public String upgradeContent;
     public int forcedUpdate;
     public String downloadUrl;
+    /**
+     * When set, SubmitOrderV7 refuses (220105) a member with neither a verified phone nor a
+     * verified e-mail, asking for both to be verified.
+     */
+    public boolean orderNeedsVerifiedContact;
     /** Server base URL (set at start). */
     public String baseUrl = "";
 

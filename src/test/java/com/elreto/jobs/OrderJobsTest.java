@@ -2,12 +2,15 @@ package com.elreto.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.information.MemberSecuritySettingActivity;
 import com.elreto.line.ui.member.order.DeliveNoteActivity;
 import com.elreto.line.ui.member.order.OrderDetailActivity;
 import com.elreto.line.ui.member.order.OrderListActivity;
@@ -16,6 +19,8 @@ import com.elreto.line.ui.pay.PaymentActivity;
 import com.elreto.line.ui.product.ConfirmOrderActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.State;
 
@@ -89,6 +94,51 @@ public class OrderJobsTest extends ShopJobs {
 
         detail.findViewById(com.elreto.ui.member.R.id.order_detail_buy_again).performClick();
         until("the cart is refilled", () -> m.cart.size() == 1 && m.cart.get(0).skuId == 210901 && m.cart.get(0).quantity == 2);
+    }
+
+    @Test
+    public void submitRefusalsShowTheServersWordsAndAskForVerification() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        address(m);
+        cartLine(m, 210201, 2);
+        tapTab(home, "CART");
+        untilShown(home, "Nova Lite smartphone");
+        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
+        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+        untilShown(confirm, "HK$3198.00");
+        State.Sku sku = State.sku(server.state().product(102), 210201);
+        int stock = sku.stock;
+        try {
+            synchronized (server.state()) {
+                sku.stock = 1; // another buyer took the rest meanwhile
+            }
+            confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
+            until("the refusal is shown", () -> shows(ShadowDialog.getLatestDialog(), "There are no products to order"));
+            assertNull(orderOf(m));
+
+            synchronized (server.state()) {
+                sku.stock = stock;
+                server.state().orderNeedsVerifiedContact = true;
+            }
+            confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
+            until("verification is asked for", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(MemberSecuritySettingActivity.class.getName(), nextActivity().getComponent().getClassName());
+            assertNull(orderOf(m));
+            assertEquals(1, m.cart.size());
+        } finally {
+            synchronized (server.state()) {
+                sku.stock = stock;
+                server.state().orderNeedsVerifiedContact = false;
+            }
+        }
+    }
+
+    private static boolean shows(android.app.Dialog d, String text) {
+        return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
     }
 
     private static State.Order orderOf(State.Member m) {
