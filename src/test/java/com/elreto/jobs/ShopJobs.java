@@ -31,7 +31,6 @@ import shopserver.State;
 /** Shared steps of the cart, order, payment and address tests: log in, open home, tap a tab. */
 @Config(shadows = ScriptWebView.class)
 abstract class ShopJobs extends AppTest {
-    static { System.setProperty("shop.trace", "1"); }
 
     /**
      * A fresh member, as registering leaves one (the server keeps the password as the app sent it,
