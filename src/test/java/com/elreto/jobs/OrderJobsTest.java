@@ -13,7 +13,9 @@ import com.elreto.line.ui.main.HomeActivity;
 import com.elreto.line.ui.member.information.MemberSecuritySettingActivity;
 import com.elreto.line.ui.member.order.DeliveNoteActivity;
 import com.elreto.line.ui.member.order.OrderDetailActivity;
+import com.elreto.line.ui.member.order.OrderCommentActivity;
 import com.elreto.line.ui.member.order.OrderListActivity;
+import com.elreto.base.util.comm.StarBarView;
 import com.elreto.line.ui.pay.BankTransferResultActivity;
 import com.elreto.line.ui.pay.PaymentActivity;
 import com.elreto.line.ui.product.ConfirmOrderActivity;
@@ -65,14 +67,7 @@ public class OrderJobsTest extends ShopJobs {
         State.Member m = logIn();
         State.Order unpaid = order(m, 210101, 1, State.PENDING);
         State.Order done = order(m, 210901, 2, State.COMPLETED);
-        // The Me tab's "All orders" panel opens the list so (its module list is not drawn here).
-        Intent open = new Intent(home, OrderListActivity.class);
-        open.putExtra("orderState", 0);
-        open.putExtra("title", "All orders");
-        open.putExtra("topTitle", "All orders");
-        open.putStringArrayListExtra("orderList", new java.util.ArrayList<>(java.util.Arrays.asList(
-                "All", "Pending payment", "To be delivered", "In transit", "Completed", "To be evaluated")));
-        OrderListActivity list = start(OrderListActivity.class, open);
+        OrderListActivity list = orderList(home);
         untilShown(list, unpaid.orderNo);
 
         viewWithText(list.getWindow().getDecorView(), "Cancel order").performClick();
@@ -139,6 +134,40 @@ public class OrderJobsTest extends ShopJobs {
 
     private static boolean shows(android.app.Dialog d, String text) {
         return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The order list as the Me tab's "All orders" panel opens it (its module list is not drawn here). */
+    private OrderListActivity orderList(HomeActivity home) {
+        Intent open = new Intent(home, OrderListActivity.class);
+        open.putExtra("orderState", 0);
+        open.putExtra("title", "All orders");
+        open.putExtra("topTitle", "All orders");
+        open.putStringArrayListExtra("orderList", new java.util.ArrayList<>(java.util.Arrays.asList(
+                "All", "Pending payment", "To be delivered", "In transit", "Completed", "To be evaluated")));
+        return start(OrderListActivity.class, open);
+    }
+
+    @Test
+    public void reviewNeedsStarsThenIsStored() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        State.Order done = order(m, 210901, 1, State.COMPLETED);
+        OrderListActivity list = orderList(home);
+        untilShown(list, done.orderNo);
+        viewWithText(list.getWindow().getDecorView(), "Comment").performClick();
+        OrderCommentActivity review = follow(OrderCommentActivity.class);
+        untilShown(review, "Cotton T-shirt");
+        ((android.widget.EditText) viewWithId(review, com.elreto.ui.member.R.id.edt_content)).setText("Soft and fits well");
+
+        viewWithId(review, com.elreto.ui.member.R.id.bt_submit).performClick();
+        assertEquals("Input product score", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((StarBarView) viewWithId(review, com.elreto.ui.member.R.id.sbv_starbar)).setStarRating(4);
+        viewWithId(review, com.elreto.ui.member.R.id.bt_submit).performClick();
+        until("the review is stored", () -> server.state().reviews.stream().anyMatch(v -> v.content.equals("Soft and fits well")));
+        State.Review v = server.state().reviews.stream().filter(x -> x.content.equals("Soft and fits well")).findFirst().get();
+        assertEquals(4, v.score);
+        assertEquals(109, v.eshopProductId);
     }
 
     private static State.Order orderOf(State.Member m) {
