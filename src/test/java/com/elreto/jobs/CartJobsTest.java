@@ -77,7 +77,7 @@ public class CartJobsTest extends ShopJobs {
         home.findViewById(R.id.management_delete_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the line is deleted", () -> m.cart.isEmpty());
-        frame();
+        untilShown(home, "Recommended products");
         assertFalse(home.findViewById(R.id.shopcart_layout).isShown());
     }
 }

@@ -3,6 +3,7 @@ package com.elreto.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -46,7 +47,7 @@ public class OrderJobsTest extends ShopJobs {
         assertTrue(m.cart.isEmpty());
         assertEquals(2999, order.total, 0.001);
 
-        PaymentActivity pay = follow(PaymentActivity.class);
+        PaymentActivity pay = untilStarted(PaymentActivity.class);
         untilShown(pay, "Bank transfer");
         ListView methods = pay.findViewById(com.elreto.ui.pay.R.id.payment_list_view);
         methods.performItemClick(methods.getChildAt(1), 1, 1);
@@ -88,7 +89,15 @@ public class OrderJobsTest extends ShopJobs {
         untilShown(notes, "DN" + done.orderId);
 
         detail.findViewById(com.elreto.ui.member.R.id.order_detail_buy_again).performClick();
-        until("the cart is refilled", () -> m.cart.size() == 1 && m.cart.get(0).skuId == 210901 && m.cart.get(0).quantity == 2);
+        // The cart is a home tab: home comes back (single top) on its cart tab, refilled.
+        until("home is asked for", () -> {
+            Intent next = nextActivity();
+            return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
+        });
+        untilShown(home, "Cotton T-shirt");
+        assertEquals(1, m.cart.size());
+        assertEquals(210901, m.cart.get(0).skuId);
+        assertEquals(2, m.cart.get(0).quantity);
     }
 
     @Test
@@ -118,10 +127,10 @@ public class OrderJobsTest extends ShopJobs {
             }
             confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
             until("verification is asked for", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+                    && "Please verify your phone or e-mail before ordering".equals(
+                            String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            idle();
-            assertEquals(MemberSecuritySettingActivity.class.getName(), nextActivity().getComponent().getClassName());
+            untilStarted(MemberSecuritySettingActivity.class);
             assertNull(orderOf(m));
             assertEquals(1, m.cart.size());
         } finally {

@@ -94,6 +94,19 @@ abstract class ShopJobs extends AppTest {
         });
     }
 
+    /** Waits until the app asks for an activity of this class, and starts it. */
+    protected <T extends Activity> T untilStarted(Class<T> cls) {
+        android.content.Intent[] asked = new android.content.Intent[1];
+        until(cls.getSimpleName() + " is opened", () -> {
+            android.content.Intent i = nextActivity();
+            if (i != null && i.getComponent().getClassName().equals(cls.getName())) {
+                asked[0] = i;
+            }
+            return asked[0] != null;
+        });
+        return start(cls, asked[0]);
+    }
+
     /** The first shown view holding exactly this text. */
     protected static View viewWithText(View root, String text) {
         if (!root.isShown()) {
