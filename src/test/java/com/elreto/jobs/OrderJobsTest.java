@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.elreto.line.ui.main.HomeActivity;
 import com.elreto.line.ui.member.information.MemberSecuritySettingActivity;
+import com.elreto.line.ui.member.address.SelectAddressListActivity;
 import com.elreto.line.ui.member.order.DeliveNoteActivity;
 import com.elreto.line.ui.member.order.OrderDetailActivity;
 import com.elreto.line.ui.member.order.OrderCommentActivity;
@@ -143,6 +144,36 @@ public class OrderJobsTest extends ShopJobs {
 
     private static boolean shows(android.app.Dialog d, String text) {
         return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void anotherDeliveryAddressIsChosenAtCheckout() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        address(m);
+        State.Address other = address(m);
+        other.isDefault = false;
+        other.receiverName = "Bob Lee";
+        cartLine(m, 210301, 1);
+        tapTab(home, "CART");
+        untilShown(home, "Silicone phone case");
+        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
+        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+        untilShown(confirm, "HK$99.00");
+
+        viewWithId(confirm, com.elreto.base.R.id.tv_updata_addres).performClick();
+        SelectAddressListActivity choose = untilStarted(SelectAddressListActivity.class);
+        untilShown(choose, "Bob Lee");
+        android.view.View row = viewWithText(choose.getWindow().getDecorView(), "Bob Lee");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(com.elreto.base.R.id.address_layout).performClick();
+        untilShown(confirm, "Bob Lee (852)91234567");
+
+        confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
+        untilStarted(PaymentActivity.class);
+        assertEquals("Bob Lee", orderOf(m).receiverName);
     }
 
     /** The order list as the Me tab's "All orders" panel opens it (its module list is not drawn here). */
