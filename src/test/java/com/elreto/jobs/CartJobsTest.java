@@ -57,6 +57,7 @@ public class CartJobsTest extends ShopJobs {
 
         row(start, 0).findViewById(R.id.cart_box).performClick();
         until("the ticked line is reported", () -> line.selected);
+        untilShown(start, "Settlement(3)");
         start.findViewById(R.id.total_btn_next).performClick();
         Intent next = nextActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());

@@ -49,7 +49,10 @@ abstract class ShopJobs extends AppTest {
         ((EditText) login.findViewById(com.elreto.ui.member.R.id.login_edit_email)).setText(m.loginName);
         ((EditText) login.findViewById(com.elreto.ui.member.R.id.login_edit_password)).setText("secret12");
         login.findViewById(com.elreto.ui.member.R.id.login_button_login).performClick();
-        until("the member is logged in", () -> !MemberInfoUtilsV5.getMemberId(RuntimeEnvironment.getApplication()).isEmpty());
+        State.Member who = m;
+        // The login screen closes once the member's info has come (the last step of logging in).
+        until("the member is logged in", () -> login.isFinishing()
+                && who.memberId.equals(MemberInfoUtilsV5.getMemberId(RuntimeEnvironment.getApplication())));
         nextActivity();
         return m;
     }
