@@ -22,6 +22,9 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import com.elreto.base.net.RequestDataTool;
+
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -31,6 +34,30 @@ import shopserver.State;
 /** Shared steps of the cart, order, payment and address tests: log in, open home, tap a tab. */
 @Config(shadows = ScriptWebView.class)
 abstract class ShopJobs extends AppTest {
+
+    /**
+     * Lets the answers still on their way reach the screens that asked for them, before the
+     * screens are closed: an answer must not land in the next test.
+     */
+    @After
+    public void deliverAnswersInFlight() throws Exception {
+        Field tool = RequestDataTool.class.getDeclaredField("downLoadTool");
+        tool.setAccessible(true);
+        Object instance = tool.get(null);
+        if (instance == null) {
+            return;
+        }
+        Field queue = RequestDataTool.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        java.util.Set<?> inFlight = (java.util.Set<?>) current.get(queue.get(instance));
+        until("the answers in flight are delivered", () -> {
+            synchronized (inFlight) {
+                return inFlight.isEmpty();
+            }
+        });
+    }
 
     /**
      * A fresh member, as registering leaves one (the server keeps the password as the app sent it,
