@@ -61,7 +61,7 @@ final class Orders {
         s.on(Orders::prePay, "checkout/PrePayV5", "Preferential/ConponPrePay");
         s.on(r -> e2(false, "This payment method is not available", null), "pay/GetWeChatPayStr", "pay/GetPayPalPayStr",
                 "pay/GetPayMePayStr");
-        s.on(r -> e2(false, "", null), "pay/GetAliPayStringV2", "checkout/GetAlipayGlobalCnUserString",
+        s.on(Orders::alipayString, "pay/GetAliPayStringV2", "checkout/GetAlipayGlobalCnUserString",
                 "checkout/GetAlipayGlobalHkUserString", "checkout/GetForeignString");
         s.on(Orders::offline, "checkout/SetCashOnDelivery");
         s.on(Orders::status, "order/GetOrderStatus");
@@ -170,7 +170,7 @@ final class Orders {
                 "quantityMin", p.quantityMin, "quantityMax", Math.min(p.quantityMax, s.stock),
                 "quantityPurchaseStr", "Limit " + p.quantityMax, "inventory", s.stock, "isSelect", l.selected ? 1 : 0,
                 "isSuit", 0, "salesType", l.gift, "salesPropertys", Catalogue.skuText(p, s), "category", l.category,
-                "gift", l.gift, "giftKey", l.giftKey, "promotionId", l.promotionId, "assembleKey", l.assembleKey,
+                "gift", l.gift, "giftKey", l.giftKey, "promotionId", l.promotionId.matches("\\d+") ? Integer.parseInt(l.promotionId) : 0, "assembleKey", l.assembleKey,
                 "invalidReason", s.stock > 0 ? "" : "Out of stock", "invalidTotalNumStr", "",
                 "removalServices", removal, "packageProductDto", new ArrayList<>());
     }
@@ -507,6 +507,10 @@ final class Orders {
         }
         if (!q.couponMsg.isEmpty()) {
             return fail(220102, q.couponMsg);
+        }
+        if (r.state.orderNeedsVerifiedContact && !mem.phoneVerified && !mem.emailVerified) {
+            return m("code", 220105, "message", "Please verify your phone or e-mail before ordering", "reason", null,
+                    "data", m("orderId", "", "smsVerifyRequired", "1", "emailVerifyRequired", "1"));
         }
         for (OrderLine l : q.lines) {
             Sku s = State.sku(r.state.product(l.eshopProductId), l.skuId);
@@ -920,6 +924,20 @@ final class Orders {
         }
         r.state.event(o, o.paymentFlag);
         return e2(true, "", null);
+    }
+
+    /** The order string handed to the Alipay SDK (msg): the member's unpaid order and its amount. */
+    private static Object alipayString(Req r) {
+        Member mem = r.member();
+        Order o = r.state.order(r.p("orderId"));
+        if (mem == null || o == null || !o.memberId.equals(mem.memberId)) {
+            return e2(false, "", null);
+        }
+        if (o.paid || o.status != State.PENDING) {
+            return e2(false, "", null);
+        }
+        return e2(true, "out_trade_no=" + o.payNo + "&subject=Order " + o.orderNo + "&total_amount="
+                + String.format(java.util.Locale.ROOT, "%.2f", o.total), null);
     }
 
     static void markPaid(State st, Order o, String flag) {

@@ -170,6 +170,9 @@ public class ShopServer {
                 }
             }
             String body = GSON.toJson(out).replace("\"@/", "\"" + url() + "/");
+            if (System.getProperty("shop.trace") != null) {
+                System.out.println("shop " + path + " " + r.params + " -> " + (body.length() > 400 ? body.substring(0, 400) : body));
+            }
             reply(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (HttpStatus s) {
             // a body, so that the client's HttpURLConnection has an error stream to read

@@ -1,0 +1,223 @@
+package com.elreto.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.information.MemberSecuritySettingActivity;
+import com.elreto.line.ui.member.address.SelectAddressListActivity;
+import com.elreto.line.ui.member.order.DeliveNoteActivity;
+import com.elreto.line.ui.member.order.OrderDetailActivity;
+import com.elreto.line.ui.member.order.OrderCommentActivity;
+import com.elreto.line.ui.member.order.OrderListActivity;
+import com.elreto.base.util.comm.StarBarView;
+import com.elreto.line.ui.pay.BankTransferResultActivity;
+import com.elreto.line.ui.pay.PaymentActivity;
+import com.elreto.line.ui.product.ConfirmOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.State;
+
+/** Jobs 38, 39, 45 to 48: confirm an order, the order list and detail. */
+public class OrderJobsTest extends ShopJobs {
+
+    @Test
+    public void settledCartBecomesAnOrderToPay() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        address(m);
+        cartLine(m, 210101, 1);
+        tapTab(home, "CART");
+        untilShown(home, "Nova X smartphone");
+        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
+        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+        untilShown(confirm, "HK$2999.00");
+        confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
+        until("the order is made", () -> orderOf(m) != null);
+        State.Order order = orderOf(m);
+        assertTrue(m.cart.isEmpty());
+        assertEquals(2999, order.total, 0.001);
+
+        PaymentActivity pay = untilStarted(PaymentActivity.class);
+        untilShown(pay, "Bank transfer");
+        ListView methods = pay.findViewById(com.elreto.ui.pay.R.id.payment_list_view);
+        methods.performItemClick(methods.getChildAt(1), 1, 1);
+        idle();
+        pay.findViewById(com.elreto.ui.pay.R.id.paymaent_next).performClick();
+        until("the bank transfer result opens", () -> {
+            Intent next = nextActivity();
+            return next != null && next.getComponent().getClassName().equals(BankTransferResultActivity.class.getName());
+        });
+        assertEquals("BankTransfer", order.paymentFlag);
+        assertEquals(State.PENDING, order.status);
+        assertFalse(order.paid);
+    }
+
+    @Test
+    public void orderListCancelsAndDetailBuysAgain() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        State.Order unpaid = order(m, 210101, 1, State.PENDING);
+        State.Order done = order(m, 210901, 2, State.COMPLETED);
+        OrderListActivity list = orderList(home);
+        untilShown(list, unpaid.orderNo);
+
+        viewWithText(list.getWindow().getDecorView(), "Cancel order").performClick();
+        confirmDialog();
+        until("the order is cancelled", () -> unpaid.status == State.CANCELLED);
+
+        untilShown(list, done.orderNo);
+        android.view.View card = viewWithText(list.getWindow().getDecorView(), done.orderNo);
+        while (!(card.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            card = (android.view.View) card.getParent();
+        }
+        card.findViewById(com.elreto.ui.member.R.id.card_view_layout).performClick();
+        OrderDetailActivity detail = follow(OrderDetailActivity.class);
+        untilShown(detail, "Cotton T-shirt");
+
+        detail.findViewById(com.elreto.ui.member.R.id.delivery_note_layout).performClick();
+        DeliveNoteActivity notes = follow(DeliveNoteActivity.class);
+        untilShown(notes, "DN" + done.orderId);
+
+        detail.findViewById(com.elreto.ui.member.R.id.order_detail_buy_again).performClick();
+        // The cart is a home tab: home comes back (single top) on its cart tab, refilled.
+        until("home is asked for", () -> {
+            Intent next = nextActivity();
+            return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
+        });
+        untilShown(home, "Cotton T-shirt");
+        assertEquals(1, m.cart.size());
+        assertEquals(210901, m.cart.get(0).skuId);
+        assertEquals(2, m.cart.get(0).quantity);
+    }
+
+    @Test
+    public void submitRefusalsShowTheServersWordsAndAskForVerification() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        address(m);
+        cartLine(m, 210201, 2);
+        tapTab(home, "CART");
+        untilShown(home, "Nova Lite smartphone");
+        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
+        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+        untilShown(confirm, "HK$3198.00");
+        State.Sku sku = State.sku(server.state().product(102), 210201);
+        int stock = sku.stock;
+        try {
+            synchronized (server.state()) {
+                sku.stock = 1; // another buyer took the rest meanwhile
+            }
+            confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
+            until("the refusal is shown", () -> shows(ShadowDialog.getLatestDialog(), "There are no products to order"));
+            assertNull(orderOf(m));
+
+            synchronized (server.state()) {
+                sku.stock = stock;
+                server.state().orderNeedsVerifiedContact = true;
+            }
+            confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
+            until("verification is asked for", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "Please verify your phone or e-mail before ordering".equals(
+                            String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            untilStarted(MemberSecuritySettingActivity.class);
+            assertNull(orderOf(m));
+            assertEquals(1, m.cart.size());
+        } finally {
+            synchronized (server.state()) {
+                sku.stock = stock;
+                server.state().orderNeedsVerifiedContact = false;
+            }
+        }
+    }
+
+    private static boolean shows(android.app.Dialog d, String text) {
+        return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), text) != null;
+    }
+
+    @Test
+    public void anotherDeliveryAddressIsChosenAtCheckout() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        address(m);
+        State.Address other = address(m);
+        other.isDefault = false;
+        other.receiverName = "Bob Lee";
+        cartLine(m, 210301, 1);
+        tapTab(home, "CART");
+        untilShown(home, "Silicone phone case");
+        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
+        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+        untilShown(confirm, "HK$99.00");
+
+        viewWithId(confirm, com.elreto.base.R.id.tv_updata_addres).performClick();
+        SelectAddressListActivity choose = untilStarted(SelectAddressListActivity.class);
+        untilShown(choose, "Bob Lee");
+        android.view.View row = viewWithText(choose.getWindow().getDecorView(), "Bob Lee");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(com.elreto.base.R.id.address_layout).performClick();
+        untilShown(confirm, "Bob Lee (852)91234567");
+
+        confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
+        untilStarted(PaymentActivity.class);
+        assertEquals("Bob Lee", orderOf(m).receiverName);
+    }
+
+    /** The order list as the Me tab's "All orders" panel opens it (its module list is not drawn here). */
+    private OrderListActivity orderList(HomeActivity home) {
+        Intent open = new Intent(home, OrderListActivity.class);
+        open.putExtra("orderState", 0);
+        open.putExtra("title", "All orders");
+        open.putExtra("topTitle", "All orders");
+        open.putStringArrayListExtra("orderList", new java.util.ArrayList<>(java.util.Arrays.asList(
+                "All", "Pending payment", "To be delivered", "In transit", "Completed", "To be evaluated")));
+        return start(OrderListActivity.class, open);
+    }
+
+    @Test
+    public void reviewNeedsStarsThenIsStored() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        State.Order done = order(m, 210901, 1, State.COMPLETED);
+        OrderListActivity list = orderList(home);
+        untilShown(list, done.orderNo);
+        viewWithText(list.getWindow().getDecorView(), "Comment").performClick();
+        OrderCommentActivity review = follow(OrderCommentActivity.class);
+        untilShown(review, "Cotton T-shirt");
+        ((android.widget.EditText) viewWithId(review, com.elreto.ui.member.R.id.edt_content)).setText("Soft and fits well");
+
+        viewWithId(review, com.elreto.ui.member.R.id.bt_submit).performClick();
+        assertEquals("Input product score", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((StarBarView) viewWithId(review, com.elreto.ui.member.R.id.sbv_starbar)).setStarRating(4);
+        viewWithId(review, com.elreto.ui.member.R.id.bt_submit).performClick();
+        until("the review is stored", () -> server.state().reviews.stream().anyMatch(v -> v.content.equals("Soft and fits well")));
+        State.Review v = server.state().reviews.stream().filter(x -> x.content.equals("Soft and fits well")).findFirst().get();
+        assertEquals(4, v.score);
+        assertEquals(109, v.eshopProductId);
+    }
+
+    private static State.Order orderOf(State.Member m) {
+        synchronized (server.state()) {
+            for (State.Order o : server.state().orders) {
+                if (o.memberId.equals(m.memberId)) {
+                    return o;
+                }
+            }
+            return null;
+        }
+    }
+}

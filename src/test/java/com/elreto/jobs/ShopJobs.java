@@ -1,0 +1,257 @@
+package com.elreto.jobs;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.elreto.ahaa766.MainActivity;
+import com.elreto.base.util.MemberInfoUtilsV5;
+import com.elreto.base.util.pay.DESUtil;
+import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.login.LoginActivity;
+import com.elreto.ui.main.bean.HomeBtViewDetailBean;
+import com.elreto.ui.main.view.HomeBottomItemView;
+
+import java.lang.reflect.Field;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import com.elreto.base.net.RequestDataTool;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import shopserver.State;
+
+/** Shared steps of the cart, order, payment and address tests: log in, open home, tap a tab. */
+@Config(shadows = ScriptWebView.class)
+abstract class ShopJobs extends AppTest {
+
+    /**
+     * Lets the answers still on their way reach the screens that asked for them, before the
+     * screens are closed: an answer must not land in the next test.
+     */
+    @After
+    public void deliverAnswersInFlight() throws Exception {
+        Field tool = RequestDataTool.class.getDeclaredField("downLoadTool");
+        tool.setAccessible(true);
+        Object instance = tool.get(null);
+        if (instance == null) {
+            return;
+        }
+        Field queue = RequestDataTool.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+        current.setAccessible(true);
+        java.util.Set<?> inFlight = (java.util.Set<?>) current.get(queue.get(instance));
+        until("the answers in flight are delivered", () -> {
+            synchronized (inFlight) {
+                return inFlight.isEmpty();
+            }
+        });
+    }
+
+    /**
+     * A fresh member, as registering leaves one (the server keeps the password as the app sent it,
+     * DES-encrypted), logged in through the app's own login screen.
+     */
+    protected State.Member logIn() throws Exception {
+        State.Member m;
+        synchronized (server.state()) {
+            m = server.state().newMember();
+            m.loginName = "shopper" + m.memberId;
+            m.password = new DESUtil().EncryptAsDoNet("secret12");
+            m.memberName = "Shopper";
+            m.integral = 500;
+        }
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(com.elreto.ui.member.R.id.login_edit_email)).setText(m.loginName);
+        ((EditText) login.findViewById(com.elreto.ui.member.R.id.login_edit_password)).setText("secret12");
+        login.findViewById(com.elreto.ui.member.R.id.login_button_login).performClick();
+        State.Member who = m;
+        // The login screen closes once the member's info has come (the last step of logging in).
+        until("the member is logged in", () -> login.isFinishing()
+                && who.memberId.equals(MemberInfoUtilsV5.getMemberId(RuntimeEnvironment.getApplication())));
+        nextActivity();
+        return m;
+    }
+
+    /** MainActivity to the home screen. */
+    protected HomeActivity home() {
+        MainActivity splash = start(MainActivity.class);
+        // The splash may show the advert for its time first: the host's clock moves on.
+        until("the splash hands over to home", () -> {
+            frame();
+            return splash.isFinishing();
+        });
+        return follow(HomeActivity.class);
+    }
+
+    /** Taps the bottom tab of that module type. */
+    protected void tapTab(HomeActivity home, String type) throws Exception {
+        ViewGroup bar = home.findViewById(com.elreto.ui.main.R.id.main_layoutGroup);
+        Field f = HomeBottomItemView.class.getDeclaredField("hbvBean");
+        f.setAccessible(true);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            HomeBtViewDetailBean b = (HomeBtViewDetailBean) f.get(bar.getChildAt(i));
+            if (type.equals(b.type)) {
+                bar.getChildAt(i).findViewById(com.elreto.ui.main.R.id.view_layout).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + type + " tab");
+    }
+
+    /** Lets the host lay out and draw what changed (lists bind their rows on layout). */
+    protected static void frame() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Waits until the screen shows the text (after layout). */
+    protected void untilShown(Activity a, String text) {
+        until("the screen shows " + text, () -> {
+            frame();
+            return shows(a, text);
+        });
+    }
+
+    /** Waits until the app asks for an activity of this class, and starts it. */
+    protected <T extends Activity> T untilStarted(Class<T> cls) {
+        android.content.Intent[] asked = new android.content.Intent[1];
+        until(cls.getSimpleName() + " is opened", () -> {
+            android.content.Intent i = nextActivity();
+            if (i != null && i.getComponent().getClassName().equals(cls.getName())) {
+                asked[0] = i;
+            }
+            return asked[0] != null;
+        });
+        return start(cls, asked[0]);
+    }
+
+    /** The first shown view holding exactly this text. */
+    protected static View viewWithText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view with this id (lists may hold several). */
+    protected static View viewWithId(Activity a, int id) {
+        frame();
+        return firstShown(a.getWindow().getDecorView(), id);
+    }
+
+    private static View firstShown(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = firstShown(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static boolean shows(Activity a, String text) {
+        for (String t : visibleTexts(a)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A default delivery address of the member, as job 49 leaves one. */
+    protected static State.Address address(State.Member m) {
+        synchronized (server.state()) {
+            State.Address a = new State.Address();
+            a.addressId = server.state().nextId++;
+            a.receiverName = "Amy Chan";
+            a.receiverPhone = "91234567";
+            a.phoneArea = "852";
+            a.areaIds = new String[]{"1", "11", "111", "", ""};
+            a.addressDetail = "Flat A, 1 Queen's Road";
+            a.isDefault = true;
+            m.addresses.add(a);
+            return a;
+        }
+    }
+
+    /** An order of the member, as confirming one (job 38) leaves it, in the given status. */
+    protected static State.Order order(State.Member m, int skuId, int qty, int status) {
+        synchronized (server.state()) {
+            State st = server.state();
+            State.Order o = new State.Order();
+            o.orderId = st.nextId++;
+            o.orderNo = "SO" + o.orderId;
+            o.payNo = "PN" + o.orderId;
+            o.memberId = m.memberId;
+            o.status = status;
+            o.createDate = st.now();
+            State.OrderLine l = new State.OrderLine();
+            l.skuId = skuId;
+            l.eshopProductId = st.productBySku(skuId).eshopProductId;
+            l.quantity = qty;
+            l.unitPrice = State.sku(st.productBySku(skuId), skuId).price;
+            o.lines.add(l);
+            o.moneyProducts = l.unitPrice * qty;
+            o.total = o.moneyProducts;
+            o.isDelivery = 1;
+            o.receiverName = "Amy Chan";
+            o.detailAddress = "Flat A, 1 Queen's Road";
+            State.Payment p = new State.Payment();
+            p.payId = st.nextId++;
+            o.payments.add(p);
+            st.orders.add(o);
+            return o;
+        }
+    }
+
+    /** Clicks the confirm button of the app's confirm dialog (AlertDialogUtils). */
+    protected static void confirmDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        d.findViewById(com.elreto.base.R.id.right_sure_tv).performClick();
+        idle();
+    }
+
+    /** Puts a line in the member's cart, as an earlier add through the app leaves it. */
+    protected static State.CartLine cartLine(State.Member m, int skuId, int qty) {
+        synchronized (server.state()) {
+            State.CartLine l = new State.CartLine();
+            l.itemId = server.state().nextId++;
+            l.skuId = skuId;
+            l.eshopProductId = server.state().productBySku(skuId).eshopProductId;
+            l.quantity = qty;
+            m.cart.add(0, l);
+            return l;
+        }
+    }
+}
