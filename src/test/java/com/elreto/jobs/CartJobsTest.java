@@ -1,7 +1,6 @@
 package com.elreto.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,7 +77,9 @@ public class CartJobsTest extends ShopJobs {
         home.findViewById(R.id.management_delete_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the line is deleted", () -> m.cart.isEmpty());
-        untilShown(home, "Recommended products");
-        assertFalse(home.findViewById(R.id.shopcart_layout).isShown());
+        until("the empty cart with its recommendations", () -> {
+            frame();
+            return shows(home, "Recommended products") && !home.findViewById(R.id.shopcart_layout).isShown();
+        });
     }
 }
