@@ -306,6 +306,9 @@ final class Orders {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonElement e : r.state.arr("selfPickup")) {
             JsonObject o = e.getAsJsonObject();
+            if (Json.i(o, "parentId", 0) != r.i("parentId", 0)) {
+                continue; // the areas under the asked one (top level without parentId)
+            }
             rows.add(m("areaId", Json.i(o, "areaId", 0), "areaName", Json.s(o, "areaName"), "deep", Json.i(o, "deep", 1)));
         }
         return ok(m("list", rows));
@@ -607,7 +610,7 @@ final class Orders {
         } else {
             for (JsonElement e : r.state.arr("selfPickup")) {
                 for (JsonElement x : e.getAsJsonObject().getAsJsonArray("points")) {
-                    if (Json.s(x.getAsJsonObject(), "id").equals(r.p("memberAddressId"))) {
+                    if (Json.s(x.getAsJsonObject(), "id").equals(r.p("addressId"))) {
                         return Json.s(x.getAsJsonObject(), "shopName") + ", " + Json.s(x.getAsJsonObject(), "description");
                     }
                 }

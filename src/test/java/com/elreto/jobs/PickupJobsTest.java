@@ -1,0 +1,161 @@
+package com.elreto.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.address.SmartCabinetAreaActivity;
+import com.elreto.line.ui.member.address.ZiQuAddressListActivity;
+import com.elreto.line.ui.pay.PaymentActivity;
+import com.elreto.line.ui.pickupshop.ChoosePickUpMethodActivity;
+import com.elreto.line.ui.pickupshop.PickUpShopListActivity;
+import com.elreto.line.ui.product.ConfirmOrderActivity;
+
+import org.junit.Test;
+
+import shopserver.State;
+
+/** Jobs 38 and 39: a pickup place instead of delivery at checkout (shop, pick-up point, locker). */
+public class PickupJobsTest extends ShopJobs {
+
+    @Test
+    public void aChosenShopIsWhereTheOrderIsPickedUp() throws Exception {
+        State.Member m = member();
+        ConfirmOrderActivity confirm = checkout();
+        View shopRow = method(confirm, "Shop pick up");
+        shopRow.performClick();
+        frame();
+        shopRow.findViewById(com.elreto.base.R.id.tv_updata_addres).performClick();
+        PickUpShopListActivity shops = untilStarted(PickUpShopListActivity.class);
+        untilShown(shops, "Mong Kok store");
+        tapRow(shops.getWindow().getDecorView(), "Mong Kok store");
+        untilShown(confirm, "88 Nathan Road, Mong Kok");
+
+        State.Order o = submit(confirm, m);
+        assertEquals(2, o.isDelivery);
+        assertEquals("Mong Kok store, 88 Nathan Road, Mong Kok", o.detailAddress);
+    }
+
+    @Test
+    public void aChosenPickUpPointIsWhereTheOrderIsPickedUp() throws Exception {
+        State.Member m = member();
+        ConfirmOrderActivity confirm = checkout();
+        View pointRow = method(confirm, "Pickup");
+        pointRow.performClick();
+        frame();
+        method(confirm, "Pickup").findViewById(com.elreto.base.R.id.tv_updata_addres).performClick();
+        ZiQuAddressListActivity points = untilStarted(ZiQuAddressListActivity.class);
+        // The area picker opens first; the points of the chosen area follow.
+        until("the areas are listed", () -> {
+            frame();
+            android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            return d != null && viewWithText(d.getWindow().getDecorView(), "Kowloon") != null;
+        });
+        tapRow(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Kowloon");
+        untilShown(points, "Tsim Sha Tsui pick-up point");
+        tapRow(points.getWindow().getDecorView(), "Tsim Sha Tsui pick-up point");
+        untilShown(confirm, "1/F, 5 Canton Road");
+
+        State.Order o = submit(confirm, m);
+        assertEquals(0, o.isDelivery);
+        assertEquals("Tsim Sha Tsui pick-up point, 1/F, 5 Canton Road", o.detailAddress);
+    }
+
+    /** The row of the delivery-method list with this title. */
+    private static View method(Activity a, String title) {
+        android.view.ViewGroup list = (android.view.ViewGroup) viewWithId(a, com.elreto.base.R.id.rv_addres);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View t = list.getChildAt(i).findViewById(com.elreto.base.R.id.tv_distribution_title);
+            if (t != null && title.equals(((android.widget.TextView) t).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no method " + title + " in " + visibleTexts(a));
+    }
+
+    private com.google.gson.JsonArray sendTypes;
+
+    /** The methods the checkout's method list is made for: delivery, pick-up point, shop. */
+    private void offer(int... flags) {
+        synchronized (server.state()) {
+            com.google.gson.JsonArray live = server.state().arr("sendTypes");
+            sendTypes = live.deepCopy();
+            while (live.size() > 0) {
+                live.remove(0);
+            }
+            for (int f : flags) {
+                for (com.google.gson.JsonElement e : sendTypes) {
+                    if (e.getAsJsonObject().get("flag").getAsInt() == f) {
+                        live.add(e.deepCopy());
+                    }
+                }
+            }
+        }
+    }
+
+    @org.junit.After
+    public void restoreSendTypes() {
+        if (sendTypes != null) {
+            synchronized (server.state()) {
+                com.google.gson.JsonArray live = server.state().arr("sendTypes");
+                while (live.size() > 0) {
+                    live.remove(0);
+                }
+                live.addAll(sendTypes);
+            }
+        }
+    }
+
+    private HomeActivity home;
+
+    private State.Member member() throws Exception {
+        home = home();
+        State.Member m = logIn();
+        address(m);
+        cartLine(m, 210301, 1);
+        offer(2, 1, 3);
+        return m;
+    }
+
+    private ConfirmOrderActivity checkout() throws Exception {
+        tapTab(home, "CART");
+        untilShown(home, "Silicone phone case");
+        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
+        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+        untilShown(confirm, "HK$99.00");
+        return confirm;
+    }
+
+    private State.Order submit(ConfirmOrderActivity confirm, State.Member m) {
+        confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
+        until("the order is made", () -> orderOf(m) != null);
+        untilStarted(PaymentActivity.class);
+        return orderOf(m);
+    }
+
+    /** Taps the list row showing this text. */
+    private static void tapRow(View root, String text) {
+        View row = viewWithText(root, text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int pos = list.getPositionForView(row);
+        list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        idle();
+    }
+
+    private static State.Order orderOf(State.Member m) {
+        synchronized (server.state()) {
+            for (State.Order o : server.state().orders) {
+                if (o.memberId.equals(m.memberId)) {
+                    return o;
+                }
+            }
+            return null;
+        }
+    }
+}
