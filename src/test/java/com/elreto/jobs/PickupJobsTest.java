@@ -64,6 +64,28 @@ public class PickupJobsTest extends ShopJobs {
         assertEquals("Tsim Sha Tsui pick-up point, 1/F, 5 Canton Road", o.detailAddress);
     }
 
+    @Test
+    public void aChosenSmartLockerIsWhereTheOrderIsPickedUp() throws Exception {
+        State.Member m = member();
+        offer(4); // a shop that hands out through lockers only
+        ConfirmOrderActivity confirm = checkout();
+        untilShown(confirm, "Central locker A");
+        viewWithId(confirm, com.elreto.base.R.id.selftake_address_layout).performClick();
+        SmartCabinetAreaActivity lockers = untilStarted(SmartCabinetAreaActivity.class);
+        untilShown(lockers, "Central locker A"); // the first district's lockers
+        lockers.findViewById(com.elreto.ui.buy.R.id.area_layout).performClick();
+        android.app.AlertDialog districts = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        org.robolectric.Shadows.shadowOf(districts).clickOnItem(
+                java.util.Arrays.asList(org.robolectric.Shadows.shadowOf(districts).getItems()).indexOf("Yau Tsim Mong"));
+        untilShown(lockers, "Mong Kok locker");
+        tapRow(lockers.getWindow().getDecorView(), "Mong Kok locker");
+        untilShown(confirm, "MTR Mong Kok Exit B");
+
+        State.Order o = submit(confirm, m);
+        assertEquals(3, o.isDelivery);
+        assertEquals("Mong Kok locker, MTR Mong Kok Exit B", o.detailAddress);
+    }
+
     /** The row of the delivery-method list with this title. */
     private static View method(Activity a, String title) {
         android.view.ViewGroup list = (android.view.ViewGroup) viewWithId(a, com.elreto.base.R.id.rv_addres);
@@ -82,13 +104,15 @@ public class PickupJobsTest extends ShopJobs {
     private void offer(int... flags) {
         synchronized (server.state()) {
             com.google.gson.JsonArray live = server.state().arr("sendTypes");
-            sendTypes = live.deepCopy();
+            if (sendTypes == null) {
+                sendTypes = live.deepCopy();
+            }
             while (live.size() > 0) {
                 live.remove(0);
             }
             for (int f : flags) {
                 for (com.google.gson.JsonElement e : sendTypes) {
-                    if (e.getAsJsonObject().get("flag").getAsInt() == f) {
+                    if (e.getAsJsonObject().get("flag").getAsInt() == f) { // from the seed's list
                         live.add(e.deepCopy());
                     }
                 }
