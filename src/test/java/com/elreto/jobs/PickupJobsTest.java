@@ -86,6 +86,22 @@ public class PickupJobsTest extends ShopJobs {
         assertEquals("Mong Kok locker, MTR Mong Kok Exit B", o.detailAddress);
     }
 
+    @Test
+    public void theOtherMethodsScreenSwitchesToThePickUpPoint() throws Exception {
+        State.Member m = member();
+        offer(4, 1); // lockers and pick-up points, no delivery
+        ConfirmOrderActivity confirm = checkout();
+        untilShown(confirm, "Central locker A");
+        viewWithId(confirm, com.elreto.base.R.id.select_pickup_method_layout).performClick();
+        ChoosePickUpMethodActivity methods = untilStarted(ChoosePickUpMethodActivity.class);
+        methods.findViewById(com.elreto.ui.buy.R.id.layout1).performClick();
+        untilShown(confirm, "Central pick-up point");
+
+        State.Order o = submit(confirm, m);
+        assertEquals(0, o.isDelivery);
+        assertEquals("Central pick-up point, 2/F, 10 Des Voeux Road Central", o.detailAddress);
+    }
+
     /** The row of the delivery-method list with this title. */
     private static View method(Activity a, String title) {
         android.view.ViewGroup list = (android.view.ViewGroup) viewWithId(a, com.elreto.base.R.id.rv_addres);
