@@ -13,6 +13,7 @@ import com.elreto.line.ui.pay.PaymentActivity;
 import com.elreto.line.ui.pickupshop.ChoosePickUpMethodActivity;
 import com.elreto.line.ui.pickupshop.PickUpShopListActivity;
 import com.elreto.line.ui.product.ConfirmOrderActivity;
+import com.elreto.line.ui.product.confirmorderremark.RemarkActivity;
 
 import org.junit.Test;
 
@@ -34,9 +35,18 @@ public class PickupJobsTest extends ShopJobs {
         tapRow(shops.getWindow().getDecorView(), "Mong Kok store");
         untilShown(confirm, "88 Nathan Road, Mong Kok");
 
+        // A remark for the shop goes with the order (the remark screen saves it back).
+        confirm.findViewById(com.elreto.ui.buy.R.id.remark_et).performClick();
+        RemarkActivity remark = untilStarted(RemarkActivity.class);
+        ((android.widget.EditText) remark.findViewById(com.elreto.ui.buy.R.id.modify_et)).setText("Call me on arrival");
+        viewWithText(remark.getWindow().getDecorView(), "Save").performClick();
+        idle();
+        untilShown(confirm, "Call me on arrival");
+
         State.Order o = submit(confirm, m);
         assertEquals(2, o.isDelivery);
         assertEquals("Mong Kok store, 88 Nathan Road, Mong Kok", o.detailAddress);
+        assertEquals("Call me on arrival", o.remark);
     }
 
     @Test
