@@ -126,7 +126,7 @@ public class PickupJobsTest extends ShopJobs {
 
     private com.google.gson.JsonArray sendTypes;
 
-    /** The methods the checkout's method list is made for: delivery, pick-up point, shop. */
+    /** The receive methods the shop offers (GetSendTypeV6 flags), in this order, for this test. */
     private void offer(int... flags) {
         synchronized (server.state()) {
             com.google.gson.JsonArray live = server.state().arr("sendTypes");
@@ -138,7 +138,7 @@ public class PickupJobsTest extends ShopJobs {
             }
             for (int f : flags) {
                 for (com.google.gson.JsonElement e : sendTypes) {
-                    if (e.getAsJsonObject().get("flag").getAsInt() == f) { // from the seed's list
+                    if (e.getAsJsonObject().get("flag").getAsInt() == f) {
                         live.add(e.deepCopy());
                     }
                 }
@@ -166,7 +166,7 @@ public class PickupJobsTest extends ShopJobs {
         State.Member m = logIn();
         address(m);
         cartLine(m, 210301, 1);
-        offer(2, 1, 3);
+        offer(2, 1, 3); // delivery, pick-up point, shop: the rows the checkout's method list knows
         return m;
     }
 
