@@ -179,7 +179,11 @@ public class PickupJobsTest extends ShopJobs {
         return confirm;
     }
 
-    private State.Order submit(ConfirmOrderActivity confirm, State.Member m) {
+    private State.Order submit(ConfirmOrderActivity confirm, State.Member m) throws Exception {
+        // The screen settles first (the delivery-date row follows the send-time answer), as the
+        // user sees it before tapping.
+        deliverAnswersInFlight();
+        idle();
         confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
         until("the order is made", () -> orderOf(m) != null);
         untilStarted(PaymentActivity.class);
