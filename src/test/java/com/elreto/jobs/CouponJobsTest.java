@@ -154,6 +154,7 @@ public class CouponJobsTest extends MemberAppTest {
         assertEquals(2, order.quantity);
 
         // PayPal (the first method): the SDK's payment screen is opened; backing out pays nothing.
+        until("the methods are offered", () -> shows(pay, "WeChat Pay"));
         pay.findViewById(R.id.paymaent_next).performClick();
         Intent paypal = waitForStart("the PayPal payment screen");
         assertEquals(PaymentActivity.class.getName(), paypal.getComponent().getClassName());
