@@ -42,6 +42,7 @@ public class OrderJobsTest extends ShopJobs {
         home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
         ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
         untilShown(confirm, "HK$2999.00");
+        deliverAnswersInFlight(); // the checkout settles (re-pricing, send times) before the tap
         confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
         until("the order is made", () -> orderOf(m) != null);
         State.Order order = orderOf(m);
@@ -118,6 +119,7 @@ public class OrderJobsTest extends ShopJobs {
             synchronized (server.state()) {
                 sku.stock = 1; // another buyer took the rest meanwhile
             }
+            deliverAnswersInFlight(); // the checkout settles (re-pricing, send times) before the tap
             confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
             until("the refusal is shown", () -> shows(ShadowDialog.getLatestDialog(), "There are no products to order"));
             assertNull(orderOf(m));
@@ -126,6 +128,7 @@ public class OrderJobsTest extends ShopJobs {
                 sku.stock = stock;
                 server.state().orderNeedsVerifiedContact = true;
             }
+            deliverAnswersInFlight(); // the checkout settles (re-pricing, send times) before the tap
             confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
             until("verification is asked for", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && "Please verify your phone or e-mail before ordering".equals(
@@ -171,6 +174,7 @@ public class OrderJobsTest extends ShopJobs {
         row.findViewById(com.elreto.base.R.id.address_layout).performClick();
         untilShown(confirm, "Bob Lee (852)91234567");
 
+        deliverAnswersInFlight(); // the checkout settles (re-pricing, send times) before the tap
         confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
         untilStarted(PaymentActivity.class);
         assertEquals("Bob Lee", orderOf(m).receiverName);
