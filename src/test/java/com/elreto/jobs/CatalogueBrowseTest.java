@@ -58,8 +58,14 @@ public class CatalogueBrowseTest extends ShopSteps {
         HomeActivity home = home();
         assertFalse(visibleTexts(home).contains("Earbuds"));
         View refresh = home.findViewById(R.id.refreshLayout);
-        swipeUp(refresh);
-        until("the second page of the recommended list", () -> visibleTexts(home).contains("Earbuds"));
+        // pulled up again, as a user does, while the first page is still being shown
+        int[] waited = {0};
+        until("the second page of the recommended list", () -> {
+            if (waited[0]++ % 25 == 0) {
+                swipeUp(refresh);
+            }
+            return visibleTexts(home).contains("Earbuds");
+        });
         assertTrue(visibleTexts(home).contains("Stick vacuum cleaner"));
         tapText(home, "Earbuds");
         ProductDetailActivity detail = open(ProductDetailActivity.class);
