@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import java.util.Date;
 
@@ -144,74 +145,10 @@ public class BeaconDataDao extends AbstractDao<BeaconData, Long> {
         }
     }
 
+    /** The same bindings as for a DatabaseStatement, through greenDAO's wrapper of this one. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, BeaconData entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String udid = entity.getUdid();
-        if (udid != null) {
-            stmt.bindString(2, udid);
-        }
-
-        String major = entity.getMajor();
-        if (major != null) {
-            stmt.bindString(3, major);
-        }
-
-        String minor = entity.getMinor();
-        if (minor != null) {
-            stmt.bindString(4, minor);
-        }
-
-        Integer accuracy = entity.getAccuracy();
-        if (accuracy != null) {
-            stmt.bindLong(5, accuracy);
-        }
-
-        String notification = entity.getNotification();
-        if (notification != null) {
-            stmt.bindString(6, notification);
-        }
-
-        Boolean isNotification = entity.getIsNotification();
-        if (isNotification != null) {
-            stmt.bindLong(7, isNotification ? 1L : 0L);
-        }
-
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(8, type);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(9, url);
-        }
-
-        String classId = entity.getClassId();
-        if (classId != null) {
-            stmt.bindString(10, classId);
-        }
-
-        String eshopProductId = entity.getEshopProductId();
-        if (eshopProductId != null) {
-            stmt.bindString(11, eshopProductId);
-        }
-
-        String imgPath = entity.getImgPath();
-        if (imgPath != null) {
-            stmt.bindString(12, imgPath);
-        }
-
-        Date seeDate = entity.getSeeDate();
-        if (seeDate != null) {
-            stmt.bindLong(13, seeDate.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

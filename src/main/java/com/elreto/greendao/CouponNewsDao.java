@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import java.util.Date;
 
@@ -116,54 +117,10 @@ public class CouponNewsDao extends AbstractDao<CouponNews, Long> {
         }
     }
 
+    /** The same bindings as for a DatabaseStatement, through greenDAO's wrapper of this one. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, CouponNews entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String siteId = entity.getSiteId();
-        if (siteId != null) {
-            stmt.bindString(2, siteId);
-        }
-
-        String memberId = entity.getMemberId();
-        if (memberId != null) {
-            stmt.bindString(3, memberId);
-        }
-
-        String isAll = entity.getIsAll();
-        if (isAll != null) {
-            stmt.bindString(4, isAll);
-        }
-
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(5, type);
-        }
-
-        String preferentialNo = entity.getPreferentialNo();
-        if (preferentialNo != null) {
-            stmt.bindString(6, preferentialNo);
-        }
-
-        String message = entity.getMessage();
-        if (message != null) {
-            stmt.bindString(7, message);
-        }
-
-        String createDate = entity.getCreateDate();
-        if (createDate != null) {
-            stmt.bindString(8, createDate);
-        }
-
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(9, date.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import java.util.Date;
 
@@ -81,29 +82,10 @@ public class LanguageTabDao extends AbstractDao<LanguageTab, Long> {
         }
     }
 
+    /** The same bindings as for a DatabaseStatement, through greenDAO's wrapper of this one. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, LanguageTab entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String flag = entity.getFlag();
-        if (flag != null) {
-            stmt.bindString(2, flag);
-        }
-
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
-
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(4, date.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import java.util.Date;
 
@@ -102,44 +103,10 @@ public class NewsDao extends AbstractDao<News, Long> {
         }
     }
 
+    /** The same bindings as for a DatabaseStatement, through greenDAO's wrapper of this one. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, News entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        Long newsId = entity.getNewsId();
-        if (newsId != null) {
-            stmt.bindLong(2, newsId);
-        }
-
-        String imageUrl = entity.getImageUrl();
-        if (imageUrl != null) {
-            stmt.bindString(3, imageUrl);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(4, title);
-        }
-
-        String createDate = entity.getCreateDate();
-        if (createDate != null) {
-            stmt.bindString(5, createDate);
-        }
-
-        String contentUrl = entity.getContentUrl();
-        if (contentUrl != null) {
-            stmt.bindString(6, contentUrl);
-        }
-
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(7, date.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -8,6 +8,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 
 import java.util.Date;
 
@@ -92,36 +93,10 @@ public class TransactionNewsDao extends AbstractDao<TransactionNews, Long> {
         }
     }
 
+    /** The same bindings as for a DatabaseStatement, through greenDAO's wrapper of this one. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, TransactionNews entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        stmt.bindLong(2, entity.getLastGetTime());
-
-        String memberId = entity.getMemberId();
-        if (memberId != null) {
-            stmt.bindString(3, memberId);
-        }
-
-        String message = entity.getMessage();
-        if (message != null) {
-            stmt.bindString(4, message);
-        }
-
-        String createDate = entity.getCreateDate();
-        if (createDate != null) {
-            stmt.bindString(5, createDate);
-        }
-
-        Date date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(6, date.getTime());
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
