@@ -59,8 +59,9 @@ final class Orders {
         s.on(Orders::bankReceipt, "order/UploadPayBankTrans", "order/UploadBankTrans");
         s.on(Orders::payTypes, "checkout/getPayType");
         s.on(Orders::prePay, "checkout/PrePayV5", "Preferential/ConponPrePay");
-        s.on(r -> e2(false, "This payment method is not available", null), "pay/GetWeChatPayStr", "pay/GetPayPalPayStr",
-                "pay/GetPayMePayStr");
+        s.on(r -> e2(false, "This payment method is not available", null), "pay/GetPayPalPayStr");
+        s.on(Orders::weChat, "pay/GetWeChatPayStr");
+        s.on(Orders::payMe, "pay/GetPayMePayStr");
         s.on(Orders::alipayString, "pay/GetAliPayStringV2", "checkout/GetAlipayGlobalCnUserString",
                 "checkout/GetAlipayGlobalHkUserString", "checkout/GetForeignString");
         s.on(Orders::offline, "checkout/SetCashOnDelivery");
@@ -68,6 +69,7 @@ final class Orders {
         s.on(Orders::updateInfo, "order/UpdateOrderInfo");
         s.on(Orders::havePay, "order/Set_Order_HavePayv5", "order/Set_Order_HavePay");
         s.on(r -> ok(null), "api/Logistics");
+        PayMe.register(s);
     }
 
     // ---------------------------------------------------------------- cart
@@ -707,7 +709,7 @@ final class Orders {
                 "deliveryTime", o.deliveryTime, "warehouseName", "", "businessAddress", o.isDelivery == 1 ? "" : o.detailAddress,
                 "businessPhone", "", "businessHours", "", "selfTakeDesc", "", "deliveryNoteCount", shipped ? 1 : 0,
                 "deliveryNoteDetails", shipped ? noteRows(r, o) : new ArrayList<>(), "paymentName", payName(r.state, o.paymentFlag),
-                "paymentTypeMessage", "", "paymentContent", "", "remark", o.remark, "orderFrom", "App",
+                "paymentTypeMessage", statusName(o), "paymentContent", "", "remark", o.remark, "orderFrom", "App",
                 "promotionDetails", new ArrayList<>(), "noActivityDetails", products, "payList", pays));
     }
 
@@ -891,10 +893,50 @@ final class Orders {
                 continue;
             }
             rows.add(m("Flag", flag, "Name", Json.s(t, "Name"), "Content", Json.s(t, "Content"), "Image", Json.s(t, "Image"),
-                    "PayUrl", "PayPal".equals(flag) ? "@/html/pay/" + (o == null ? 0 : o.orderId) : "",
+                    "PayUrl", WEB_PAY.contains(flag) ? "@/html/pay/" + (o == null ? 0 : o.orderId) : "",
                     "Seleted", o != null && flag.equals(o.paymentFlag) ? 1 : 0));
         }
         return e2(true, "", rows);
+    }
+
+    /** The methods paid on a web page (the pay page stands in for the outside payment service). */
+    static final List<String> WEB_PAY = java.util.Arrays.asList("PayPal", "Cybersource", "AsiaPay");
+
+    /** The member's unpaid order named by orderId, or null. */
+    private static Order unpaid(Req r) {
+        Member mem = r.member();
+        Order o = r.state.order(r.p("orderId"));
+        return mem == null || o == null || !o.memberId.equals(mem.memberId) || o.paid || o.status != State.PENDING ? null : o;
+    }
+
+    /** The WeChat pay request for the order (appid, partnerid and prepayid DES-encrypted, as the app decrypts them). */
+    private static Object weChat(Req r) {
+        Order o = unpaid(r);
+        if (o == null) {
+            return e2(false, "This order does not need payment", null);
+        }
+        return e2(true, "", m("appid", Extras.des("wx-shop"), "partnerid", Extras.des("1900000109"), "prepayid",
+                Extras.des("wx" + o.payNo), "wxpay_package", "Sign=WXPay", "noncestr", Integer.toHexString(o.orderId * 31),
+                "timestamp", String.valueOf(o.orderId), "sign", Integer.toHexString(o.payNo.hashCode())));
+    }
+
+    /** What the app hands to the PayMe API (credentials DES-encrypted): the order's amount and lines. */
+    private static Object payMe(Req r) {
+        Order o = unpaid(r);
+        if (o == null) {
+            return e2(false, "This order does not need payment", null);
+        }
+        String cur = Json.s(Catalogue.currency(r), "Flag");
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (OrderLine l : o.lines) {
+            items.add(m("name", r.state.product(l.eshopProductId).productName, "sku", String.valueOf(l.skuId), "currency", cur,
+                    "price", Json.num(l.unitPrice * Catalogue.rate(r)), "quantity", l.quantity));
+        }
+        return e2(true, "", m("clientID", Extras.des(PayMe.CLIENT_ID), "clientSecret", Extras.des(PayMe.CLIENT_SECRET),
+                "signingKey", Extras.des(java.util.Base64.getEncoder().encodeToString("payme-signing-766".getBytes())),
+                "keyID", Extras.des("key-766"), "isSandBox", "1", "amount", Json.num(o.total * Catalogue.rate(r)),
+                "currencyCode", cur, "notificationUrl", "@/payme/notify/" + o.orderId, "appSuccessCallback", "@/html/pay/"
+                + o.orderId + "?result=success", "appFailCallback", "@/html/pay/" + o.orderId + "?result=fail", "items", items));
     }
 
     private static Object prePay(Req r) {
@@ -962,7 +1004,9 @@ final class Orders {
         if (o == null) {
             return fail(1, "Order not found");
         }
-        return ok(m("orderStatus", o.paid ? Math.max(State.COMPLETED, o.status) : o.status));
+        // code 0 only for a paid order: the Cybersource result screens take code 0 as paid
+        return m("code", o.paid ? 0 : 1, "message", o.paid ? "" : "Not paid yet",
+                "data", m("orderStatus", o.paid ? Math.max(State.COMPLETED, o.status) : o.status));
     }
 
     private static Object updateInfo(Req r) {

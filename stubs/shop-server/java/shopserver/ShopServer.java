@@ -157,6 +157,10 @@ public class ShopServer {
             if (h == null && r.segs.length > 0) {
                 h = routes.get(r.segs[r.segs.length - 1].toLowerCase(Locale.ROOT));
             }
+            if (h == null && r.segs.length > 2) {
+                // an id last (payments/paymentrequests/ID): the two segments before it, then "*"
+                h = routes.get((r.segs[r.segs.length - 3] + "/" + r.segs[r.segs.length - 2] + "/*").toLowerCase(Locale.ROOT));
+            }
             Object out;
             if (h == null) {
                 out = Json.fail(404, "Unknown endpoint " + path);

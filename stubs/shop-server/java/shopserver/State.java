@@ -217,6 +217,18 @@ public class State {
         public boolean paid;
     }
 
+    /** A payment request made on the PayMe API stand-in (see PayMe). */
+    public static class PayMeRequest {
+        public String paymentRequestId;
+        /** the merchant's order reference the app sends (order number + "-766") */
+        public String merchantOrderId;
+        public String totalAmount;
+        public String currencyCode;
+        public String createdTime;
+        /** PayMe answers unpaid; only test code sets this (the payer paid in the PayMe app). */
+        public boolean paid;
+    }
+
     public static class Event {
         public long time;
         public String memberId;
@@ -262,6 +274,9 @@ public class State {
     public final Map<String, String> qrLogins = new LinkedHashMap<>();
     /** uploaded files by stored name (served at /files/name) */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** payment requests made on the PayMe API stand-in, and the access tokens it issued */
+    public final List<PayMeRequest> paymeRequests = new ArrayList<>();
+    public final Set<String> paymeTokens = new HashSet<>();
     /** push RegisterId -> device id */
     public final Map<String, String> devices = new LinkedHashMap<>();
     /** guest carts by "0" are not kept: a logged-out add is refused */

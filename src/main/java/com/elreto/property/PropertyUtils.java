@@ -3,7 +3,9 @@ package com.elreto.property;
 import com.elreto.base.net.ServerSetting;
 
 /**
- * Base URLs handed to the payment code, passed through {@link ServerSetting#rewrite(String)}.
+ * Base URLs handed to the payment code. When the setting {@link ServerSetting} is on, the PayMe
+ * API is answered by the stand-in beside the local shop server (PayMe is an outside service that
+ * is not rebuilt), so the base URL is that server's.
  */
 public class PropertyUtils {
 
@@ -13,9 +15,10 @@ public class PropertyUtils {
      * production host; any other value, null included, selects the sandbox.
      */
     public static String getPayUrl(String isSandBox) {
-        if ("0".equals(isSandBox)) {
-            return ServerSetting.rewrite("https://api.payme.hsbc.com.hk/");
+        String server = ServerSetting.getServer();
+        if (server != null) {
+            return server + "/";
         }
-        return ServerSetting.rewrite("https://sandbox.api.payme.hsbc.com.hk/");
+        return "0".equals(isSandBox) ? "https://api.payme.hsbc.com.hk/" : "https://sandbox.api.payme.hsbc.com.hk/";
     }
 }

@@ -9,6 +9,7 @@
 // - Test hook (no public switch): a test class in this package may set the package-private field
 //   payAnswersPaid to true. Then sendReq(PayReq) answers true and starts the app's
 //   <package>.wxapi.WXPayEntryActivity with a paid response (type 5, errCode 0), as WeChat would.
+//   The package-private field sent holds the request sendReq was last given (what went to WeChat).
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -27,6 +28,8 @@ public class WXAPIFactory {
     static final String EXTRA_CODE = "wxapi_resp_code";
 
     static boolean payAnswersPaid = false;
+
+    static BaseReq sent;
 
     private WXAPIFactory() {
     }
@@ -61,6 +64,7 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            sent = req;
             if (!payAnswersPaid || !(req instanceof PayReq) || context == null) {
                 return false;
             }

@@ -1,6 +1,7 @@
 package com.elreto.ui.pay.http;
 
 import com.elreto.base.error.ABLELogUtils;
+import com.elreto.property.PropertyUtils;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
@@ -30,15 +31,11 @@ public class RetrofitHelper {
     }
 
     /**
-     * Only "0" selects the production host, and any other value selects the sandbox. A null
-     * strType throws NullPointerException.
+     * The base URL comes from PropertyUtils (with the setting applied): only "0" selects the
+     * production host, and any other value selects the sandbox.
      */
     public static HttpService getHttpService(String strType) {
-        if (strType.contentEquals("0")) {
-            return createApi(HttpService.class, "https://api.payme.hsbc.com.hk/");
-        } else {
-            return createApi(HttpService.class, "https://sandbox.api.payme.hsbc.com.hk/");
-        }
+        return createApi(HttpService.class, PropertyUtils.getPayUrl(strType));
     }
 
 
