@@ -214,7 +214,8 @@ public class ShopServer {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
         if (body.length > 0) {
             if (type.startsWith("multipart/")) {
-                Multipart.parse(body, type, r);
+                // the boundary is case-sensitive: the header as sent, not the lower-cased type
+                Multipart.parse(body, ex.getRequestHeaders().getFirst("Content-Type"), r);
             } else {
                 String text = new String(body, StandardCharsets.UTF_8).trim();
                 if (type.contains("json") || text.startsWith("{")) {

@@ -17,7 +17,11 @@ abstract class OrderSteps extends ShopJobs {
     /** Home, then the logged-in member's Me tab -> "View all orders". */
     protected OrderListActivity myOrders(HomeActivity home) throws Exception {
         tapTab(home, "ME");
-        until("the Me tab's order panel", () -> viewWithId(home, com.elreto.ui.main.fragment.R.id.my_order_layout) != null);
+        // the panel's order types (the list's tabs) come with the member's order counts
+        until("the Me tab's order types", () -> {
+            View types = viewWithId(home, com.elreto.ui.main.fragment.R.id.rv_order_type);
+            return types != null && ((RecyclerView) types).getChildCount() > 0;
+        });
         viewWithId(home, com.elreto.ui.main.fragment.R.id.my_order_layout).performClick();
         return untilStarted(OrderListActivity.class);
     }

@@ -3,8 +3,6 @@ package com.elreto.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -34,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.State;
 
-/** Jobs 41 to 43: WeChat, PayMe, Cybersource, AsiaPay and purchase order, from Me -> orders -> pay. */
+/** Jobs 41 and 42: WeChat, PayMe, Cybersource and AsiaPay, from Me -> orders -> pay. */
 public class PayMethodsJobsTest extends OrderSteps {
 
     /** What the app last handed to the WeChat stand-in (not installed: it answers nothing, unpaid). */
