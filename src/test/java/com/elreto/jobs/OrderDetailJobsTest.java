@@ -17,10 +17,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 
+import com.elreto.base.model.product.ProductDetailBody;
 import com.elreto.line.ui.main.HomeActivity;
 import com.elreto.line.ui.member.order.OrderDetailActivity;
 import com.elreto.line.ui.pay.CashOnDeliveryResultActivity;
 import com.elreto.line.ui.pay.PaymentActivity;
+import com.elreto.line.ui.product.ProductDetailActivity;
 import com.elreto.ui.member.R;
 
 import java.io.File;
@@ -52,6 +54,7 @@ public class OrderDetailJobsTest extends OrderSteps {
         assertTrue(o.paid); // paid on delivery
     }
 
+    /** Cancel from the detail; its product opens the product page. */
     @Test
     public void cancellingFromTheDetailShowsTheCancelledOrder() throws Exception {
         HomeActivity home = home();
@@ -64,6 +67,12 @@ public class OrderDetailJobsTest extends OrderSteps {
         until("the order is cancelled", () -> o.status == State.CANCELLED);
         untilShown(detail, "Cancelled");
         assertNull(viewWithId(detail, R.id.order_detail_btn_ok)); // nothing left to pay
+
+        viewWithId(detail, com.elreto.base.R.id.view_group).performClick(); // the order's product
+        Intent product = nextActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(String.valueOf(server.state().productBySku(210101).eshopProductId),
+                ((ProductDetailBody) product.getSerializableExtra("ProductDetailBody")).eshopProductId);
     }
 
     /** The detail's "Payment" opens the payment screen; a purchase order moves the order on unpaid. */
