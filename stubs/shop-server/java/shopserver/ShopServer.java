@@ -77,6 +77,7 @@ public class ShopServer {
         Catalogue.register(this);
         Orders.register(this);
         Extras.register(this);
+        Promotions.register(this);
         http.createContext("/", this::serve);
         http.setExecutor(pool);
     }
