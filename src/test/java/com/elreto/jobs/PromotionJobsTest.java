@@ -60,6 +60,14 @@ public class PromotionJobsTest extends ShopJobs {
         lv.getAdapter().getView(row, null, lv).findViewById(target).performClick();
     }
 
+    /** Waits until the app asks for an activity of this class. */
+    private void asked(Class<? extends Activity> cls) {
+        until(cls.getSimpleName() + " is asked for", () -> {
+            Intent i = nextActivity();
+            return i != null && i.getComponent().getClassName().equals(cls.getName());
+        });
+    }
+
     private static List<State.CartLine> cart(State.Member m) {
         synchronized (server.state()) {
             return new ArrayList<>(m.cart);
@@ -85,6 +93,9 @@ public class PromotionJobsTest extends ShopJobs {
         pickPromotion(d, 0);
         ProductDetailExchangeActivity x = untilStarted(ProductDetailExchangeActivity.class);
         tapRow(x, 1, R.id.item_onclick);
+        // one case may be redeemed: a second tick is refused
+        tapRow(x, 0, R.id.item_onclick);
+        confirmDialog();
         x.findViewById(R.id.btn_next).performClick();
         until("the Nova X and the chosen case are in the cart", () -> line(m, 210101) != null && line(m, 210302) != null);
         assertEquals("8", line(m, 210101).promotionId);
@@ -92,12 +103,12 @@ public class PromotionJobsTest extends ShopJobs {
         assertEquals(1, line(m, 210302).gift);
         assertEquals("8", line(m, 210302).promotionId);
         assertEquals(null, line(m, 210301));
-        untilStarted(CartActivity.class);
+        asked(CartActivity.class);
     }
 
     @Test
     public void packageAndGiftRowsOfTheDetailOpenTheirPages() throws Exception {
-        home();
+        HomeActivity home = home();
         State.Member m = logIn();
         // a package: the shown child is the main product, a ticked item joins it
         ProductDetailActivity d = detail("104", "Headphones and speaker set: HK$100 off each");
@@ -112,25 +123,33 @@ public class PromotionJobsTest extends ShopJobs {
         assertEquals("9", line(m, 210401).promotionId);
         assertEquals("210401,210501", line(m, 210401).assembleKey);
         assertTrue(line(m, 210401).jsonContent.contains("210501"));
-        CartActivity c = untilStarted(CartActivity.class);
-        untilShown(c, "Bluetooth speaker");
-        assertTrue(shows(c, "Package"));
-        idle();
+        asked(CartActivity.class);
+        tapTab(home, "CART");
+        untilShown(home, "Bluetooth speaker");
+        assertTrue(shows(home, "Package"));
 
         // a gift: its own row only tells, the gift's row opens the gift's detail
-        ProductDetailActivity lite = detail("102", "A free phone case with the Nova Lite");
-        pickPromotion(lite, 0);
+        ProductDetailActivity jacket = detail("110", "A free T-shirt with the rain jacket");
+        pickPromotion(jacket, 0);
         assertEquals(null, nextActivity());
-        pickPromotion(lite, 1);
+        pickPromotion(jacket, 1);
         Intent gift = nextActivity();
         assertEquals(ProductDetailActivity.class.getName(), gift.getComponent().getClassName());
-        assertEquals("2103", ((ProductDetailBody) gift.getSerializableExtra("ProductDetailBody")).posProductId);
+        assertEquals("2109", ((ProductDetailBody) gift.getSerializableExtra("ProductDetailBody")).posProductId);
 
         // a product no promotion covers shows no strip
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
         i.putExtra("ProductDetailBody", new ProductDetailBody("109", 0));
         ProductDetailActivity shirt = start(ProductDetailActivity.class, i);
-        untilShown(shirt, "Cotton T-shirt");
+        until("the child products are in", () -> {
+            try {
+                java.lang.reflect.Field f = com.elreto.ui.product.ABLEProductDetailActivityV6.class.getDeclaredField("childBean");
+                f.setAccessible(true);
+                return f.get(shirt) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         idle();
         assertFalse(shirt.findViewById(R.id.showPromotionsView).isShown());
     }
@@ -139,14 +158,14 @@ public class PromotionJobsTest extends ShopJobs {
     public void cartGiftIsShownAndReplacedOnTheSelectGiftsScreen() throws Exception {
         HomeActivity home = home();
         State.Member m = logIn();
-        cartLine(m, 210201, 1);
+        cartLine(m, 211001, 1);
         tapTab(home, "CART");
-        untilShown(home, "Nova Lite smartphone");
+        untilShown(home, "Rain jacket");
         // the promotion's row, and its first gift picked and reported
         untilShown(home, "Replacement gift");
-        assertTrue(shows(home, "Silicone phone case"));
-        until("the gift is reported", () -> line(m, 210301) != null && line(m, 210301).gift == 2);
-        assertEquals("10", line(m, 210301).promotionId);
+        assertTrue(shows(home, "Cotton T-shirt"));
+        until("the gift is reported", () -> line(m, 210901) != null && line(m, 210901).gift == 2);
+        assertEquals("10", line(m, 210901).promotionId);
 
         View replace = viewWithText(home.getWindow().getDecorView(), "Replacement gift");
         while (replace.getId() != R.id.right_layout) {
@@ -159,9 +178,9 @@ public class PromotionJobsTest extends ShopJobs {
         tapRow(g, 1, R.id.item_onclick);
         g.findViewById(R.id.btn_next).performClick();
         assertTrue(g.isFinishing());
-        until("the other gift is reported", () -> line(m, 210302) != null && line(m, 210301) == null);
-        assertEquals(2, line(m, 210302).gift);
-        assertEquals("210201", line(m, 210302).giftKey);
+        until("the other gift is reported", () -> line(m, 210902) != null && line(m, 210901) == null);
+        assertEquals(2, line(m, 210902).gift);
+        assertEquals("211001", line(m, 210902).giftKey);
         untilShown(home, "Replacement gift");
     }
 
