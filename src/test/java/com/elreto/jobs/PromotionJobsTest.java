@@ -15,10 +15,12 @@ import com.elreto.ahaa766.R;
 import com.elreto.base.model.product.ProductDetailBody;
 import com.elreto.line.ui.main.HomeActivity;
 import com.elreto.line.ui.member.shopcart.CartActivity;
+import com.elreto.line.ui.member.shopcart.RedemptionActivity;
 import com.elreto.line.ui.member.shopcart.SelectGiftsActivity;
 import com.elreto.line.ui.product.ProductDetailActivity;
 import com.elreto.line.ui.product.promotions.ProductDetailExchangeActivity;
 import com.elreto.line.ui.product.promotions.ProductDetailPackageActivity;
+import com.elreto.line.ui.product.promotions.ProductDetailSufficeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +60,15 @@ public class PromotionJobsTest extends ShopJobs {
     private static void tapRow(Activity a, int row, int target) {
         ListView lv = a.findViewById(R.id.lv);
         lv.getAdapter().getView(row, null, lv).findViewById(target).performClick();
+    }
+
+    /** Taps the view with that id that holds the shown text. */
+    private static void tapAround(Activity a, String text, int id) {
+        View v = viewWithText(a.getWindow().getDecorView(), text);
+        while (v.getId() != id) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
     }
 
     /** Waits until the app asks for an activity of this class. */
@@ -167,11 +178,7 @@ public class PromotionJobsTest extends ShopJobs {
         until("the gift is reported", () -> line(m, 210901) != null && line(m, 210901).gift == 2);
         assertEquals("10", line(m, 210901).promotionId);
 
-        View replace = viewWithText(home.getWindow().getDecorView(), "Replacement gift");
-        while (replace.getId() != R.id.right_layout) {
-            replace = (View) replace.getParent();
-        }
-        replace.performClick();
+        tapAround(home, "Replacement gift", R.id.right_layout);
         SelectGiftsActivity g = untilStarted(SelectGiftsActivity.class);
         assertTrue(shows(g, "(1/1)"));
         tapRow(g, 0, R.id.item_onclick);
@@ -209,5 +216,29 @@ public class PromotionJobsTest extends ShopJobs {
         until("the unticked vacuum is reported", () -> !vacuum.selected);
         untilShown(home, "HK$ 408.00");
         assertFalse(shows(home, "HK$ 150.00"));
+
+        // "go together" opens the promotion's products
+        tapAround(home, "Go together", R.id.promotions_top_view_layout);
+        Intent go = nextActivity();
+        assertEquals(ProductDetailSufficeActivity.class.getName(), go.getComponent().getClassName());
+        assertEquals(11, go.getIntExtra("promotionId", 0));
+    }
+
+    @Test
+    public void cartRedemptionScreenAddsTheChosenItem() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        cartLine(m, 210101, 1);
+        tapTab(home, "CART");
+        untilShown(home, "To redeem");
+        tapAround(home, "To redeem", R.id.promotions_top_view_layout);
+        RedemptionActivity r = untilStarted(RedemptionActivity.class);
+        tapRow(r, 0, R.id.item_onclick);
+        r.findViewById(R.id.btn_next).performClick();
+        until("the redeemed case is reported", () -> line(m, 210301) != null);
+        assertEquals(1, line(m, 210301).gift);
+        assertEquals("8", line(m, 210301).promotionId);
+        untilShown(home, "Redeem again");
+        assertTrue(shows(home, "Silicone phone case"));
     }
 }
