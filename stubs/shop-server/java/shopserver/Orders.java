@@ -291,15 +291,18 @@ final class Orders {
         return ok(rows);
     }
 
+    /** fastest = days from today to the first date (the app's date picker starts there). */
     private static Object sendTime(Req r) {
-        String fastest = LocalDate.now().plusDays(1).toString();
-        String date = r.has("date") ? r.p("date") : fastest;
+        LocalDate today = LocalDate.now();
+        String date = r.has("date") ? r.p("date") : today.toString();
         int kind = r.i("isDelivery", 1);
         if (kind == 1) {
-            boolean early = date.compareTo(fastest) < 0;
-            return ok(m("state", early ? 1 : 2, "fastest", fastest, "timeData", early ? new JsonArray() : r.state.arr("sendTimes")));
+            // slots from today up to deliveryDays ahead; other dates have none
+            boolean none = date.compareTo(today.toString()) < 0
+                    || date.compareTo(today.plusDays(Json.i(r.state.seed, "deliveryDays", 14)).toString()) > 0;
+            return ok(m("state", none ? 1 : 2, "fastest", 0, "timeData", none ? new JsonArray() : r.state.arr("sendTimes")));
         }
-        return ok(m("state", kind == 2 ? 3 : 0, "fastest", fastest, "timeData", new JsonArray()));
+        return ok(m("state", 0, "fastest", 0, "timeData", new JsonArray()));
     }
 
     private static Object pickupAreas(Req r) {
@@ -484,7 +487,6 @@ final class Orders {
                     "remark", Json.s(def, "usageRules"), "stateTips", can ? "" : "Order amount too low",
                     "message", can ? "" : "The order must be at least " + money(r, Json.d(def, "targetAmount"))));
         }
-        double rate = Catalogue.rate(r);
         return ok(m("productList", m("promotionsSalesList", new ArrayList<>(), "unPromotionSalesList", rows,
                 "invalidList", new ArrayList<>(), "moneyItemFreight", money(r, q.freight), "moneyItemSurcharge", money(r, q.removal)),
                 "moneyProducts", money(r, q.products), "moneyProductsStr", money(r, q.products),
@@ -494,8 +496,9 @@ final class Orders {
                 "couponList", coupons, "couponStatus", q.couponMsg.isEmpty() ? 1 : 0, "couponUnavailable", q.couponMsg,
                 "integralStatus", mem.integral > 0 ? 1 : 0, "integralUseQuantity", String.valueOf(q.integralUsed),
                 "integralUnavailable", mem.integral > 0 ? "" : "No points available", "availableIntegral", mem.integral,
-                "integralErrorStatus", 0, "integralMsg", perMoney + " points = " + money(r, 1),
-                "integralToMoneyMsg", q.integralUsed > 0 ? q.integralUsed + " points = " + Json.num(q.integralMoney * rate) : "",
+                "integralErrorStatus", 0, "integralMsg", "Up to " + Math.min(mem.integral,
+                        (int) Math.floor((q.products + q.removal + q.freight - q.coupon) * perMoney)) + " points",
+                "integralToMoneyMsg", perMoney + ":1",
                 "isPickup", r.i("isDelivery", 1) == 1 ? 0 : 1, "notSelfProductList", new ArrayList<>()));
     }
 
