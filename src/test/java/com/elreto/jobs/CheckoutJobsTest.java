@@ -169,9 +169,8 @@ public class CheckoutJobsTest extends ShopJobs {
         assertNull(orderOf(m));
     }
 
-    @Test
-    public void aPickedCouponComesOffTheOrderAndIsUsedUp() throws Exception {
-        State.Member m = member(210101);
+    /** The member's HK$50 coupon (orders over HK$300), as the coupon centre gives it. */
+    private static State.MemberCoupon coupon(State.Member m) {
         State.MemberCoupon coupon = new State.MemberCoupon();
         synchronized (server.state()) {
             coupon.couponId = 1;
@@ -179,13 +178,25 @@ public class CheckoutJobsTest extends ShopJobs {
             coupon.obtained = "2024-06-01 10:00:00";
             m.coupons.add(coupon);
         }
-        ConfirmOrderActivity c = checkout("Nova X smartphone", "HK$2999.00");
+        return coupon;
+    }
+
+    /** The coupon row, the member's coupon picked from the list, and the new price. */
+    private void pickCoupon(ConfirmOrderActivity c) {
         c.findViewById(R.id.ues_coupon_layout).performClick();
         CouponActivity pick = untilStarted(CouponActivity.class);
         untilShown(pick, FREE);
         row(pick, FREE).findViewById(R.id.card_view_layout).performClick();
         pick.findViewById(R.id.now_use).performClick();
         until("the coupon is priced", () -> "HK$50.00".equals(text(c, R.id.moneyCoupon)));
+    }
+
+    @Test
+    public void aPickedCouponComesOffTheOrderAndIsUsedUp() throws Exception {
+        State.Member m = member(210101);
+        State.MemberCoupon coupon = coupon(m);
+        ConfirmOrderActivity c = checkout("Nova X smartphone", "HK$2999.00");
+        pickCoupon(c);
         assertEquals("HK$50.00", text(c, R.id.ues_coupon_value));
         untilShown(c, "HK$2949.00");
 
@@ -199,6 +210,26 @@ public class CheckoutJobsTest extends ShopJobs {
         MyCouponActivity list = start(MyCouponActivity.class, mine);
         untilShown(list, FREE);
         assertEquals("Used", ((TextView) row(list, FREE).findViewById(R.id.now_use_pos)).getText().toString());
+    }
+
+    @Test
+    public void aCouponUsedMeanwhileIsDroppedAtTheNextPricing() throws Exception {
+        State.Member m = member(210101);
+        State.MemberCoupon coupon = coupon(m);
+        ConfirmOrderActivity c = checkout("Nova X smartphone", "HK$2999.00");
+        pickCoupon(c);
+        deliverAnswersInFlight();
+        synchronized (server.state()) {
+            coupon.used = true; // spent in the shop meanwhile
+        }
+        c.findViewById(R.id.select_express_layout).performClick(); // a change re-prices the order
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        until("the refusal is shown", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d.isShowing() && viewWithText(d.getWindow().getDecorView(), "This coupon can no longer be used") != null;
+        });
+        assertEquals("", text(c, R.id.ues_coupon_value));
+        untilShown(c, "HK$3059.00");
     }
 
     /** The list row that shows this text. */
