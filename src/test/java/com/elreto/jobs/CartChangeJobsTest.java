@@ -39,6 +39,7 @@ public class CartChangeJobsTest extends ShopJobs {
         cartLine(m, 210201, 1); // Nova Lite, black
         tapTab(home, "CART");
         untilShown(home, "Nova Lite smartphone");
+        deliverAnswersInFlight(); // the cart settles before the tap
 
         row(home).findViewById(R.id.cart_product_property).performClick();
         until("the properties are offered", () -> popup() != null && viewWithText(popup(), "White") != null);
@@ -68,6 +69,7 @@ public class CartChangeJobsTest extends ShopJobs {
         line.removal.put(1, 1);
         tapTab(home, "CART");
         untilShown(home, "Double-door fridge");
+        deliverAnswersInFlight(); // the cart settles before the tap
 
         home.findViewById(R.id.total_btn_next).performClick();
         idle();
