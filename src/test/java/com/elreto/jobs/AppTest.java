@@ -5,12 +5,15 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -18,10 +21,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import com.android.volley.RequestQueue;
+import com.elreto.ahaa766.MainActivity;
+import com.elreto.ahaa766.R;
 import com.elreto.base.net.RequestDataTool;
 import com.elreto.base.util.ABLEStaticUtils;
+import com.elreto.base.util.MemberInfoUtilsV5;
+import com.elreto.base.util.green_dao.language.LanguageDaoUtils;
+import com.elreto.base.util.pay.DESUtil;
+import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.login.LoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -32,9 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
+import shopserver.State;
 
 /**
  * Runs the app in Robolectric, its host here, against the shop server replacement: one server per
@@ -178,25 +192,176 @@ public abstract class AppTest {
     /** The texts that a user sees on the screen of this activity. */
     protected static List<String> visibleTexts(Activity activity) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        for (View v : shownViews(activity.getWindow().getDecorView(), v -> v instanceof TextView)) {
+            String t = String.valueOf(((TextView) v).getText()).trim();
+            if (t.length() > 0) {
+                out.add(t);
+            }
+        }
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    /** The shown views under root (root first, then its children in order) that pass the check. */
+    protected static List<View> shownViews(View root, Predicate<View> check) {
+        List<View> out = new ArrayList<>();
+        collect(root, check, out);
+        return out;
+    }
+
+    private static void collect(View v, Predicate<View> check, List<View> out) {
         if (!v.isShown()) {
             return;
         }
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.toString().trim().length() > 0) {
-                out.add(t.toString().trim());
-            }
+        if (check.test(v)) {
+            out.add(v);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+                collect(g.getChildAt(i), check, out);
             }
         }
+    }
+
+    /** The shown views whose text is exactly this one. */
+    protected static List<TextView> withText(View root, String text) {
+        List<TextView> out = new ArrayList<>();
+        for (View v : shownViews(root, v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()))) {
+            out.add((TextView) v);
+        }
+        return out;
+    }
+
+    /** The first shown view with this id under root (several fragments and list rows use the same ids), or null. */
+    protected static View viewWithId(View root, int id) {
+        return shownViews(root, v -> v.getId() == id).stream().findFirst().orElse(null);
+    }
+
+    protected static boolean shows(Activity a, String text) {
+        return visibleTexts(a).stream().anyMatch(t -> t.contains(text));
+    }
+
+    /** Taps the first shown text: the view itself or the nearest parent that listens for clicks. */
+    protected static void tapText(View root, String text) {
+        List<TextView> found = withText(root, text);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view shows \"" + text + "\"");
+        }
+        tap(found.get(0));
+    }
+
+    protected static void tapText(Activity a, String text) {
+        tapText(a.getWindow().getDecorView(), text);
+    }
+
+    protected static void tap(View v) {
+        View c = v;
+        View child = v;
+        while (c != null && !c.hasOnClickListeners()) {
+            if (c instanceof AdapterView && ((AdapterView<?>) c).getOnItemClickListener() != null) {
+                // a cell of a list or grid: the list hands the tap to its item listener
+                AdapterView<?> list = (AdapterView<?>) c;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            child = c;
+            c = c.getParent() instanceof View ? (View) c.getParent() : null;
+        }
+        assertNotNull("nothing listens for a tap on " + v, c);
+        c.performClick();
+        idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The text of the latest toast. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The alert dialog on screen (not a progress dialog), or null. */
+    protected static AlertDialog alert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && !(d instanceof ProgressDialog) ? d : null;
+    }
+
+    /** The app's text for this key in the current language. */
+    protected static String tr(String key) {
+        return LanguageDaoUtils.getStrByFlag(RuntimeEnvironment.getApplication(), key);
+    }
+
+    /** Runs the splash (MainActivity, the app's first-run set-up) until it hands over to home. */
+    protected void passSplash() {
+        MainActivity splash = start(MainActivity.class);
+        View skip = splash.findViewById(R.id.start_tv);
+        // A later start shows the saved ad picture with a countdown: the user waits it out.
+        until("the splash hands over to home", () -> {
+            if (skip.isShown()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            return splash.isFinishing();
+        });
+    }
+
+    /** MainActivity to the home screen. */
+    protected HomeActivity home() {
+        passSplash();
+        return follow(HomeActivity.class);
+    }
+
+    /** DES as the app sends a password (the server keeps it as that opaque string). */
+    protected static String des(String password) {
+        try {
+            return new DESUtil().EncryptAsDoNet(password);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A member set up in the server's state (as staff would, or as registering leaves one): login
+     * name name + its id, member name name, and, where withEmail, a verified e-mail address.
+     */
+    protected static State.Member addMember(String name, String password, boolean withEmail) {
+        synchronized (server.state()) {
+            State.Member m = server.state().newMember();
+            m.loginName = name + m.memberId;
+            if (withEmail) {
+                m.email = m.loginName + "@example.com";
+                m.emailVerified = true;
+            }
+            m.memberName = name;
+            m.password = des(password);
+            return m;
+        }
+    }
+
+    /** The id of the member the app holds as logged in ("" when none). */
+    protected static String memberId() {
+        return MemberInfoUtilsV5.getMemberId(RuntimeEnvironment.getApplication());
+    }
+
+    /** Types the account and password into the app's own login screen and taps its login button. */
+    protected static void submitLogin(LoginActivity login, String account, String password) {
+        type(login, R.id.login_edit_email, account);
+        type(login, R.id.login_edit_password, password);
+        login.findViewById(R.id.login_button_login).performClick();
+    }
+
+    /**
+     * Logs the member in through the app's own login screen, as a user does. The login screen
+     * closes once the member's info has come (the last step of logging in).
+     */
+    protected LoginActivity logInAs(State.Member m, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        submitLogin(login, m.loginName, password);
+        until("the member is logged in", () -> login.isFinishing()
+                && m.memberId.equals(memberId()));
+        nextActivity();
+        return login;
     }
 }

@@ -26,19 +26,7 @@ public class CatalogueSearchTest extends ShopSteps {
 
     /** The shown view with this id under the root (several fragments use the same ids). */
     static View shown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View v = shown(g.getChildAt(i), id);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return viewWithId(root, id);
     }
 
     /** Lets time pass and draws a frame, as the screen would: the drawer slides as it is drawn. */

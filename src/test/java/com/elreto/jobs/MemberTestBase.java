@@ -21,16 +21,18 @@ import org.robolectric.shadows.ShadowDialog;
 /** Helpers shared by the member job tests (login, register, profile, settings). */
 public abstract class MemberTestBase extends AppTest {
 
-    /** Logs in through the app's own login screen, as a user does. */
+    /**
+     * Types the account and password into the app's own login screen once its options show, and
+     * taps login; does not wait for the answer (the tests look at refusals too).
+     */
     protected LoginActivity login(String account, String password) {
         LoginActivity login = start(LoginActivity.class);
         until("the login options", () -> login.findViewById(R.id.login_button_register).getVisibility() == View.VISIBLE);
-        type(login, R.id.login_edit_email, account);
-        type(login, R.id.login_edit_password, password);
-        login.findViewById(R.id.login_button_login).performClick();
+        submitLogin(login, account, password);
         return login;
     }
 
+    /** Logs in as the seed's member demo (id 1000). */
     protected LoginActivity loginDemo() {
         LoginActivity login = login("demo", "demo1234");
         until("the login closes", login::isFinishing);
@@ -54,12 +56,7 @@ public abstract class MemberTestBase extends AppTest {
     /** The app as a user finds it after its first start: the splash has set it up (job 1). */
     @org.junit.Before
     public void launchOnce() {
-        com.elreto.ahaa766.MainActivity splash = start(com.elreto.ahaa766.MainActivity.class);
-        until("the first-run setup", () -> {
-            // the splash counts down its ad seconds
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            return splash.isFinishing();
-        });
+        passSplash();
         drain();
         for (android.content.Intent i : started) {
             if (i.getComponent() != null && com.elreto.line.ui.main.HomeActivity.class.getName().equals(i.getComponent().getClassName())) {
@@ -112,77 +109,14 @@ public abstract class MemberTestBase extends AppTest {
         return start(cls, found);
     }
 
-    /** DES as the app sends a password (the server keeps it as that opaque string). */
-    protected static String des(String password) {
-        try {
-            return new com.elreto.base.util.pay.DESUtil().EncryptAsDoNet(password);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A member set up on the server (as staff would), with login name and e-mail from name. */
     protected static shopserver.State.Member addMember(String name, String password) {
-        synchronized (server.state()) {
-            shopserver.State.Member m = server.state().newMember();
-            m.loginName = name + m.memberId;
-            m.email = m.loginName + "@example.com";
-            m.emailVerified = true;
-            m.memberName = name;
-            m.password = des(password);
-            return m;
-        }
+        return addMember(name, password, true);
     }
 
-    /** The alert dialog on screen (not a progress dialog), or null. */
-    protected static android.app.AlertDialog alert() {
-        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog) ? d : null;
-    }
-
-    protected static String toast() {
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static String tr(String key) {
-        return com.elreto.base.util.green_dao.language.LanguageDaoUtils.getStrByFlag(RuntimeEnvironment.getApplication(), key);
-    }
-
-    protected static String memberId() {
-        return MemberInfoUtilsV5.getMemberId(RuntimeEnvironment.getApplication());
-    }
-
-    protected static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks the shown view with this text (or its nearest clickable parent). */
+    /** Clicks the shown view with this text (or the nearest parent that listens for clicks). */
     protected static void clickText(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text + " in " + visibleTexts(a), v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
+        tapText(a, text);
     }
 
     /** The texts of the dialog shown last ("" when none). */

@@ -64,8 +64,4 @@ abstract class OrderSteps extends ShopJobs {
         pay.findViewById(com.elreto.ui.pay.R.id.paymaent_next).performClick();
         idle();
     }
-
-    protected static String tr(String key) {
-        return com.elreto.base.util.green_dao.language.LanguageDaoUtils.getStrByFlag(org.robolectric.RuntimeEnvironment.getApplication(), key);
-    }
 }

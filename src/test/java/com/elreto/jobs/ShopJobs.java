@@ -1,18 +1,10 @@
 package com.elreto.jobs;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.elreto.ahaa766.MainActivity;
-import com.elreto.base.util.MemberInfoUtilsV5;
-import com.elreto.base.util.pay.DESUtil;
 import com.elreto.line.ui.main.HomeActivity;
-import com.elreto.line.ui.member.login.LoginActivity;
 import com.elreto.ui.main.bean.HomeBtViewDetailBean;
 import com.elreto.ui.main.view.HomeBottomItemView;
 
@@ -25,7 +17,6 @@ import java.time.Duration;
 import com.elreto.base.net.RequestDataTool;
 
 import org.junit.After;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
@@ -60,39 +51,16 @@ abstract class ShopJobs extends AppTest {
     }
 
     /**
-     * A fresh member, as registering leaves one (the server keeps the password as the app sent it,
-     * DES-encrypted), logged in through the app's own login screen.
+     * A fresh member with 500 points and no e-mail address (no verified contact: the order tests
+     * rely on that), logged in through the app's own login screen.
      */
     protected State.Member logIn() throws Exception {
-        State.Member m;
+        State.Member m = addMember("shopper", "secret12", false);
         synchronized (server.state()) {
-            m = server.state().newMember();
-            m.loginName = "shopper" + m.memberId;
-            m.password = new DESUtil().EncryptAsDoNet("secret12");
-            m.memberName = "Shopper";
             m.integral = 500;
         }
-        LoginActivity login = start(LoginActivity.class);
-        ((EditText) login.findViewById(com.elreto.ui.member.R.id.login_edit_email)).setText(m.loginName);
-        ((EditText) login.findViewById(com.elreto.ui.member.R.id.login_edit_password)).setText("secret12");
-        login.findViewById(com.elreto.ui.member.R.id.login_button_login).performClick();
-        State.Member who = m;
-        // The login screen closes once the member's info has come (the last step of logging in).
-        until("the member is logged in", () -> login.isFinishing()
-                && who.memberId.equals(MemberInfoUtilsV5.getMemberId(RuntimeEnvironment.getApplication())));
-        nextActivity();
+        logInAs(m, "secret12");
         return m;
-    }
-
-    /** MainActivity to the home screen. */
-    protected HomeActivity home() {
-        MainActivity splash = start(MainActivity.class);
-        // The splash may show the advert for its time first: the host's clock moves on.
-        until("the splash hands over to home", () -> {
-            frame();
-            return splash.isFinishing();
-        });
-        return follow(HomeActivity.class);
     }
 
     /** Taps the bottom tab of that module type. */
@@ -139,54 +107,13 @@ abstract class ShopJobs extends AppTest {
 
     /** The first shown view holding exactly this text. */
     protected static View viewWithText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = viewWithText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
+        return withText(root, text).stream().findFirst().orElse(null);
     }
 
-    /** The first shown view with this id (lists may hold several). */
+    /** The first shown view with this id (lists may hold several), after layout. */
     protected static View viewWithId(Activity a, int id) {
         frame();
-        return firstShown(a.getWindow().getDecorView(), id);
-    }
-
-    private static View firstShown(View v, int id) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = firstShown(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    protected static boolean shows(Activity a, String text) {
-        for (String t : visibleTexts(a)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+        return viewWithId(a.getWindow().getDecorView(), id);
     }
 
     /** A default delivery address of the member, as job 49 leaves one. */

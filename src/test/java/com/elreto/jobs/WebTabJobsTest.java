@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 
-import com.elreto.ahaa766.MainActivity;
 import com.elreto.ahaa766.R;
 import com.elreto.line.ui.main.HomeActivity;
 import com.elreto.line.ui.main.fragment.ToyotaServicesFragment;
@@ -39,7 +37,7 @@ public class WebTabJobsTest extends AppTest {
     public void webTabLoadsTheModulePage() throws Exception {
         JsonObject module = addModule("WEB", "About", "@/html/content/3");
         try {
-            HomeActivity home = openHome();
+            HomeActivity home = home();
             Fragment tab = clickTab(home, "About");
             assertTrue(tab instanceof WebFragment);
             WebView web = tab.getView().findViewById(R.id.webview);
@@ -59,7 +57,7 @@ public class WebTabJobsTest extends AppTest {
     public void toyotaServicesPicturesOpenTheirForms() {
         JsonObject module = addModule("TOYOTA_SERVICES", "Services", "");
         try {
-            HomeActivity home = openHome();
+            HomeActivity home = home();
             Fragment tab = clickTab(home, "Services");
             opened(); // passes over what the home screen asked for at its start
             assertTrue(tab instanceof ToyotaServicesFragment);
@@ -115,18 +113,6 @@ public class WebTabJobsTest extends AppTest {
 
     private static JsonArray modules() {
         return server.state().obj("theme").getAsJsonArray("modules");
-    }
-
-    private HomeActivity openHome() {
-        MainActivity splash = start(MainActivity.class);
-        TextView skip = splash.findViewById(R.id.start_tv);
-        until("the splash hands over to home", () -> {
-            if (!splash.isFinishing() && skip.getVisibility() == View.VISIBLE) {
-                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-            }
-            return splash.isFinishing();
-        });
-        return follow(HomeActivity.class);
     }
 
     /** Taps the bottom tab named name and returns the page it shows. */
