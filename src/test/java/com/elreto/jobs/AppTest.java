@@ -78,7 +78,7 @@ public abstract class AppTest {
         setStatic(ABLEStaticUtils.class, "sysHeight", 0);
     }
 
-    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+    protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
         Field f = cls.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
@@ -136,13 +136,20 @@ public abstract class AppTest {
         return start(cls, next);
     }
 
+    /** The activity that the app asked for last (null when none); the earlier requests are dropped. */
     protected Intent nextActivity() {
+        List<Intent> asked = askedActivities();
+        return asked.isEmpty() ? null : asked.get(asked.size() - 1);
+    }
+
+    /** The activities that the app asked for since the last look, oldest first. */
+    protected static List<Intent> askedActivities() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent last = null;
+        List<Intent> out = new ArrayList<>();
         for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
-            last = i;
+            out.add(i);
         }
-        return last;
+        return out;
     }
 
     /** Runs each service that the app asked Android to start, as Android would. */

@@ -15,7 +15,6 @@ import com.elreto.line.ui.member.login.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers shared by the member job tests (login, register, profile, settings). */
@@ -70,18 +69,8 @@ public abstract class MemberTestBase extends AppTest {
     /** The intent with which the splash opened the home screen in launchOnce. */
     protected android.content.Intent homeIntent;
 
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        java.lang.reflect.Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
     private void drain() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        for (android.content.Intent i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity(); i != null;
-                i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) {
-            started.add(i);
-        }
+        started.addAll(askedActivities());
     }
 
     /** Whether the app has asked to open an activity of class cls (not yet opened by the test). */

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.elreto.line.ui.main.HomeActivity;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Steps a user takes that the catalogue and product tests share (helper of J14's tests). */
@@ -26,14 +26,10 @@ abstract class ShopSteps extends AppTest {
         com.bumptech.glide.Glide.tearDown();
     }
 
-    /** The activities the app asked for since the last look, in order. */
+    /** The activities the app asked for since the last look, newest first. */
     protected List<android.content.Intent> startedActivities() {
-        List<android.content.Intent> out = new ArrayList<>();
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        for (android.content.Intent i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity(); i != null;
-                i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) {
-            out.add(0, i);
-        }
+        List<android.content.Intent> out = askedActivities();
+        Collections.reverse(out);
         return out;
     }
 
