@@ -365,12 +365,15 @@ final class Orders {
         double coupon;
         double integralMoney;
         int integralUsed;
+        /** The cart promotions' discount, and per promotion id its part. */
+        double promotion;
+        final Map<String, Double> discounts = new LinkedHashMap<>();
         MemberCoupon usedCoupon;
         String couponMsg = "";
         String shippingName = "";
 
         double total() {
-            return Math.max(0, products + removal + freight - coupon - integralMoney);
+            return Math.max(0, products + removal + freight - promotion - coupon - integralMoney);
         }
     }
 
@@ -409,6 +412,7 @@ final class Orders {
             q.products += l.unitPrice * l.quantity;
             q.removal += lineMoney(st, l.skuId, 0, l.removal);
         }
+        promote(r, q);
         if (r.i("isDelivery", 1) == 1) {
             JsonObject ex = null;
             for (JsonElement e : st.arr("expressCompanies")) {
@@ -443,11 +447,99 @@ final class Orders {
         int want = r.i("useIntegral", 0);
         int perMoney = Math.max(1, Json.i(st.seed, "integralPerMoney", 10));
         if (want > 0) {
-            int max = (int) Math.floor((q.products + q.removal + q.freight - q.coupon) * perMoney);
+            int max = (int) Math.floor((q.products + q.removal + q.freight - q.promotion - q.coupon) * perMoney);
             q.integralUsed = Math.max(0, Math.min(want, Math.min(mem.integral, max)));
             q.integralMoney = (double) q.integralUsed / perMoney;
         }
         return q;
+    }
+
+    /**
+     * The cart lines' promotions as the promotion service works them out for the cart page
+     * (Promotions.ofCart): a reached promotion's discount (spend-X reduction, package saving)
+     * comes off the order, its exchange items and gifts cost the rule's offer price, a package
+     * line costs its items.
+     */
+    static void promote(Req r, Quote q) {
+        double rate = Catalogue.rate(r);
+        JsonArray options = new JsonArray();
+        for (CartLine c : q.cartLines) {
+            boolean pack = "package".equalsIgnoreCase(c.category) && !c.assembleKey.isEmpty();
+            JsonArray items = pack ? Json.arr(c.jsonContent) : new JsonArray();
+            if (!pack) {
+                JsonObject one = new JsonObject();
+                one.addProperty("productId", c.skuId);
+                items.add(one);
+            }
+            for (JsonElement e : c.gift == 0 ? items : new JsonArray()) {
+                int sku = Json.i(e.getAsJsonObject(), "productId", Json.i(e.getAsJsonObject(), "pOSChildProductId", 0));
+                Product p = r.state.productBySku(sku);
+                if (p != null) {
+                    options.add(ShopServer.GSON.toJsonTree(m("productId", sku, "parentId", p.posProductId, "selected", "true",
+                            "quantity", Math.max(1, Json.i(e.getAsJsonObject(), "quantity", 1)) * c.quantity,
+                            "unitPrice", State.sku(p, sku).price * rate, "group", pack ? c.assembleKey : "", "promotionId", c.promotionId)));
+                }
+            }
+        }
+        for (Object g : (List<?>) Promotions.ofCart(r, options).get("list")) {
+            Map<?, ?> bean = (Map<?, ?>) g;
+            Map<?, ?> result = (Map<?, ?>) bean.get("result");
+            if (!Boolean.TRUE.equals(result.get("match"))) {
+                continue;
+            }
+            String id = String.valueOf(bean.get("promotionId"));
+            String group = String.valueOf(bean.get("group"));
+            List<String> skus = new ArrayList<>();
+            for (Object x : (List<?>) result.get("products")) {
+                skus.add(String.valueOf(((Map<?, ?>) x).get("productId")));
+            }
+            double discount = ((Number) result.get("discount")).doubleValue() / rate;
+            q.discounts.merge(id, discount, Double::sum);
+            q.promotion += discount;
+            for (int n = 0; n < q.lines.size(); n++) {
+                CartLine c = q.cartLines.get(n);
+                OrderLine l = q.lines.get(n);
+                boolean main = c.gift == 0 && (group.isEmpty() ? c.assembleKey.isEmpty() && skus.contains(String.valueOf(c.skuId))
+                        : group.equals(c.assembleKey) && id.equals(c.promotionId));
+                boolean item = c.gift != 0 && id.equals(c.promotionId) && Promotions.offer(r.state, id, c.skuId) >= 0;
+                if (main || item) {
+                    l.promotionId = id;
+                    l.gift = c.gift;
+                    l.unitPrice = item ? Promotions.offer(r.state, id, c.skuId)
+                            : group.isEmpty() ? l.unitPrice : ((Number) result.get("packetUnitPrice")).doubleValue() / rate;
+                }
+            }
+        }
+        q.products = 0;
+        for (OrderLine l : q.lines) {
+            q.products += l.unitPrice * l.quantity;
+        }
+    }
+
+    /** A promotion group of the order's lines: ShopingConfimOrderV7's PromotionsSales, or DetailV8's promotionDetails entry. */
+    static Map<String, Object> promotionGroup(Req r, String id, double discount, List<OrderLine> lines, boolean detail) {
+        JsonObject promo = Promotions.promotion(r.state, id);
+        List<Map<String, Object>> items = new ArrayList<>();
+        List<Map<String, Object>> exchange = new ArrayList<>();
+        List<Map<String, Object>> gifts = new ArrayList<>();
+        int packets = 1;
+        for (OrderLine l : lines) {
+            if (id.equals(l.promotionId)) {
+                Map<String, Object> row = detail ? detailRow(r, l) : productRow(r, l);
+                double full = State.sku(r.state.product(l.eshopProductId), l.skuId).price;
+                if (l.gift != 0 && full > l.unitPrice) {
+                    row.put("grayPrice", money(r, full));
+                }
+                (detail || l.gift == 0 ? items : l.gift == 1 ? exchange : gifts).add(row);
+                packets = l.gift == 0 ? l.quantity : packets;
+            }
+        }
+        if (!items.isEmpty() && !detail) {
+            items.get(0).put("selectedGiftList", gifts);
+        }
+        return m("title", Json.s(promo, "title"), "category", Json.s(promo, "category"), "mode", "", "isFixedPrice", 0, "fixedPrice", "",
+                "discount", discount > 0 ? money(r, discount) : "", detail ? "quantity" : "packQuantity", detail ? (Object) packets : String.valueOf(packets),
+                detail ? "isSuit" : "exchangeList", detail ? (Object) 0 : exchange, detail ? "promotionProductDetails" : "productItem", items);
     }
 
     static Map<String, Object> productRow(Req r, OrderLine l) {
@@ -471,8 +563,14 @@ final class Orders {
         Quote q = quote(r, mem);
         int perMoney = Math.max(1, Json.i(r.state.seed, "integralPerMoney", 10));
         List<Map<String, Object>> rows = new ArrayList<>();
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, Double> g : q.discounts.entrySet()) {
+            groups.add(promotionGroup(r, g.getKey(), g.getValue(), q.lines, false));
+        }
         for (OrderLine l : q.lines) {
-            rows.add(productRow(r, l));
+            if (l.promotionId.isEmpty()) {
+                rows.add(productRow(r, l));
+            }
         }
         List<Map<String, Object>> coupons = new ArrayList<>();
         for (MemberCoupon c : mem.coupons) {
@@ -489,12 +587,13 @@ final class Orders {
                     "remark", Json.s(def, "usageRules"), "stateTips", can ? "" : "Order amount too low",
                     "message", can ? "" : "The order must be at least " + money(r, Json.d(def, "targetAmount"))));
         }
-        return ok(m("productList", m("promotionsSalesList", new ArrayList<>(), "unPromotionSalesList", rows,
+        return ok(m("productList", m("promotionsSalesList", groups, "unPromotionSalesList", rows,
                 "invalidList", new ArrayList<>(), "moneyItemFreight", money(r, q.freight), "moneyItemSurcharge", money(r, q.removal)),
                 "moneyProducts", money(r, q.products), "moneyProductsStr", money(r, q.products),
                 "moneyFreightTotal", money(r, q.freight), "moneySurcharge", money(r, q.removal), "moneyTax", money(r, 0),
                 "moneyCoupon", money(r, q.coupon), "moneyIntegral", money(r, q.integralMoney), "moneyOrder", money(r, q.total()),
-                "fullOffer", "", "totalDiscount", q.coupon + q.integralMoney > 0 ? money(r, q.coupon + q.integralMoney) : "",
+                "fullOffer", q.promotion > 0 ? money(r, q.promotion) : "",
+                "totalDiscount", q.promotion + q.coupon + q.integralMoney > 0 ? money(r, q.promotion + q.coupon + q.integralMoney) : "",
                 "couponList", coupons, "couponStatus", q.couponMsg.isEmpty() ? 1 : 0, "couponUnavailable", q.couponMsg,
                 "integralStatus", mem.integral > 0 ? 1 : 0, "integralUseQuantity", String.valueOf(q.integralUsed),
                 "integralUnavailable", mem.integral > 0 ? "" : "No points available", "availableIntegral", mem.integral,
@@ -562,6 +661,8 @@ final class Orders {
         o.couponMoney = q.coupon;
         o.integralMoney = q.integralMoney;
         o.integralUsed = q.integralUsed;
+        o.promotionMoney = q.promotion;
+        o.discounts.putAll(q.discounts);
         o.total = q.total();
         o.deliveryTime = (r.p("deliveryDate") + " " + timeLabel(r)).trim();
         o.remark = r.p("remark");
@@ -679,12 +780,13 @@ final class Orders {
         }
         List<Map<String, Object>> products = new ArrayList<>();
         for (OrderLine l : o.lines) {
-            Map<String, Object> row = productRow(r, l);
-            row.put("productId", l.skuId);
-            row.put("gift", 0);
-            row.put("promotionId", 0);
-            row.put("propertyString", row.remove("salesPropertys"));
-            products.add(row);
+            if (l.promotionId.isEmpty()) {
+                products.add(detailRow(r, l));
+            }
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<String, Double> g : o.discounts.entrySet()) {
+            groups.add(promotionGroup(r, g.getKey(), g.getValue(), o.lines, true));
         }
         List<Map<String, Object>> pays = new ArrayList<>();
         for (State.Payment p : o.payments) {
@@ -704,7 +806,7 @@ final class Orders {
                 "moneyProducts", money(r, o.moneyProducts), "moneyOrder", money(r, o.total), "sendPrice", money(r, o.freight),
                 "surcharge", money(r, o.removalMoney), "taxPrice", none, "moneyCoupon", money(r, o.couponMoney),
                 "moneyIntegral", money(r, o.integralMoney), "coupon", o.couponBarcode, "promotionAmount", none,
-                "promotionFullAmount", none, "thriftTotalPrice", money(r, o.couponMoney + o.integralMoney),
+                "promotionFullAmount", money(r, o.promotionMoney), "thriftTotalPrice", money(r, o.promotionMoney + o.couponMoney + o.integralMoney),
                 "unpaidAmount", o.paid ? none : money(r, o.total), "useCredits", String.valueOf(o.integralUsed),
                 "orderIntegral", "0", "promotionConsumptionIntegral", 0, "promotionPresentIntegral", 0,
                 "shippingType", o.isDelivery, "shippingName", o.shippingName, "receiverName", o.receiverName,
@@ -713,7 +815,17 @@ final class Orders {
                 "businessPhone", "", "businessHours", "", "selfTakeDesc", "", "deliveryNoteCount", shipped ? 1 : 0,
                 "deliveryNoteDetails", shipped ? noteRows(r, o) : new ArrayList<>(), "paymentName", payName(r.state, o.paymentFlag),
                 "paymentTypeMessage", statusName(o), "paymentContent", "", "remark", o.remark, "orderFrom", "App",
-                "promotionDetails", new ArrayList<>(), "noActivityDetails", products, "payList", pays));
+                "promotionDetails", groups, "noActivityDetails", products, "payList", pays));
+    }
+
+    /** An order line as DetailV8 lists it (ProductDetailsBean). */
+    private static Map<String, Object> detailRow(Req r, OrderLine l) {
+        Map<String, Object> row = productRow(r, l);
+        row.put("productId", l.skuId);
+        row.put("gift", l.gift);
+        row.put("promotionId", l.promotionId.isEmpty() ? 0 : Integer.parseInt(l.promotionId));
+        row.put("propertyString", row.remove("salesPropertys"));
+        return row;
     }
 
     static String payName(State st, String flag) {

@@ -103,7 +103,11 @@ final class Promotions {
      * promotion with a rule that covers it; a line no such promotion covers is an except.
      */
     private static Object cart(Req r) {
-        JsonArray options = r.json == null || !r.json.has("options") ? new JsonArray() : r.json.getAsJsonArray("options");
+        return e3(ofCart(r, r.json == null || !r.json.has("options") ? new JsonArray() : r.json.getAsJsonArray("options")));
+    }
+
+    /** The ShopCartPromotions result (list, excepts) of these cart lines; the checkout prices the order with it. */
+    static Map<String, Object> ofCart(Req r, JsonArray options) {
         Map<JsonObject, List<JsonObject>> groups = new LinkedHashMap<>();
         Map<JsonObject, List<JsonObject>> others = new java.util.IdentityHashMap<>();
         List<Object> excepts = new ArrayList<>();
@@ -146,7 +150,7 @@ final class Promotions {
         for (Map.Entry<String, List<JsonObject>> g : packages.entrySet()) {
             list.add(packageOf(r, g.getKey().substring(0, g.getKey().indexOf('|')), g.getKey().substring(g.getKey().indexOf('|') + 1), g.getValue()));
         }
-        return e3(m("list", list, "excepts", excepts));
+        return m("list", list, "excepts", excepts);
     }
 
     private static List<Object> brief(List<JsonObject> promos) {
@@ -228,8 +232,24 @@ final class Promotions {
         return out;
     }
 
+    /** The rule's offer price of this SKU in the promotion (exchange item, gift, package item), or -1 when it names none. */
+    static double offer(State st, String promotionId, int skuId) {
+        JsonObject rule = rule(promotion(st, promotionId));
+        JsonArray all = new JsonArray();
+        for (String key : new String[]{"products", "gifts"}) {
+            all.addAll(rule.has(key) ? rule.getAsJsonArray(key) : new JsonArray());
+            all.addAll(rule.has("exchange") && rule.getAsJsonObject("exchange").has(key) ? rule.getAsJsonObject("exchange").getAsJsonArray(key) : new JsonArray());
+        }
+        for (JsonElement e : all) {
+            if (Json.i(e.getAsJsonObject(), "skuId", 0) == skuId && e.getAsJsonObject().has("price")) {
+                return Json.d(e.getAsJsonObject(), "price");
+            }
+        }
+        return -1;
+    }
+
     /** The seeded promotion with this id (or an empty one). */
-    private static JsonObject promotion(State st, String id) {
+    static JsonObject promotion(State st, String id) {
         for (JsonElement e : st.arr("promotions")) {
             if (Json.s(e.getAsJsonObject(), "promotionId").equals(id)) {
                 return e.getAsJsonObject();

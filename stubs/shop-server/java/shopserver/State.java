@@ -157,6 +157,9 @@ public class State {
         public double unitPrice;
         public Map<Integer, Integer> removal = new LinkedHashMap<>();
         public boolean reviewed;
+        /** The cart promotion the line was ordered under ("" none) and its kind (0 line, 1 exchange item, 2 gift). */
+        public String promotionId = "";
+        public int gift;
     }
 
     public static class Payment {
@@ -183,6 +186,9 @@ public class State {
         public double integralMoney;
         public int integralUsed;
         public double total;
+        /** The promotions' discount, and per promotion id its part (the order's promotion groups). */
+        public double promotionMoney;
+        public Map<String, Double> discounts = new LinkedHashMap<>();
         public String couponBarcode = "";
         public int isDelivery;
         public String shippingName = "";

@@ -1,0 +1,128 @@
+package com.elreto.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.elreto.ahaa766.R;
+import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.order.OrderDetailActivity;
+import com.elreto.line.ui.pay.PaymentActivity;
+import com.elreto.line.ui.product.ConfirmOrderActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.State;
+
+/** Jobs 37 and 38: the cart's promotions priced at checkout and kept with the order. */
+public class PromotionCheckoutTest extends ShopJobs {
+
+    private static final String APPLIANCES = "Spend HK$1500 on home appliances, save HK$150";
+
+    private HomeActivity home;
+
+    /** A logged-in member with a default address and these cart lines (SKU, quantity). */
+    private State.Member member(int... lines) throws Exception {
+        home = home();
+        State.Member m = logIn();
+        address(m);
+        for (int sku : lines) {
+            cartLine(m, sku, 1);
+        }
+        return m;
+    }
+
+    /** Cart tab with its promotions worked out (the cart total shown), settle, and the checkout's price. */
+    private ConfirmOrderActivity settle(String cartTotal, String price) throws Exception {
+        tapTab(home, "CART");
+        untilShown(home, cartTotal);
+        home.findViewById(R.id.total_btn_next).performClick();
+        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+        untilShown(confirm, price);
+        deliverAnswersInFlight();
+        frame();
+        return confirm;
+    }
+
+    private static State.Order orderOf(State.Member m) {
+        synchronized (server.state()) {
+            for (State.Order o : server.state().orders) {
+                if (o.memberId.equals(m.memberId)) {
+                    return o;
+                }
+            }
+            return null;
+        }
+    }
+
+    @Test
+    public void reachedSpendReductionIsOrderedAndShownInTheOrder() throws Exception {
+        State.Member m = member(210701, 211201);
+        // kettle HK$259 + vacuum HK$1499 pass HK$1500: HK$150 off, delivery free over HK$500
+        ConfirmOrderActivity c = settle("HK$ 1,608.00", "HK$1608.00");
+        assertTrue(shows(c, "Suffice reduction"));
+        assertTrue(shows(c, APPLIANCES));
+        assertEquals("HK$150.00", ((TextView) c.findViewById(R.id.moneyFullOfferStr)).getText().toString());
+        assertTrue(c.findViewById(R.id.moneyFullOfferLayout).isShown());
+
+        c.findViewById(R.id.confirm_order_next).performClick();
+        until("the order is made", () -> orderOf(m) != null);
+        untilStarted(PaymentActivity.class);
+        State.Order o = orderOf(m);
+        assertEquals(1608, o.total, 0.001);
+        assertEquals(150, o.promotionMoney, 0.001);
+
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class);
+        i.putExtra("orderId", String.valueOf(o.orderId));
+        OrderDetailActivity d = start(OrderDetailActivity.class, i);
+        untilShown(d, APPLIANCES);
+        assertTrue(shows(d, "Electric kettle"));
+        assertTrue(shows(d, "LessHK$150.00"));
+        assertEquals("HK$150.00", ((TextView) d.findViewById(R.id.promotionFullAmount)).getText().toString());
+    }
+
+    @Test
+    public void exchangeItemAndGiftArePricedAtTheirOfferAndKeptWithTheOrder() throws Exception {
+        State.Member m = member(210101, 211001);
+        synchronized (server.state()) {
+            State.CartLine c = cartLine(m, 210301, 1);
+            c.gift = 1;
+            c.promotionId = "8";
+            c.category = "single";
+        }
+        tapTab(home, "CART");
+        // the cart page picks the jacket's first gift and reports it
+        until("the gift is reported", () -> {
+            synchronized (server.state()) {
+                return m.cart.stream().anyMatch(l -> l.skuId == 210901 && l.gift == 2);
+            }
+        });
+        // Nova X HK$2999 + the case at its exchange price HK$49 + the jacket HK$599, the T-shirt free
+        ConfirmOrderActivity c = settle("Rain jacket", "HK$3647.00");
+        assertTrue(shows(c, "Buy a Nova X, add a phone case for HK$49"));
+        assertTrue(shows(c, "A free T-shirt with the rain jacket"));
+        assertFalse(c.findViewById(R.id.moneyFullOfferLayout).isShown());
+
+        c.findViewById(R.id.confirm_order_next).performClick();
+        until("the order is made", () -> orderOf(m) != null);
+        State.Order o = orderOf(m);
+        assertEquals(3647, o.total, 0.001);
+        for (State.OrderLine l : o.lines) {
+            assertEquals(l.skuId == 210301 ? 49 : l.skuId == 210901 ? 0 : l.skuId == 210101 ? 2999 : 599, l.unitPrice, 0.001);
+        }
+        untilStarted(PaymentActivity.class);
+    }
+
+    @Test
+    public void unreachedSpendIsPricedWithoutTheReduction() throws Exception {
+        State.Member m = member(210701);
+        // the kettle alone stays under HK$1500: full price, HK$30 delivery, no promotion group
+        ConfirmOrderActivity c = settle("Electric kettle", "HK$289.00");
+        assertFalse(shows(c, APPLIANCES));
+        assertFalse(c.findViewById(R.id.moneyFullOfferLayout).isShown());
+    }
+}
