@@ -118,6 +118,24 @@ public class PromotionCheckoutTest extends ShopJobs {
     }
 
     @Test
+    public void packageIsPricedAtItsItemsLessTheSaving() throws Exception {
+        State.Member m = member();
+        synchronized (server.state()) {
+            // as adding the headphones-and-speaker package from the detail leaves it (job 34)
+            State.CartLine c = cartLine(m, 210401, 1);
+            c.category = "package";
+            c.promotionId = "9";
+            c.assembleKey = "210401,210501";
+            c.jsonContent = "[{\"quantity\":\"1\",\"promotionId\":9,\"parentId\":\"2104\",\"productId\":\"210401\"},"
+                    + "{\"quantity\":\"1\",\"promotionId\":9,\"parentId\":\"2105\",\"productId\":\"210501\"}]";
+        }
+        // headphones HK$799 + speaker HK$499, HK$100 off each in the package
+        ConfirmOrderActivity c = settle("Bluetooth speaker", "HK$1098.00");
+        assertTrue(shows(c, "Headphones and speaker set: HK$100 off each"));
+        assertEquals("HK$200.00", ((TextView) c.findViewById(R.id.moneyFullOfferStr)).getText().toString());
+    }
+
+    @Test
     public void unreachedSpendIsPricedWithoutTheReduction() throws Exception {
         State.Member m = member(210701);
         // the kettle alone stays under HK$1500: full price, HK$30 delivery, no promotion group
