@@ -59,6 +59,10 @@ abstract class ShopSteps extends AppTest {
             }
             server.state().member(shopper).cart.clear();
         }
+        if (com.elreto.base.util.AppInfoUtils.getAppInfo(org.robolectric.RuntimeEnvironment.getApplication()) == null) {
+            // the login screen needs what the app's start loads (first test of a JVM)
+            passSplash();
+        }
         logInAs(server.state().member(shopper), "shop1234");
         return shopper;
     }
