@@ -3,24 +3,35 @@ package com.elreto.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elreto.base.model.member.OrderListBeanV5;
+import com.elreto.base.util.comm.StarBarView;
 import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.member.order.OrderCommentActivity;
 import com.elreto.line.ui.member.order.OrderListActivity;
 import com.elreto.ui.member.R;
 import com.fingerth.commonadapter.recycleradapter.CommonRecyclerAdapter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.State;
@@ -39,52 +50,50 @@ public class OrderListJobsTest extends OrderSteps {
         return untilStarted(OrderListActivity.class);
     }
 
+    /** The page of the tab at this position (null while the pager has none). */
+    private static View page(OrderListActivity list, int position) {
+        ViewPager pager = list.findViewById(R.id.view_pager);
+        frame();
+        try {
+            Field at = ViewPager.LayoutParams.class.getDeclaredField("position");
+            at.setAccessible(true);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (at.getInt(pager.getChildAt(i).getLayoutParams()) == position) {
+                    return pager.getChildAt(i);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return null;
+    }
+
     /** The order numbers that the page of the tab at this position lists (none while it shows "no orders"). */
     @SuppressWarnings("unchecked")
-    private static List<String> tab(OrderListActivity list, int position) throws Exception {
-        ViewPager pager = list.findViewById(R.id.view_pager);
-        Field at = ViewPager.LayoutParams.class.getDeclaredField("position");
-        at.setAccessible(true);
-        frame();
+    private static List<String> tab(OrderListActivity list, int position) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            RecyclerView rv = page.findViewById(R.id.rv);
-            if (at.getInt(page.getLayoutParams()) == position && rv.getVisibility() == View.VISIBLE && rv.getAdapter() != null) {
-                for (OrderListBeanV5.Order o : ((CommonRecyclerAdapter<OrderListBeanV5.Order>) rv.getAdapter()).mDatas) {
-                    out.add(o.orderNo);
-                }
+        View page = page(list, position);
+        RecyclerView rv = page == null ? null : page.findViewById(R.id.rv);
+        if (rv != null && rv.getVisibility() == View.VISIBLE && rv.getAdapter() != null) {
+            for (OrderListBeanV5.Order o : ((CommonRecyclerAdapter<OrderListBeanV5.Order>) rv.getAdapter()).mDatas) {
+                out.add(o.orderNo);
             }
         }
         return out;
     }
 
-    /** The order's card on the page of that tab, scrolled to. */
-    private View cardOn(OrderListActivity list, int position, State.Order o) throws Exception {
-        until(o.orderNo + " on tab " + position, () -> {
-            try {
-                return tab(list, position).contains(o.orderNo);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-        ViewPager pager = list.findViewById(R.id.view_pager);
-        pager.setCurrentItem(position, false);
-        Field at = ViewPager.LayoutParams.class.getDeclaredField("position");
-        at.setAccessible(true);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (at.getInt(pager.getChildAt(i).getLayoutParams()) == position) {
-                RecyclerView rv = pager.getChildAt(i).findViewById(R.id.rv);
-                rv.scrollToPosition(tab(list, position).indexOf(o.orderNo));
-                frame();
-                View card = viewWithText(rv, o.orderNo);
-                while (card.getParent() != rv) {
-                    card = (View) card.getParent();
-                }
-                return card;
-            }
+    /** The order's card on the page of that tab (once listed), scrolled to. */
+    private View cardOn(OrderListActivity list, int position, State.Order o) {
+        until(o.orderNo + " on tab " + position, () -> tab(list, position).contains(o.orderNo));
+        ((ViewPager) list.findViewById(R.id.view_pager)).setCurrentItem(position, false);
+        RecyclerView rv = page(list, position).findViewById(R.id.rv);
+        rv.scrollToPosition(tab(list, position).indexOf(o.orderNo));
+        frame();
+        View card = viewWithText(rv, o.orderNo);
+        while (card.getParent() != rv) {
+            card = (View) card.getParent();
         }
-        throw new AssertionError("no tab " + position);
+        return card;
     }
 
     @Test
@@ -99,17 +108,12 @@ public class OrderListJobsTest extends OrderSteps {
         until("the order is received", () -> shipped.status == State.COMPLETED);
         cardOn(list, 5, shipped);
         assertFalse(tab(list, 4).contains(shipped.orderNo));
+        assertTrue(page(list, 4).findViewById(R.id.no_order).isShown()); // "No orders"
 
         cardOn(list, 5, shipped).findViewById(R.id.delete_icon).performClick();
         confirmDialog();
         until("the order is deleted", () -> shipped.deleted);
-        until("the list no longer shows it", () -> {
-            try {
-                return !tab(list, 0).contains(shipped.orderNo) && !tab(list, 5).contains(shipped.orderNo);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        until("the list no longer shows it", () -> !tab(list, 0).contains(shipped.orderNo) && !tab(list, 5).contains(shipped.orderNo));
     }
 
     /** Deleting asks first (its cancel keeps the order); the server's refusal is shown and the order stays. */
@@ -153,5 +157,58 @@ public class OrderListJobsTest extends OrderSteps {
         assertEquals(1, m.cart.size());
         assertEquals(210901, m.cart.get(0).skuId);
         assertEquals(2, m.cart.get(0).quantity);
+    }
+
+    /** Job 48: the review's picture comes from the host's picker, is uploaded, and the stored review carries it. */
+    @Test
+    public void reviewWithTextAndAPictureIsStored() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        State.Order done = order(m, 210901, 1, State.COMPLETED);
+        OrderListActivity list = myOrders(home);
+        viewWithText(cardOn(list, 0, done), tr("Comment")).performClick();
+        OrderCommentActivity review = untilStarted(OrderCommentActivity.class);
+        untilShown(review, "Cotton T-shirt");
+
+        // Without the storage permission the chooser's "photos" only asks for it.
+        choosePhotos(review);
+        ShadowActivity.IntentForResult asked = shadowOf(review).getNextStartedActivityForResult();
+        assertFalse(Intent.ACTION_OPEN_DOCUMENT.equals(asked.intent.getAction()));
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(review).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        choosePhotos(review);
+        ShadowActivity.IntentForResult pick = shadowOf(review).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
+        nextActivity(); // the picker is the host's
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tshirt.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(review).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+
+        ((android.widget.EditText) viewWithId(review, R.id.edt_content)).setText("Soft, and the colour is as shown");
+        ((StarBarView) viewWithId(review, R.id.sbv_starbar)).setStarRating(5);
+        viewWithId(review, R.id.bt_submit).performClick();
+        until("the review is stored", () -> server.state().reviews.stream().anyMatch(v -> v.content.startsWith("Soft, and")));
+        State.Review v = server.state().reviews.stream().filter(x -> x.content.startsWith("Soft, and")).findFirst().get();
+        assertEquals("Soft, and the colour is as shown", v.content);
+        assertEquals(5, v.score);
+        assertEquals(1, v.images.size());
+        String url = v.images.get(0);
+        assertTrue(url, url.startsWith(server.url() + "/files/"));
+        assertTrue(server.state().files.get(url.substring(url.lastIndexOf('/') + 1)).length > 0);
+        until("the review screen closes", review::isFinishing);
+        // the list is refreshed: the reviewed order offers no review any more
+        until("the list drops the order's review", () -> tab(list, 0).contains(done.orderNo)
+                && viewWithText(cardOn(list, 0, done), tr("Comment")) == null);
+    }
+
+    /** The review's "photo / video" tile, then the chooser's photos (CommentChooseImgDialogUtils). */
+    private static void choosePhotos(OrderCommentActivity review) {
+        viewWithId(review, R.id.select_img).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.elreto.base.R.id.choose_by_local).performClick();
+        idle();
     }
 }
