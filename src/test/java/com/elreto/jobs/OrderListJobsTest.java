@@ -116,12 +116,16 @@ public class OrderListJobsTest extends OrderSteps {
         until("the list no longer shows it", () -> !tab(list, 0).contains(shipped.orderNo) && !tab(list, 5).contains(shipped.orderNo));
     }
 
-    /** Deleting asks first (its cancel keeps the order); the server's refusal is shown and the order stays. */
+    /**
+     * Deleting asks first (its cancel keeps the order); the server's refusals (deleting an unpaid
+     * order, receiving an order completed meanwhile) are shown and change nothing.
+     */
     @Test
-    public void deleteAsksFirstAndShowsTheServersRefusal() throws Exception {
+    public void refusalsShowTheServersWords() throws Exception {
         HomeActivity home = home();
         State.Member m = logIn();
         State.Order unpaid = order(m, 210101, 1, State.PENDING);
+        State.Order shipped = order(m, 210901, 1, State.SHIPPED);
         OrderListActivity list = myOrders(home);
         cardOn(list, 0, unpaid).findViewById(R.id.delete_icon).performClick();
         idle();
@@ -132,13 +136,24 @@ public class OrderListJobsTest extends OrderSteps {
 
         cardOn(list, 0, unpaid).findViewById(R.id.delete_icon).performClick();
         confirmDialog();
-        until("the refusal is shown", () -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing()
-                    && viewWithText(d.getWindow().getDecorView(), "Only completed or cancelled orders can be deleted") != null;
-        });
+        untilDialogSays("Only completed or cancelled orders can be deleted");
         assertFalse(unpaid.deleted);
         assertTrue(tab(list, 0).contains(unpaid.orderNo));
+
+        synchronized (server.state()) {
+            shipped.status = State.COMPLETED; // received on another device
+            shipped.paid = true;
+        }
+        viewWithText(cardOn(list, 0, shipped), "Confirm receipt").performClick();
+        untilDialogSays("This order cannot be confirmed");
+        assertEquals(State.COMPLETED, shipped.status);
+    }
+
+    private void untilDialogSays(String message) {
+        until("the dialog says " + message, () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && viewWithText(d.getWindow().getDecorView(), message) != null;
+        });
     }
 
     @Test
