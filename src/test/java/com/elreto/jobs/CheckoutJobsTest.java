@@ -248,14 +248,4 @@ public class CheckoutJobsTest extends ShopJobs {
         return v;
     }
 
-    private static State.Order orderOf(State.Member m) {
-        synchronized (server.state()) {
-            for (State.Order o : server.state().orders) {
-                if (o.memberId.equals(m.memberId)) {
-                    return o;
-                }
-            }
-            return null;
-        }
-    }
 }

@@ -214,14 +214,4 @@ public class OrderJobsTest extends ShopJobs {
         assertEquals(109, v.eshopProductId);
     }
 
-    private static State.Order orderOf(State.Member m) {
-        synchronized (server.state()) {
-            for (State.Order o : server.state().orders) {
-                if (o.memberId.equals(m.memberId)) {
-                    return o;
-                }
-            }
-            return null;
-        }
-    }
 }

@@ -202,14 +202,4 @@ public class PickupJobsTest extends ShopJobs {
         idle();
     }
 
-    private static State.Order orderOf(State.Member m) {
-        synchronized (server.state()) {
-            for (State.Order o : server.state().orders) {
-                if (o.memberId.equals(m.memberId)) {
-                    return o;
-                }
-            }
-            return null;
-        }
-    }
 }

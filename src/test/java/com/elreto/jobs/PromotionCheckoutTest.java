@@ -48,17 +48,6 @@ public class PromotionCheckoutTest extends ShopJobs {
         return confirm;
     }
 
-    private static State.Order orderOf(State.Member m) {
-        synchronized (server.state()) {
-            for (State.Order o : server.state().orders) {
-                if (o.memberId.equals(m.memberId)) {
-                    return o;
-                }
-            }
-            return null;
-        }
-    }
-
     @Test
     public void reachedSpendReductionIsOrderedAndShownInTheOrder() throws Exception {
         State.Member m = member(210701, 211201);

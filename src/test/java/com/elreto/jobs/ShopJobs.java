@@ -92,6 +92,18 @@ abstract class ShopJobs extends AppTest {
         });
     }
 
+    /** The member's order on the server (the first one), or null. */
+    protected static State.Order orderOf(State.Member m) {
+        synchronized (server.state()) {
+            for (State.Order o : server.state().orders) {
+                if (o.memberId.equals(m.memberId)) {
+                    return o;
+                }
+            }
+            return null;
+        }
+    }
+
     /** Waits until the app asks for an activity of this class, and starts it. */
     protected <T extends Activity> T untilStarted(Class<T> cls) {
         android.content.Intent[] asked = new android.content.Intent[1];
