@@ -28,7 +28,7 @@ final class App {
         s.on(r -> ok(r.state.arr("languages")), "language/getlanguage");
         s.on(r -> ok(r.state.arr("currencies")), "currency/getcurrency");
         s.on(App::translations, "language/GetTransResult");
-        s.on(r -> ok(r.state.obj("theme")), "appinfo/getThemeV5");
+        s.on(App::theme, "appinfo/getThemeV5");
         s.on(App::meModules, "appinfo/GetMeModuleV5");
         s.on(r -> ok(m("moduleListOrder", orderModules(r))), "appinfo/GetMeModuleOrderV6");
         s.on(App::tips, "Tips/Get");
@@ -40,7 +40,7 @@ final class App {
         s.on(App::contents, "Content/GetList");
         s.on(App::stores, "AppStore/AllV6");
         s.on(r -> ok(m("beaconList", r.state.arr("beacons"))), "Beacon/GetBeaconV5");
-        s.on(r -> ok(null), "Beacon/AddIBeaconV5");
+        s.on(App::beaconSeen, "Beacon/AddIBeaconV5");
     }
 
     /** All rows when lastgettime is 0 (or unknown), else only rows changed after it. */
@@ -57,10 +57,31 @@ final class App {
             long stamp = (Long) e.getValue()[1];
             last = Math.max(last, stamp);
             if (stamp > since) {
-                rows.add(m("Flag", e.getKey(), "Content", e.getValue()[0]));
+                rows.add(m("Flag", e.getKey(), "Content", texts(r).getOrDefault(e.getKey(), (String) e.getValue()[0])));
             }
         }
         return ok(m("LastGetTime", String.valueOf(Math.max(last, since)), "list", rows));
+    }
+
+    /** Texts in the request's language (langflag), where the server has them (State.languageTexts). */
+    private static Map<String, String> texts(Req r) {
+        return r.state.languageTexts.getOrDefault(r.p("langflag"), java.util.Collections.emptyMap());
+    }
+
+    /** The theme, its modules named in the request's language where the server has their names. */
+    private static Object theme(Req r) {
+        JsonObject theme = r.state.obj("theme").deepCopy();
+        for (JsonElement e : theme.has("modules") ? theme.getAsJsonArray("modules") : new JsonArray()) {
+            JsonObject mod = e.getAsJsonObject();
+            mod.addProperty("name", texts(r).getOrDefault(Json.s(mod, "name"), Json.s(mod, "name")));
+        }
+        return ok(theme);
+    }
+
+    /** A beacon the app has come near (api.md 13.2): kept with the member's name. */
+    private static Object beaconSeen(Req r) {
+        r.state.beaconReports.add(new String[]{r.p("beaconUUID"), r.p("memberName")});
+        return ok(null);
     }
 
     /** Body code 401 when the memberId names no (or a deleted) member: the app's login-expired flow. */

@@ -285,6 +285,14 @@ public class State {
     public final Set<String> paymeTokens = new HashSet<>();
     /** push RegisterId -> device id */
     public final Map<String, String> devices = new LinkedHashMap<>();
+    /** beacon sightings reported by AddIBeaconV5: {beaconUUID, memberName} */
+    public final List<String[]> beaconReports = new ArrayList<>();
+    /**
+     * Texts in languages other than the seed's: language flag -> key -> text. GetTransResult
+     * answers a request in that langflag with these texts, and getThemeV5 names its modules by
+     * them (the module's seed name is the key).
+     */
+    public final Map<String, Map<String, String>> languageTexts = new LinkedHashMap<>();
     /** guest carts by "0" are not kept: a logged-out add is refused */
     public int nextId = 5000;
     public long clock = 100;
