@@ -178,8 +178,7 @@ public class MemberMoreTest extends MemberTestBase {
      */
     @Test
     public void aBeaconInRangeShowsItsOfferAndIsListed() throws Exception {
-        // a new process: AltBeacon keeps its manager in a static field
-        setStatic(BeaconManager.class, "sInstance", null);
+        newBeaconProcess();
         JsonObject shelf = new JsonObject();
         shelf.addProperty("udid", "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6");
         shelf.addProperty("major", "7");
@@ -236,13 +235,21 @@ public class MemberMoreTest extends MemberTestBase {
             assertEquals(2, BeaconDataDaoUtils.querySqlSee(list).size());
             clickText(list, "Shelf 7: headphones on offer");
             ProductDetailActivity detail = open(ProductDetailActivity.class);
-            assertTrue(detail.getIntent().getExtras() != null);
+            assertEquals("104", ((com.elreto.base.model.product.ProductDetailBody) detail.getIntent()
+                    .getSerializableExtra("ProductDetailBody")).eshopProductId);
         } finally {
+            newBeaconProcess();
             synchronized (server.state()) {
                 server.state().arr("beacons").remove(door);
                 server.state().arr("beacons").remove(shelf);
             }
         }
+    }
+
+    /** A process starts (and ends) without the beacon manager and regions AltBeacon keeps in static fields. */
+    private static void newBeaconProcess() throws Exception {
+        setStatic(BeaconManager.class, "sInstance", null);
+        setStatic(org.altbeacon.beacon.service.MonitoringStatus.class, "sInstance", null);
     }
 
     /** The phone says which app's screen is in front: this app's, or another one's. */
