@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elreto.ahaa766.R;
-import com.elreto.line.ui.main.HomeActivity;
 import com.elreto.line.ui.member.coupon.CouponActivity;
 import com.elreto.line.ui.member.coupon.MyCouponActivity;
 import com.elreto.line.ui.pay.PaymentActivity;
@@ -33,29 +32,6 @@ import shopserver.State;
 public class CheckoutJobsTest extends ShopJobs {
 
     private static final String FREE = "HK$50 off orders over HK$300";
-
-    private HomeActivity home;
-
-    /** A logged-in member (500 points) with a default address and one cart line. */
-    private State.Member member(int skuId) throws Exception {
-        home = home();
-        State.Member m = logIn();
-        address(m);
-        cartLine(m, skuId, 1);
-        return m;
-    }
-
-    /** Cart tab, settle, and the checkout once its answers are in. */
-    private ConfirmOrderActivity checkout(String product, String price) throws Exception {
-        tapTab(home, "CART");
-        untilShown(home, product);
-        home.findViewById(R.id.total_btn_next).performClick();
-        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
-        untilShown(confirm, price);
-        deliverAnswersInFlight();
-        frame();
-        return confirm;
-    }
 
     private static String text(ConfirmOrderActivity c, int id) {
         return ((TextView) c.findViewById(id)).getText().toString();
@@ -96,7 +72,7 @@ public class CheckoutJobsTest extends ShopJobs {
     @Test
     public void memberPointsComeOffTheOrderAndTheBalance() throws Exception {
         State.Member m = member(210101);
-        ConfirmOrderActivity c = checkout("Nova X smartphone", "HK$2999.00");
+        ConfirmOrderActivity c = settle("Nova X smartphone", "HK$2999.00");
         assertEquals("Points available:500,\nPoints exchange amount10:1", text(c, R.id.ues_interger_value));
 
         usePoints(c, "300");
@@ -113,7 +89,7 @@ public class CheckoutJobsTest extends ShopJobs {
     @Test
     public void pointsBeyondTheBalanceOrOffTheRatioAreRefused() throws Exception {
         member(210101);
-        ConfirmOrderActivity c = checkout("Nova X smartphone", "HK$2999.00");
+        ConfirmOrderActivity c = settle("Nova X smartphone", "HK$2999.00");
         usePoints(c, "600");
         assertEquals("Points available:500", ShadowToast.getTextOfLatestToast());
         usePoints(c, "25");
@@ -127,7 +103,7 @@ public class CheckoutJobsTest extends ShopJobs {
     @Test
     public void chosenCourierDayAndTimeSlotGoWithTheOrder() throws Exception {
         State.Member m = member(210301);
-        ConfirmOrderActivity c = checkout("Silicone phone case", "HK$129.00");
+        ConfirmOrderActivity c = settle("Silicone phone case", "HK$129.00");
         // the first courier and today's first slot come preset
         assertEquals("Standard courier", text(c, R.id.express));
         assertEquals(LocalDate.now().toString(), text(c, R.id.send_date_value));
@@ -153,7 +129,7 @@ public class CheckoutJobsTest extends ShopJobs {
     @Test
     public void aDayWithoutSlotsMustBeChosenAgainBeforeOrdering() throws Exception {
         State.Member m = member(210301);
-        ConfirmOrderActivity c = checkout("Silicone phone case", "HK$129.00");
+        ConfirmOrderActivity c = settle("Silicone phone case", "HK$129.00");
         pickDay(c, LocalDate.now().plusDays(30));
         until("the day is refused", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
@@ -195,7 +171,7 @@ public class CheckoutJobsTest extends ShopJobs {
     public void aPickedCouponComesOffTheOrderAndIsUsedUp() throws Exception {
         State.Member m = member(210101);
         State.MemberCoupon coupon = coupon(m);
-        ConfirmOrderActivity c = checkout("Nova X smartphone", "HK$2999.00");
+        ConfirmOrderActivity c = settle("Nova X smartphone", "HK$2999.00");
         pickCoupon(c);
         assertEquals("HK$50.00", text(c, R.id.ues_coupon_value));
         untilShown(c, "HK$2949.00");
@@ -216,7 +192,7 @@ public class CheckoutJobsTest extends ShopJobs {
     public void aCouponUsedMeanwhileIsDroppedAtTheNextPricing() throws Exception {
         State.Member m = member(210101);
         State.MemberCoupon coupon = coupon(m);
-        ConfirmOrderActivity c = checkout("Nova X smartphone", "HK$2999.00");
+        ConfirmOrderActivity c = settle("Nova X smartphone", "HK$2999.00");
         pickCoupon(c);
         deliverAnswersInFlight();
         synchronized (server.state()) {

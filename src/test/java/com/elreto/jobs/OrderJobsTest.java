@@ -91,15 +91,7 @@ public class OrderJobsTest extends ShopJobs {
         untilShown(notes, "DN" + done.orderId);
 
         detail.findViewById(com.elreto.ui.member.R.id.order_detail_buy_again).performClick();
-        // The cart is a home tab: home comes back (single top) on its cart tab, refilled.
-        until("home is asked for", () -> {
-            Intent next = nextActivity();
-            return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
-        });
-        untilShown(home, "Cotton T-shirt");
-        assertEquals(1, m.cart.size());
-        assertEquals(210901, m.cart.get(0).skuId);
-        assertEquals(2, m.cart.get(0).quantity);
+        untilCartTabHolds(home, m, "Cotton T-shirt", 210901, 2);
     }
 
     @Test

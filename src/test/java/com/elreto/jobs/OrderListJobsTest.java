@@ -163,15 +163,7 @@ public class OrderListJobsTest extends OrderSteps {
         State.Order done = order(m, 210901, 2, State.COMPLETED);
         OrderListActivity list = myOrders(home);
         viewWithText(cardOn(list, 0, done), tr("BuyAgain")).performClick();
-        // The cart is a home tab: home comes back on it, refilled.
-        until("home is asked for", () -> {
-            Intent next = nextActivity();
-            return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
-        });
-        untilShown(home, "Cotton T-shirt");
-        assertEquals(1, m.cart.size());
-        assertEquals(210901, m.cart.get(0).skuId);
-        assertEquals(2, m.cart.get(0).quantity);
+        untilCartTabHolds(home, m, "Cotton T-shirt", 210901, 2);
     }
 
     /** Job 48: the review's picture comes from the host's picker, is uploaded, and the stored review carries it. */

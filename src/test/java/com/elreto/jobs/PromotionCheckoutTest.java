@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.elreto.ahaa766.R;
-import com.elreto.line.ui.main.HomeActivity;
 import com.elreto.line.ui.member.order.OrderDetailActivity;
 import com.elreto.line.ui.pay.PaymentActivity;
 import com.elreto.line.ui.product.ConfirmOrderActivity;
@@ -22,31 +21,6 @@ import shopserver.State;
 public class PromotionCheckoutTest extends ShopJobs {
 
     private static final String APPLIANCES = "Spend HK$1500 on home appliances, save HK$150";
-
-    private HomeActivity home;
-
-    /** A logged-in member with a default address and these cart lines (SKU, quantity). */
-    private State.Member member(int... lines) throws Exception {
-        home = home();
-        State.Member m = logIn();
-        address(m);
-        for (int sku : lines) {
-            cartLine(m, sku, 1);
-        }
-        return m;
-    }
-
-    /** Cart tab with its promotions worked out (the cart total shown), settle, and the checkout's price. */
-    private ConfirmOrderActivity settle(String cartTotal, String price) throws Exception {
-        tapTab(home, "CART");
-        untilShown(home, cartTotal);
-        home.findViewById(R.id.total_btn_next).performClick();
-        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
-        untilShown(confirm, price);
-        deliverAnswersInFlight();
-        frame();
-        return confirm;
-    }
 
     @Test
     public void reachedSpendReductionIsOrderedAndShownInTheOrder() throws Exception {

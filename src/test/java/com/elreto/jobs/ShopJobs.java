@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elreto.line.ui.main.HomeActivity;
+import com.elreto.line.ui.product.ConfirmOrderActivity;
 import com.elreto.ui.main.bean.HomeBtViewDetailBean;
 import com.elreto.ui.main.view.HomeBottomItemView;
 
@@ -90,6 +91,47 @@ abstract class ShopJobs extends AppTest {
             frame();
             return shows(a, text);
         });
+    }
+
+    /** Home, as the checkout tests open it in member(). */
+    protected HomeActivity home;
+
+    /** Home, and a logged-in member (500 points) with a default address and one of each of these cart lines (SKU). */
+    protected State.Member member(int... skus) throws Exception {
+        home = home();
+        State.Member m = logIn();
+        address(m);
+        for (int sku : skus) {
+            cartLine(m, sku, 1);
+        }
+        return m;
+    }
+
+    /** Cart tab once it shows the text (a line, or the total with its promotions), settle, and the checkout once its answers are in (it shows the price). */
+    protected ConfirmOrderActivity settle(String cartText, String price) throws Exception {
+        tapTab(home, "CART");
+        untilShown(home, cartText);
+        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
+        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
+        untilShown(confirm, price);
+        deliverAnswersInFlight();
+        frame();
+        return confirm;
+    }
+
+    /**
+     * After buy again: the cart is a home tab, so home comes back (single top) on it, showing the
+     * product; the member's cart on the server holds that one line.
+     */
+    protected void untilCartTabHolds(HomeActivity home, State.Member m, String product, int skuId, int quantity) {
+        until("home is asked for", () -> {
+            android.content.Intent next = nextActivity();
+            return next != null && next.getComponent().getClassName().equals(HomeActivity.class.getName());
+        });
+        untilShown(home, product);
+        org.junit.Assert.assertEquals(1, m.cart.size());
+        org.junit.Assert.assertEquals(skuId, m.cart.get(0).skuId);
+        org.junit.Assert.assertEquals(quantity, m.cart.get(0).quantity);
     }
 
     /** The member's order on the server (the first one), or null. */
