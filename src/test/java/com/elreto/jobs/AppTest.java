@@ -73,6 +73,10 @@ public abstract class AppTest {
         System.setProperty("shop.server", server.url());
         // EventBus.getDefault() is static: each test starts with a new bus, as a new process would.
         setStatic(EventBus.class, "defaultInstance", null);
+        // so are the double-tap guards of the product, suit and cart property screens
+        setStatic(com.elreto.ui.product.mvp.detail.ProductDetailModelImpl.class, "lastClickTime", 0L);
+        setStatic(com.elreto.ui.product.mvp.suitdetail.SuitDetailPresenter.class, "lastClickTime", 0L);
+        setStatic(com.elreto.ui.main.fragment.mvp.cart.merchandise.CarCommodityModelImpl.class, "lastClickTime", 0L);
         // so is the screen size the app measures once per process
         setStatic(ABLEStaticUtils.class, "sysWidth", 0);
         setStatic(ABLEStaticUtils.class, "sysHeight", 0);

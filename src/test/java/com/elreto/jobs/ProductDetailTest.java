@@ -111,7 +111,7 @@ public class ProductDetailTest extends ShopSteps {
     }
 
     @Test
-    public void removalServiceMustCoverEveryUnitAddedToTheCart() {
+    public void removalServiceMustCoverEveryUnitAddedToTheCart() throws Exception {
         login();
         ProductDetailActivity d = detailOf(this, "106");
         loaded(this, d, "Double-door fridge");
@@ -130,8 +130,10 @@ public class ProductDetailTest extends ShopSteps {
         until("the removal services", () -> removal.getChildCount() == 2);
         tapText(removal, "Old fridge removal");
         removal.getChildAt(0).findViewById(R.id.removal_num_btn_plus).performClick();
-        // the cart button ignores a second tap within a second
+        // the cart button and the pop-up ignore a second tap within a second (on the app's clock,
+        // which is the machine's): the user's next tap comes later
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Thread.sleep(1100);
         d.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
         idle();
         popup().findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
