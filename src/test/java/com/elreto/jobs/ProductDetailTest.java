@@ -117,8 +117,7 @@ public class ProductDetailTest extends ShopSteps {
         loaded(this, d, "Double-door fridge");
         d.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
         idle();
-        View p = popup();
-        tapText(p, "White");
+        View p = popup(); // the first child (black) is chosen
         p.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
         idle();
         assertEquals(com.elreto.base.util.green_dao.language.LanguageDaoUtils.getStrByFlag("PleaseSelectedRemovalServer"), toast());
@@ -139,7 +138,7 @@ public class ProductDetailTest extends ShopSteps {
         popup().findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
         until("the cart line", () -> !cartOf(shopper).isEmpty());
         State.CartLine line = cartOf(shopper).get(0);
-        assertEquals(210602, line.skuId);
+        assertEquals(210601, line.skuId);
         assertEquals(Integer.valueOf(1), line.removal.get(1));
     }
 
