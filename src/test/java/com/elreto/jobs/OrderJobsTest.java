@@ -29,20 +29,12 @@ import org.robolectric.shadows.ShadowDialog;
 import shopserver.State;
 
 /** Jobs 38, 39, 45 to 48: confirm an order, the order list and detail. */
-public class OrderJobsTest extends ShopJobs {
+public class OrderJobsTest extends OrderSteps {
 
     @Test
     public void settledCartBecomesAnOrderToPay() throws Exception {
-        HomeActivity home = home();
-        State.Member m = logIn();
-        address(m);
-        cartLine(m, 210101, 1);
-        tapTab(home, "CART");
-        untilShown(home, "Nova X smartphone");
-        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
-        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
-        untilShown(confirm, "HK$2999.00");
-        deliverAnswersInFlight(); // the checkout settles (re-pricing, send times) before the tap
+        State.Member m = member(210101);
+        ConfirmOrderActivity confirm = settle("Nova X smartphone", "HK$2999.00");
         confirm.findViewById(com.elreto.ui.buy.R.id.confirm_order_next).performClick();
         until("the order is made", () -> orderOf(m) != null);
         State.Order order = orderOf(m);
@@ -70,7 +62,7 @@ public class OrderJobsTest extends ShopJobs {
         State.Member m = logIn();
         State.Order unpaid = order(m, 210101, 1, State.PENDING);
         State.Order done = order(m, 210901, 2, State.COMPLETED);
-        OrderListActivity list = orderList(home);
+        OrderListActivity list = myOrders(home);
         untilShown(list, unpaid.orderNo);
 
         viewWithText(list.getWindow().getDecorView(), "Cancel order").performClick();
@@ -96,15 +88,11 @@ public class OrderJobsTest extends ShopJobs {
 
     @Test
     public void submitRefusalsShowTheServersWordsAndAskForVerification() throws Exception {
-        HomeActivity home = home();
+        home = home();
         State.Member m = logIn();
         address(m);
         cartLine(m, 210201, 2);
-        tapTab(home, "CART");
-        untilShown(home, "Nova Lite smartphone");
-        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
-        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
-        untilShown(confirm, "HK$3198.00");
+        ConfirmOrderActivity confirm = settle("Nova Lite smartphone", "HK$3198.00");
         State.Sku sku = State.sku(server.state().product(102), 210201);
         int stock = sku.stock;
         try {
@@ -143,18 +131,11 @@ public class OrderJobsTest extends ShopJobs {
 
     @Test
     public void anotherDeliveryAddressIsChosenAtCheckout() throws Exception {
-        HomeActivity home = home();
-        State.Member m = logIn();
-        address(m);
+        State.Member m = member(210301);
         State.Address other = address(m);
         other.isDefault = false;
         other.receiverName = "Bob Lee";
-        cartLine(m, 210301, 1);
-        tapTab(home, "CART");
-        untilShown(home, "Silicone phone case");
-        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
-        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
-        untilShown(confirm, "HK$99.00");
+        ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
 
         viewWithId(confirm, com.elreto.base.R.id.tv_updata_addres).performClick();
         SelectAddressListActivity choose = untilStarted(SelectAddressListActivity.class);
@@ -172,23 +153,12 @@ public class OrderJobsTest extends ShopJobs {
         assertEquals("Bob Lee", orderOf(m).receiverName);
     }
 
-    /** The order list as the Me tab's "All orders" panel opens it (its module list is not drawn here). */
-    private OrderListActivity orderList(HomeActivity home) {
-        Intent open = new Intent(home, OrderListActivity.class);
-        open.putExtra("orderState", 0);
-        open.putExtra("title", "All orders");
-        open.putExtra("topTitle", "All orders");
-        open.putStringArrayListExtra("orderList", new java.util.ArrayList<>(java.util.Arrays.asList(
-                "All", "Pending payment", "To be delivered", "In transit", "Completed", "To be evaluated")));
-        return start(OrderListActivity.class, open);
-    }
-
     @Test
     public void reviewNeedsStarsThenIsStored() throws Exception {
         HomeActivity home = home();
         State.Member m = logIn();
         State.Order done = order(m, 210901, 1, State.COMPLETED);
-        OrderListActivity list = orderList(home);
+        OrderListActivity list = myOrders(home);
         untilShown(list, done.orderNo);
         viewWithText(list.getWindow().getDecorView(), "Comment").performClick();
         OrderCommentActivity review = follow(OrderCommentActivity.class);

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.elreto.line.ui.main.HomeActivity;
 import com.elreto.line.ui.member.address.SmartCabinetAreaActivity;
 import com.elreto.line.ui.member.address.ZiQuAddressListActivity;
 import com.elreto.line.ui.pay.PaymentActivity;
@@ -25,7 +24,7 @@ public class PickupJobsTest extends ShopJobs {
     @Test
     public void aChosenShopIsWhereTheOrderIsPickedUp() throws Exception {
         State.Member m = member();
-        ConfirmOrderActivity confirm = checkout();
+        ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
         View shopRow = method(confirm, "Shop pick up");
         shopRow.performClick();
         frame();
@@ -52,7 +51,7 @@ public class PickupJobsTest extends ShopJobs {
     @Test
     public void aChosenPickUpPointIsWhereTheOrderIsPickedUp() throws Exception {
         State.Member m = member();
-        ConfirmOrderActivity confirm = checkout();
+        ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
         View pointRow = method(confirm, "Pickup");
         pointRow.performClick();
         frame();
@@ -78,7 +77,7 @@ public class PickupJobsTest extends ShopJobs {
     public void aChosenSmartLockerIsWhereTheOrderIsPickedUp() throws Exception {
         State.Member m = member();
         offer(4); // a shop that hands out through lockers only
-        ConfirmOrderActivity confirm = checkout();
+        ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
         untilShown(confirm, "Central locker A");
         viewWithId(confirm, com.elreto.base.R.id.selftake_address_layout).performClick();
         SmartCabinetAreaActivity lockers = untilStarted(SmartCabinetAreaActivity.class);
@@ -100,7 +99,7 @@ public class PickupJobsTest extends ShopJobs {
     public void theOtherMethodsScreenSwitchesToThePickUpPoint() throws Exception {
         State.Member m = member();
         offer(4, 1); // lockers and pick-up points, no delivery
-        ConfirmOrderActivity confirm = checkout();
+        ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
         untilShown(confirm, "Central locker A");
         viewWithId(confirm, com.elreto.base.R.id.select_pickup_method_layout).performClick();
         ChoosePickUpMethodActivity methods = untilStarted(ChoosePickUpMethodActivity.class);
@@ -159,24 +158,10 @@ public class PickupJobsTest extends ShopJobs {
         }
     }
 
-    private HomeActivity home;
-
     private State.Member member() throws Exception {
-        home = home();
-        State.Member m = logIn();
-        address(m);
-        cartLine(m, 210301, 1);
+        State.Member m = member(210301);
         offer(2, 1, 3); // delivery, pick-up point, shop: the rows the checkout's method list knows
         return m;
-    }
-
-    private ConfirmOrderActivity checkout() throws Exception {
-        tapTab(home, "CART");
-        untilShown(home, "Silicone phone case");
-        home.findViewById(com.elreto.ui.main.fragment.R.id.total_btn_next).performClick();
-        ConfirmOrderActivity confirm = follow(ConfirmOrderActivity.class);
-        untilShown(confirm, "HK$99.00");
-        return confirm;
     }
 
     private State.Order submit(ConfirmOrderActivity confirm, State.Member m) throws Exception {
