@@ -501,11 +501,12 @@ final class Orders {
                 OrderLine l = q.lines.get(n);
                 boolean main = c.gift == 0 && (group.isEmpty() ? c.assembleKey.isEmpty() && skus.contains(String.valueOf(c.skuId))
                         : group.equals(c.assembleKey) && id.equals(c.promotionId));
-                boolean item = c.gift != 0 && id.equals(c.promotionId) && Promotions.offer(r.state, id, c.skuId) >= 0;
+                double offer = c.gift != 0 && id.equals(c.promotionId) ? Promotions.offer(r.state, id, c.skuId) : -1;
+                boolean item = offer >= 0;
                 if (main || item) {
                     l.promotionId = id;
                     l.gift = c.gift;
-                    l.unitPrice = item ? Promotions.offer(r.state, id, c.skuId)
+                    l.unitPrice = item ? offer
                             : group.isEmpty() ? l.unitPrice : ((Number) result.get("packetUnitPrice")).doubleValue() / rate;
                 }
             }
