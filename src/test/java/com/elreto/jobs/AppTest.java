@@ -1,6 +1,7 @@
 package com.elreto.jobs;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,6 +267,7 @@ public abstract class AppTest {
     }
 
     protected static void tap(View v) {
+        assertTrue("a user cannot see " + v, v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
         View c = v;
         View child = v;
         while (c != null && !c.hasOnClickListeners()) {
