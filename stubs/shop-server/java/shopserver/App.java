@@ -240,11 +240,23 @@ final class App {
             // kilometres as a number: the app formats it and appends "km" (ABLEStaticUtils.getDistance)
             row.addProperty("distance", km < 0 ? "" : Json.num(km));
             row.addProperty("km", km);
+            // this site's app reads the stores' places in the BD-09 datum (ABLEShopDetailActivity, GPSUtils)
+            double[] bd = bd09(Json.d(row, "latitude"), Json.d(row, "longitude"));
+            row.addProperty("latitude", bd[0]);
+            row.addProperty("longitude", bd[1]);
             rows.add(row);
         }
         rows.sort((a, b) -> Double.compare(Json.d(a, "km"), Json.d(b, "km")));
         rows.forEach(x -> x.remove("km"));
         return ok(m("storeList", rows));
+    }
+
+    /** A place as the map shows it, in the BD-09 datum: {latitude, longitude}. */
+    static double[] bd09(double lat, double lon) {
+        double xPi = Math.PI * 3000.0 / 180.0;
+        double z = Math.sqrt(lon * lon + lat * lat) + 0.00002 * Math.sin(lat * xPi);
+        double theta = Math.atan2(lat, lon) + 0.000003 * Math.cos(lon * xPi);
+        return new double[]{z * Math.sin(theta) + 0.006, z * Math.cos(theta) + 0.0065};
     }
 
     static double distance(double lat1, double lon1, double lat2, double lon2) {

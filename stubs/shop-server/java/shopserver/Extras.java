@@ -81,6 +81,17 @@ final class Extras {
         return Json.round2(Json.i(def, "preferentialType", 1) == 2 ? products * v / 100 : Math.min(v, products));
     }
 
+    /** The coupon's kind as the app reads it: "Discount" (a percentage) or "Coupon" (money off). */
+    static String kind(JsonObject def) {
+        return Json.i(def, "preferentialType", 1) == 2 ? "Discount" : "Coupon";
+    }
+
+    /** Its face value as the app shows it, bare: the percentage, or the money off in the shown currency. */
+    static String offer(Req r, JsonObject def) {
+        return Json.i(def, "preferentialType", 1) == 2 ? Json.s(def, "offerValue")
+                : Json.num(Json.d(def, "offerValue") * Catalogue.rate(r));
+    }
+
     static MemberCoupon issue(State st, Member mem, int couponId) {
         MemberCoupon c = new MemberCoupon();
         c.couponId = couponId;
@@ -116,9 +127,7 @@ final class Extras {
                 boolean available = type == 2 && (price <= 0 || price >= Json.d(d, "targetAmount"));
                 // type "Coupon" is money off (shown with the currency); any other is a percentage the app suffixes with "%".
                 rows.add(0, m("barcode", c.barcode, "title", Json.s(d, "name"),
-                        "type", Json.i(d, "preferentialType", 1) == 2 ? "Discount" : "Coupon",
-                        "offerValue", Json.i(d, "preferentialType", 1) == 2 ? Json.s(d, "offerValue")
-                                : Json.num(Json.d(d, "offerValue") * Catalogue.rate(r)),
+                        "type", kind(d), "offerValue", offer(r, d),
                         "currency", Json.s(Catalogue.currency(r), "CurrencySymbol"),
                         "conditionsOfUse", Json.d(d, "targetAmount") > 0 ? "Orders over " + money(r, Json.d(d, "targetAmount")) : "Any order",
                         "startDate", Json.s(d, "startDate"), "endDate", Json.s(d, "endDate"), "imageurl", "@/img/coupon" + c.couponId + ".png",
@@ -147,9 +156,7 @@ final class Extras {
             rows.add(m("id", id, "name", Json.s(d, "name"), "image", "@/img/coupon" + id + ".png",
                     "price", Json.num(Json.d(d, "price") * Catalogue.rate(r)), "integral", Json.i(d, "integral", 0),
                     "maxCount", max, "percentage", (int) (100 * got / Math.max(1, max)),
-                    "preferential", Json.i(d, "preferentialType", 1) == 2 ? Json.s(d, "offerValue")
-                            : Json.num(Json.d(d, "offerValue") * Catalogue.rate(r)),
-                    "preferentialType", Json.i(d, "preferentialType", 1) == 2 ? "Discount" : "Coupon", "showStatus", status,
+                    "preferential", offer(r, d), "preferentialType", kind(d), "showStatus", status,
                     "usageRules", Json.s(d, "usageRules")));
         }
         int size = Math.max(1, r.i("pageSize", 10));

@@ -281,13 +281,37 @@ final class Members {
             subs.add(m("name", s, "isSelected", "1".equals(mem.extra.get("subscription_" + s)) ? 1 : 0));
         }
         return ok(m("memberName", mem.memberName, "lastName", mem.lastName, "loginName", mem.loginName, "email", mem.email,
-                "phone", mem.phone, "areaCode", mem.areaCode, "fixedPhone", "", "fax", mem.fax, "sex", mem.sex,
-                "salutation", mem.salutation, "birthday", mem.birthday, "country", mem.country, "industry", mem.industry,
+                "phone", mem.phone, "areaCode", mem.areaCode, "fixedPhone", "", "fax", mem.fax,
+                // the app shows these as they come, and saves them by their numbers: answered as names
+                "sex", word(r, mem.sex, "Male", "Female"), "salutation", word(r, mem.salutation, "Mr", "Ms", "Mrs"),
+                "birthday", mem.birthday, "country", name(r.state.arr("countries"), mem.country),
+                "industry", name(r.state.arr("industries"), mem.industry),
                 "address", mem.address, "city", mem.city, "zipCode", mem.zipCode, "pickUpMethod", mem.pickUpMethod,
                 "headerUrl", mem.headerUrl, "memberNo", "M" + mem.memberId, "memberCardNo", "C" + mem.memberId,
                 "membershipLevel", level(mem), "integral", mem.integral, "memberFreezeDate", "", "memberFreezeText", "",
                 "invalidstartdate", "", "invalidenddate", "", "referrer", mem.referrer, "autoLoginUrl", "@/html/autologin/" + mem.memberId,
                 "subscription", subs, "dynamicProp", new ArrayList<>()));
+    }
+
+    /** A choice saved by its number (1, 2, ...): the word for it in the request's language. */
+    private static String word(Req r, String number, String... keys) {
+        int i = number.matches("\\d+") ? Integer.parseInt(number) - 1 : -1;
+        if (i < 0 || i >= keys.length) {
+            return number;
+        }
+        Object[] text = r.state.translations.get(keys[i]);
+        return r.state.languageTexts.getOrDefault(r.p("langflag"), java.util.Collections.emptyMap())
+                .getOrDefault(keys[i], text == null ? keys[i] : (String) text[0]);
+    }
+
+    /** The name of the entry with this id in one of the server's lists (countries, industries). */
+    private static String name(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            if (Json.s(e.getAsJsonObject(), "id").equals(id)) {
+                return Json.s(e.getAsJsonObject(), "name");
+            }
+        }
+        return id;
     }
 
     static String level(Member mem) {

@@ -582,8 +582,8 @@ final class Orders {
             boolean can = q.products >= Json.d(def, "targetAmount");
             coupons.add(m("id", c.barcode, "title", Json.s(def, "name"), "barcode", c.barcode, "oneCode", c.barcode,
                     "twoCode", c.barcode, "version", "1", "canUse", can ? 1 : 0,
-                    "theMoney", money(r, Extras.couponValue(def, q.products)), "targetAmount", money(r, Json.d(def, "targetAmount")),
-                    "preferentialType", Json.s(def, "preferentialType"), "applicableProductType", "All products",
+                    "theMoney", Extras.offer(r, def), "targetAmount", money(r, Json.d(def, "targetAmount")),
+                    "preferentialType", Extras.kind(def), "applicableProductType", "All products",
                     "startDate", Json.s(def, "startDate"), "endDate", Json.s(def, "endDate"), "imageUrl", "@/img/coupon.png",
                     "remark", Json.s(def, "usageRules"), "stateTips", can ? "" : "Order amount too low",
                     "message", can ? "" : "The order must be at least " + money(r, Json.d(def, "targetAmount"))));

@@ -144,10 +144,11 @@ public class ShopServer {
                 reply(ex, f == null ? 404 : 200, "application/octet-stream", f == null ? new byte[0] : f);
                 return;
             }
-            if (path.startsWith("/html/")) {
+            if (path.startsWith("/html/") || path.startsWith("/product/detail/")) {
                 String html;
                 synchronized (state) {
-                    html = state.page(path.substring(6));
+                    // the shop's web pages link a product as /product/detail/ID
+                    html = state.page(path.startsWith("/html/") ? path.substring(6) : "product/" + path.substring(16));
                 }
                 reply(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
                         (html == null ? "" : html).getBytes(StandardCharsets.UTF_8));

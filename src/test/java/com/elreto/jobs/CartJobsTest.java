@@ -72,7 +72,7 @@ public class CartJobsTest extends ShopJobs {
         home.findViewById(R.id.cart_fragment_head_btn_right).performClick();
 
         home.findViewById(R.id.management_collection_tv).performClick();
-        until("the product is a favourite", () -> m.favourites.contains(101));
+        until("the product is a favourite", () -> m.favourites.contains(1000101));
 
         home.findViewById(R.id.management_delete_tv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

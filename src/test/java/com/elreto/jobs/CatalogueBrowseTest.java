@@ -28,6 +28,7 @@ import com.elreto.line.ui.shop.ShopDetailActivity;
 import com.elreto.line.ui.zxing.CaptureActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -113,7 +114,7 @@ public class CatalogueBrowseTest extends ShopSteps {
         CaptureActivity s = scan;
         until("the product", s::isFinishing);
         ProductDetailActivity detail = open(ProductDetailActivity.class);
-        assertEquals("104", ((ProductDetailBody) detail.getIntent().getSerializableExtra("ProductDetailBody")).eshopProductId);
+        assertEquals("1000104", ((ProductDetailBody) detail.getIntent().getSerializableExtra("ProductDetailBody")).eshopProductId);
     }
 
     @Test
@@ -150,7 +151,14 @@ public class CatalogueBrowseTest extends ShopSteps {
         }
         Field markers = GoogleMap.class.getDeclaredField("markers");
         markers.setAccessible(true);
-        assertEquals(1, ((List<?>) markers.get(google)).size());
+        List<?> placed = (List<?>) markers.get(google);
+        assertEquals(1, placed.size());
+        // the marker stands at the store's place (the seed's 22.3193, 114.1694), within about 10 m
+        Field position = placed.get(0).getClass().getDeclaredField("position");
+        position.setAccessible(true);
+        LatLng at = (LatLng) position.get(placed.get(0));
+        assertEquals(22.3193, at.latitude, 0.0001);
+        assertEquals(114.1694, at.longitude, 0.0001);
     }
 
     /** Scrolls the list to its end, then pulls it up further (the "load more" gesture). */

@@ -74,7 +74,7 @@ public class CategoryLevelsTest extends ShopSteps {
             until("the audio products", () -> visibleTexts(home).contains("Wireless headphones") && !visibleTexts(home).contains("Nova X smartphone"));
             tapText(home, "Bluetooth speaker");
             ProductDetailActivity detail = open(ProductDetailActivity.class);
-            assertEquals("105", ((ProductDetailBody) detail.getIntent().getSerializableExtra("ProductDetailBody")).eshopProductId);
+            assertEquals("1000105", ((ProductDetailBody) detail.getIntent().getSerializableExtra("ProductDetailBody")).eshopProductId);
         } finally {
             productTab("PRODUCT");
         }

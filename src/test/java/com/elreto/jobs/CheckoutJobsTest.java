@@ -162,6 +162,9 @@ public class CheckoutJobsTest extends ShopJobs {
         c.findViewById(R.id.ues_coupon_layout).performClick();
         CouponActivity pick = untilStarted(CouponActivity.class);
         untilShown(pick, FREE);
+        // the row shows the coupon's money off as the app formats it: currency sign, then the amount
+        assertEquals("HK$", ((TextView) row(pick, FREE).findViewById(R.id.currency_tv)).getText().toString().trim());
+        assertEquals("50.00", ((TextView) row(pick, FREE).findViewById(R.id.price_tv)).getText().toString());
         row(pick, FREE).findViewById(R.id.card_view_layout).performClick();
         pick.findViewById(R.id.now_use).performClick();
         until("the coupon is priced", () -> "HK$50.00".equals(text(c, R.id.moneyCoupon)));

@@ -29,6 +29,14 @@ import com.elreto.line.ui.product.ProductDetailActivity;
 import com.elreto.line.ui.receipt.ReceiptActivity;
 import com.elreto.line.ui.receipt.ReceiptDetailActivity;
 import com.elreto.line.ui.web.LinkWebActivity;
+import com.elreto.line.ui.main.HomeActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -146,17 +154,32 @@ public class ContentJobsTest extends MemberAppTest {
         until("the promotion shows", () -> shows(promo, "Free delivery this weekend."));
     }
 
+    /** Job 60: Me's web page module loads its page; the product link on it opens that product. */
     @Test
-    public void webPageLoadsItsLinkAndProductLinksOpenTheProduct() {
-        setUpApp();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), LinkWebActivity.class);
-        i.putExtra("title", "About");
-        i.putExtra("link", server.url() + "/html/content/1");
-        LinkWebActivity web = start(LinkWebActivity.class, i);
+    public void meWebPageLoadsItsLinkAndItsProductLinkOpensTheProduct() throws Exception {
+        logIn();
+        HomeActivity home = start(HomeActivity.class);
+        tapText(home, "Me");
+        until("the Me menu", () -> shows(home, "Stores"));
+        // the user scrolls the menu to its end
+        android.support.v7.widget.RecyclerView menu = (android.support.v7.widget.RecyclerView) row(home, "Stores").getParent();
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        until("the menu's last row", () -> shows(home, "About us"));
+        askedActivities();
+        tapText(home, "About us");
+        LinkWebActivity web = follow(LinkWebActivity.class);
         WebView view = web.findViewById(R.id.link_webview);
-        assertEquals(server.url() + "/html/content/1", shadowOf(view).getLastLoadedUrl());
+        String page = shadowOf(view).getLastLoadedUrl();
+        assertEquals(server.url() + "/html/content/3", page);
 
-        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, server.url() + "/product/detail/1000104"));
+        // the link on the served page, as the WebView hands a tap on it to the app
+        String html;
+        try (InputStream in = new URL(page).openStream()) {
+            html = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+        Matcher link = Pattern.compile("href=\"([^\"]*/product/detail/[^\"]*)\"").matcher(html);
+        assertTrue(html, link.find());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new URL(new URL(page), link.group(1)).toString()));
         Intent product = nextActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1000104", ((ProductDetailBody) product.getSerializableExtra("ProductDetailBody")).eshopProductId);

@@ -200,7 +200,7 @@ public class CouponJobsTest extends MemberAppTest {
             live = give(m, 1, false);
             State.CartLine line = new State.CartLine();
             line.itemId = st().nextId++;
-            line.eshopProductId = 101;
+            line.eshopProductId = 1000101;
             line.skuId = 210101;
             line.quantity = 1;
             m.cart.add(line);

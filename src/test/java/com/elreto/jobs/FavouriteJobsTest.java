@@ -39,9 +39,9 @@ public class FavouriteJobsTest extends MemberAppTest {
     @Test
     public void productCollectedOnDetailIsListedAndManagementDeletesIt() {
         State.Member m = logIn();
-        ProductDetailActivity d = openDetail("104", "Wireless headphones");
+        ProductDetailActivity d = openDetail("1000104", "Wireless headphones");
         d.findViewById(R.id.shouchang_layout).performClick();
-        until("the product is a favourite", () -> m.favourites.contains(104));
+        until("the product is a favourite", () -> m.favourites.contains(1000104));
 
         ShouCangProductListActicity list = openList(ShouCangProductListActicity.class, "My favourites");
         until("the favourite is listed", () -> shows(list, "Wireless headphones"));
@@ -62,7 +62,7 @@ public class FavouriteJobsTest extends MemberAppTest {
                 && !empty.findViewById(R.id.right_tv).isShown());
 
         synchronized (st()) {
-            m.favourites.add(101);
+            m.favourites.add(1000101);
         }
         ShouCangProductListActicity list = openList(ShouCangProductListActicity.class, "My favourites");
         until("the favourite is listed", () -> shows(list, "Nova X smartphone"));
@@ -70,13 +70,13 @@ public class FavouriteJobsTest extends MemberAppTest {
         list.findViewById(R.id.delete).performClick();
         idle();
         assertEquals(tr("noProducts"), ShadowToast.getTextOfLatestToast());
-        assertTrue(m.favourites.contains(101));
+        assertTrue(m.favourites.contains(1000101));
     }
 
     @Test
     public void viewedProductIsInHistoryAndManagementDeletesIt() {
         State.Member m = logIn();
-        openDetail("107", "Electric kettle");
+        openDetail("1000107", "Electric kettle");
         until("the visit is recorded", () -> !m.history.isEmpty());
 
         BrowsingHistoryActivity list = openList(BrowsingHistoryActivity.class, "History");

@@ -187,7 +187,7 @@ public class MemberMoreTest extends MemberTestBase {
         shelf.addProperty("url", "");
         shelf.addProperty("classId", "");
         shelf.addProperty("imgPath", "@/img/beacon1.png");
-        shelf.addProperty("eshopProductId", "104");
+        shelf.addProperty("eshopProductId", "1000104");
         shelf.addProperty("notification", "Shelf 7: headphones on offer");
         shelf.addProperty("accuracy", "5");
         JsonObject door = shelf.deepCopy();
@@ -235,7 +235,7 @@ public class MemberMoreTest extends MemberTestBase {
             assertEquals(2, BeaconDataDaoUtils.querySqlSee(list).size());
             clickText(list, "Shelf 7: headphones on offer");
             ProductDetailActivity detail = open(ProductDetailActivity.class);
-            assertEquals("104", ((com.elreto.base.model.product.ProductDetailBody) detail.getIntent()
+            assertEquals("1000104", ((com.elreto.base.model.product.ProductDetailBody) detail.getIntent()
                     .getSerializableExtra("ProductDetailBody")).eshopProductId);
         } finally {
             newBeaconProcess();

@@ -77,7 +77,8 @@ public class MemberProfileTest extends MemberTestBase {
         until("the sex choice", () -> alert() != null);
         Shadows.shadowOf(alert()).clickOnItem(1);
         until("the sex is saved", () -> "2".equals(member.sex));
-        until("GetInfoV7 returns it", () -> "2".equals(com.elreto.base.util.MemberInfoUtilsV5.getAppInfo(profile).data.sex));
+        // shown by name, as the member picked it
+        until("the profile shows the sex", () -> visibleTexts(profile).contains(tr("Female")));
 
         // area and industry come from the server's lists and are saved by their ids
         String areaId = server.state().arr("countries").get(1).getAsJsonObject().get("id").getAsString();
@@ -86,8 +87,8 @@ public class MemberProfileTest extends MemberTestBase {
         String industryId = server.state().arr("industries").get(1).getAsJsonObject().get("id").getAsString();
         pick(profile, tr("Industry"), 1);
         until("the industry is saved", () -> industryId.equals(member.industry));
-        until("GetInfoV7 returns them", () -> industryId.equals(com.elreto.base.util.MemberInfoUtilsV5.getAppInfo(profile).data.industry)
-                && areaId.equals(com.elreto.base.util.MemberInfoUtilsV5.getAppInfo(profile).data.country));
+        until("the profile shows them by name", () -> visibleTexts(profile).contains("Macau")
+                && visibleTexts(profile).contains("Finance"));
     }
 
     /** Job 13 from Settings -> Account safety: the old password must match; the new one is needed next time. */

@@ -93,7 +93,7 @@ public class OrderJobsTest extends OrderSteps {
         address(m);
         cartLine(m, 210201, 2);
         ConfirmOrderActivity confirm = settle("Nova Lite smartphone", "HK$3198.00");
-        State.Sku sku = State.sku(server.state().product(102), 210201);
+        State.Sku sku = State.sku(server.state().product(1000102), 210201);
         int stock = sku.stock;
         try {
             synchronized (server.state()) {
@@ -173,7 +173,7 @@ public class OrderJobsTest extends OrderSteps {
         until("the review is stored", () -> server.state().reviews.stream().anyMatch(v -> v.content.equals("Soft and fits well")));
         State.Review v = server.state().reviews.stream().filter(x -> x.content.equals("Soft and fits well")).findFirst().get();
         assertEquals(4, v.score);
-        assertEquals(109, v.eshopProductId);
+        assertEquals(1000109, v.eshopProductId);
     }
 
 }

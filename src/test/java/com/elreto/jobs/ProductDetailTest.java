@@ -92,7 +92,7 @@ public class ProductDetailTest extends ShopSteps {
 
     @Test
     public void outOfStockChildIsRefusedAndLoggedOutBuyersAreSentToLogIn() {
-        ProductDetailActivity d = detailOf(this, "101");
+        ProductDetailActivity d = detailOf(this, "1000101");
         loaded(this, d, "Nova X smartphone");
         d.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
         idle();
@@ -113,7 +113,7 @@ public class ProductDetailTest extends ShopSteps {
     @Test
     public void removalServiceMustCoverEveryUnitAddedToTheCart() throws Exception {
         login();
-        ProductDetailActivity d = detailOf(this, "106");
+        ProductDetailActivity d = detailOf(this, "1000106");
         loaded(this, d, "Double-door fridge");
         d.findViewById(R.id.product_detail_bottom_btn_add_cart).performClick();
         idle();
@@ -145,7 +145,7 @@ public class ProductDetailTest extends ShopSteps {
     @Test
     public void buyNowOpensCheckoutWithTheChosenChild() {
         login();
-        ProductDetailActivity d = detailOf(this, "102");
+        ProductDetailActivity d = detailOf(this, "1000102");
         loaded(this, d, "Nova Lite smartphone");
         d.findViewById(R.id.product_detail_bottom_btn_buy_now).performClick();
         idle();
@@ -165,7 +165,7 @@ public class ProductDetailTest extends ShopSteps {
 
     @Test
     public void arrivalNoticeIsKeptForTheProductAndSharingHandsTheLinkToTheChooser() {
-        ProductDetailActivity d = detailOf(this, "101");
+        ProductDetailActivity d = detailOf(this, "1000101");
         loaded(this, d, "Nova X smartphone");
         d.findViewById(R.id.tv_ArrivalNotice).performClick();
         idle();
@@ -179,7 +179,7 @@ public class ProductDetailTest extends ShopSteps {
         dialog.findViewById(R.id.btn_send).performClick();
         until("the subscription", () -> {
             synchronized (server.state()) {
-                List<String> subs = server.state().arrivalNotices.get(101);
+                List<String> subs = server.state().arrivalNotices.get(1000101);
                 return subs != null && subs.contains("email:amy@example.com");
             }
         });
@@ -190,6 +190,6 @@ public class ProductDetailTest extends ShopSteps {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("【Nova X smartphone】" + server.url() + "/html/product/101", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("【Nova X smartphone】" + server.url() + "/html/product/1000101", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -48,9 +48,9 @@ public class ProductMoreTest extends ShopSteps {
 
     @Test
     public void reviewsShowOnTheDetailByTypeAndAllOfThemOnTheirOwnScreen() {
-        review(105, "Loud and clear", false);
-        review(105, "Looks great, see the photo", true);
-        ProductDetailActivity d = ProductDetailTest.detailOf(this, "105");
+        review(1000105, "Loud and clear", false);
+        review(1000105, "Looks great, see the photo", true);
+        ProductDetailActivity d = ProductDetailTest.detailOf(this, "1000105");
         ProductDetailTest.loaded(this, d, "Bluetooth speaker");
         d.findViewById(R.id.tv_evaluate).performClick();
         until("the reviews", () -> visibleTexts(d).contains("Loud and clear"));
@@ -71,17 +71,17 @@ public class ProductMoreTest extends ShopSteps {
 
     @Test
     public void productsOfOneTypeAreComparedAndOthersRefused() {
-        ProductDetailActivity x = ProductDetailTest.detailOf(this, "101");
+        ProductDetailActivity x = ProductDetailTest.detailOf(this, "1000101");
         ProductDetailTest.loaded(this, x, "Nova X smartphone");
         x.findViewById(R.id.tv_compare_view).performClick();
         idle();
-        ProductDetailActivity lite = ProductDetailTest.detailOf(this, "102");
+        ProductDetailActivity lite = ProductDetailTest.detailOf(this, "1000102");
         ProductDetailTest.loaded(this, lite, "Nova Lite smartphone");
         lite.findViewById(R.id.tv_compare_view).performClick();
         idle();
         assertEquals("2", ((TextView) lite.findViewById(R.id.tv_compare_size)).getText().toString());
 
-        ProductDetailActivity phones = ProductDetailTest.detailOf(this, "104");
+        ProductDetailActivity phones = ProductDetailTest.detailOf(this, "1000104");
         ProductDetailTest.loaded(this, phones, "Wireless headphones");
         phones.findViewById(R.id.tv_compare_view).performClick();
         idle();
@@ -100,7 +100,7 @@ public class ProductMoreTest extends ShopSteps {
 
     @Test
     public void bundleItemGetsItsChildProductPicked() {
-        ProductDetailActivity d = ProductDetailTest.detailOf(this, "101");
+        ProductDetailActivity d = ProductDetailTest.detailOf(this, "1000101");
         ProductDetailTest.loaded(this, d, "Nova X smartphone");
         until("the bundle", () -> visibleTexts(d).contains("Nova Lite smartphone"));
         startedActivities();

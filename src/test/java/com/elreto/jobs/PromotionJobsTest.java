@@ -98,7 +98,7 @@ public class PromotionJobsTest extends ShopJobs {
     public void exchangeFromTheDetailCarriesThePromotionIntoTheCart() throws Exception {
         home();
         State.Member m = logIn();
-        ProductDetailActivity d = detail("101", "Buy a Nova X, add a phone case for HK$49");
+        ProductDetailActivity d = detail("1000101", "Buy a Nova X, add a phone case for HK$49");
         assertTrue(shows(d, "Single"));
 
         pickPromotion(d, 0);
@@ -122,7 +122,7 @@ public class PromotionJobsTest extends ShopJobs {
         HomeActivity home = home();
         State.Member m = logIn();
         // a package: the shown child is the main product, a ticked item joins it
-        ProductDetailActivity d = detail("104", "Headphones and speaker set: HK$100 off each");
+        ProductDetailActivity d = detail("1000104", "Headphones and speaker set: HK$100 off each");
         pickPromotion(d, 1);
         ProductDetailPackageActivity p = untilStarted(ProductDetailPackageActivity.class);
         assertTrue(shows(p, "Wireless headphones"));
@@ -140,7 +140,7 @@ public class PromotionJobsTest extends ShopJobs {
         assertTrue(shows(home, "Package"));
 
         // a gift: its own row only tells, the gift's row opens the gift's detail
-        ProductDetailActivity jacket = detail("110", "A free T-shirt with the rain jacket");
+        ProductDetailActivity jacket = detail("1000110", "A free T-shirt with the rain jacket");
         pickPromotion(jacket, 0);
         assertEquals(null, nextActivity());
         pickPromotion(jacket, 1);
@@ -150,7 +150,7 @@ public class PromotionJobsTest extends ShopJobs {
 
         // a product no promotion covers shows no strip
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class);
-        i.putExtra("ProductDetailBody", new ProductDetailBody("109", 0));
+        i.putExtra("ProductDetailBody", new ProductDetailBody("1000109", 0));
         ProductDetailActivity shirt = start(ProductDetailActivity.class, i);
         until("the child products are in", () -> {
             try {

@@ -67,6 +67,6 @@ public class ScanAlbumTest extends ShopSteps {
         CaptureActivity s = scan;
         until("the product", s::isFinishing);
         ProductDetailActivity detail = open(ProductDetailActivity.class);
-        assertEquals("104", ((ProductDetailBody) detail.getIntent().getSerializableExtra("ProductDetailBody")).eshopProductId);
+        assertEquals("1000104", ((ProductDetailBody) detail.getIntent().getSerializableExtra("ProductDetailBody")).eshopProductId);
     }
 }

@@ -47,6 +47,13 @@ public class WebTabJobsTest extends AppTest {
                 String page = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
                 assertTrue(page, page.contains("<h1>About us</h1>"));
             }
+            // the tab's own WebView loads the links of its page in place: the product link shows the product's page
+            String link = server.url() + "/product/detail/1000104";
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+            assertEquals(link, shadowOf(web).getLastLoadedUrl());
+            try (InputStream in = new URL(link).openStream()) {
+                assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("<h1>Wireless headphones</h1>"));
+            }
         } finally {
             removeModule(module);
         }
