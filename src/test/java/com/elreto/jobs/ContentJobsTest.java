@@ -66,7 +66,7 @@ public class ContentJobsTest extends MemberAppTest {
         assertEquals("1", text(card, R.id.coupon_number));
         ImageView qr = card.findViewById(R.id.qr_iv);
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
-        card.findViewById(R.id.coupon_number_layout).performClick();
+        tap(card.findViewById(R.id.coupon_number)); // the coupon count
         assertEquals(MyCouponActivity.class.getName(), nextActivity().getComponent().getClassName());
     }
 

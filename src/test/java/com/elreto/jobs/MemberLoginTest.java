@@ -91,7 +91,7 @@ public class MemberLoginTest extends MemberTestBase {
         State.Member m = addMember("coded", "whatever1");
         LoginActivity login = start(LoginActivity.class);
         until("the code login entry", () -> login.findViewById(R.id.email_verify_layout).isShown());
-        login.findViewById(R.id.email_verify_layout).performClick();
+        tapText(login, tr("MailboxVerificationCodeLogin")); // the entry's label
         SendEmailActivity send = open(SendEmailActivity.class);
         type(send, R.id.email_et, m.email);
         type(send, R.id.verification_code, "zz");
@@ -150,7 +150,7 @@ public class MemberLoginTest extends MemberTestBase {
     public void codeLoginForANewEmailGoesToSignUp() {
         LoginActivity login = start(LoginActivity.class);
         until("the code login entry", () -> login.findViewById(R.id.email_verify_layout).isShown());
-        login.findViewById(R.id.email_verify_layout).performClick();
+        tapText(login, tr("MailboxVerificationCodeLogin")); // the entry's label
         SendEmailActivity send = open(SendEmailActivity.class);
         type(send, R.id.email_et, "someone.new@example.com");
         type(send, R.id.verification_code, VerificationCodeUtils.getInstance(send).getCode());

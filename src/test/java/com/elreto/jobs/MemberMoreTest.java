@@ -81,7 +81,7 @@ public class MemberMoreTest extends MemberTestBase {
     public void setsAPhoneFromAccountSafety() {
         State.Member m = addMember("kim", "secret12");
         SettingActivity settings = settingsFromMe(loggedInHome(m, "secret12"));
-        settings.findViewById(R.id.setting_salf_layout).performClick();
+        tap(settings.findViewById(R.id.setting_salf)); // "Account security"
         AccountSafeActivity safe = open(AccountSafeActivity.class);
         until("the phone row", () -> visibleTexts(safe).contains(tr("Unbounded")));
         clickText(safe, tr("Unbounded"));
@@ -229,7 +229,7 @@ public class MemberMoreTest extends MemberTestBase {
             assertEquals("3", Shadows.shadowOf(n.contentIntent).getSavedIntent().getStringExtra("classId"));
 
             inFront(app, true);
-            settings.findViewById(R.id.beacon_layout).performClick();
+            tap(settings.findViewById(R.id.beacon_layout)); // the beacon row, beside its switch
             BeaconListActicity list = open(BeaconListActicity.class);
             until("the beacons seen", () -> visibleTexts(list).containsAll(List.of("Shelf 7: headphones on offer", "Door: new arrivals inside")));
             assertEquals(2, BeaconDataDaoUtils.querySqlSee(list).size());

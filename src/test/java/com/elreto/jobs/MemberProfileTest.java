@@ -50,7 +50,7 @@ public class MemberProfileTest extends MemberTestBase {
     private AccountSafeActivity accountSafety(HomeActivity home) {
         home.findViewById(R.id.myself_head_btn_setting).performClick();
         SettingActivity settings = open(SettingActivity.class);
-        settings.findViewById(R.id.setting_salf_layout).performClick();
+        tap(settings.findViewById(R.id.setting_salf)); // "Account security"
         AccountSafeActivity safe = open(AccountSafeActivity.class);
         until("the safety items", () -> visibleTexts(safe).contains(tr("changePassword")));
         return safe;

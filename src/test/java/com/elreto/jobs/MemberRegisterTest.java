@@ -103,7 +103,7 @@ public class MemberRegisterTest extends MemberTestBase {
             LoginActivity login = start(LoginActivity.class);
             until("the third-party row", () -> login.findViewById(R.id.third_login_layout).isShown());
             ThirdLoginView wechat = findView(login.findViewById(R.id.third_login_view_layout), ThirdLoginView.class);
-            wechat.findViewById(R.id.layout).performClick();
+            tap(wechat.findViewById(R.id.icon)); // the row's picture
             assertNotNull(LoginActivity.api);
             EventBus.getDefault().register(this);
             // WeChat answers "cancelled": the login screen stays, nobody is logged in

@@ -61,7 +61,7 @@ public class MemberSettingsTest extends MemberTestBase {
     public void signsOutFromSettings() {
         HomeActivity home = loggedInHome();
         SettingActivity settings = settingsFromMe(home);
-        settings.findViewById(R.id.setting_exit_layout).performClick();
+        tap(settings.findViewById(R.id.setting_exit)); // "Sign out"
         until("the confirmation", () -> alert() != null);
         alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -81,7 +81,7 @@ public class MemberSettingsTest extends MemberTestBase {
         }
         home.findViewById(R.id.myself_head_btn_setting).performClick();
         SettingActivity settings = open(SettingActivity.class);
-        settings.findViewById(R.id.setting_salf_layout).performClick();
+        tap(settings.findViewById(R.id.setting_salf)); // "Account security"
         open(com.elreto.line.ui.setting.accountsafe.AccountSafeActivity.class);
         open(LoginActivity.class);
         assertEquals("", memberId());
@@ -103,7 +103,7 @@ public class MemberSettingsTest extends MemberTestBase {
             HomeActivity home = start(HomeActivity.class, homeIntent);
             SettingActivity settings = settingsFromMe(home);
             assertTrue(visibleTexts(settings).contains("Hong Kong"));
-            settings.findViewById(R.id.setting_select_language_layout).performClick();
+            tapText(settings, "Hong Kong"); // the region row
             until("the regions", () -> alert() != null);
             Shadows.shadowOf(alert()).clickOnItem(1);
             until("the app reloads for the region", settings::isFinishing);
@@ -125,7 +125,7 @@ public class MemberSettingsTest extends MemberTestBase {
         boolean was = ABLESharedPreferencesUtils.getMessageSetting(settings);
         push.performClick();
         assertEquals(!was, ABLESharedPreferencesUtils.getMessageSetting(settings));
-        settings.findViewById(R.id.clear_cache_layout).performClick();
+        tap(settings.findViewById(R.id.clear_cache_text_title)); // "Clear cache"
         assertEquals("0MB", ((TextView) settings.findViewById(R.id.clear_cache_text_value)).getText().toString());
         until("the content rows", () -> visibleTexts(settings).contains("Privacy policy"));
         clickText(settings, "Privacy policy");
@@ -155,7 +155,7 @@ public class MemberSettingsTest extends MemberTestBase {
         assertEquals(1, beacons.getMonitoredRegions().size());
         assertEquals(server.state().arr("beacons").get(0).getAsJsonObject().get("udid").getAsString().toLowerCase(),
                 beacons.getMonitoredRegions().iterator().next().getId1().toString());
-        settings.findViewById(R.id.beacon_layout).performClick();
+        tap(settings.findViewById(R.id.beacon_layout)); // the beacon row, beside its switch
         BeaconListActicity list = open(BeaconListActicity.class);
         // no beacon has come into range yet, so the list of beacons seen is empty
         assertTrue(BeaconDataDaoUtils.querySqlSee(list).isEmpty());

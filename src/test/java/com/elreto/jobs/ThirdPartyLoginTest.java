@@ -68,7 +68,7 @@ public class ThirdPartyLoginTest extends MemberTestBase {
             assertEquals("0", FacebookSdk.getApplicationId());
             LoginActivity login = start(LoginActivity.class);
             until("the third-party row", () -> login.findViewById(R.id.third_login_layout).isShown());
-            findView(login.findViewById(R.id.third_login_view_layout), ThirdLoginView.class).findViewById(R.id.layout).performClick();
+            tap(findView(login.findViewById(R.id.third_login_view_layout), ThirdLoginView.class).findViewById(R.id.icon)); // the row's picture
             ShadowActivity.IntentForResult handed = shadowOf(login).getNextStartedActivityForResult();
             assertNotNull("the Facebook row handed over to nothing", handed);
             assertEquals(FacebookActivity.class.getName(), handed.intent.getComponent().getClassName());
