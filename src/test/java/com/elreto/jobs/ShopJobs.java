@@ -72,8 +72,7 @@ abstract class ShopJobs extends AppTest {
         for (int i = 0; i < bar.getChildCount(); i++) {
             HomeBtViewDetailBean b = (HomeBtViewDetailBean) f.get(bar.getChildAt(i));
             if (type.equals(b.type)) {
-                bar.getChildAt(i).findViewById(com.elreto.ui.main.R.id.view_layout).performClick();
-                idle();
+                tap(bar.getChildAt(i).findViewById(com.elreto.ui.main.R.id.name_tv));
                 return;
             }
         }
