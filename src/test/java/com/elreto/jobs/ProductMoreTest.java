@@ -87,8 +87,7 @@ public class ProductMoreTest extends ShopSteps {
         idle();
         assertEquals("Only add same category product", toast());
 
-        lite.findViewById(R.id.rl_compare_layout).performClick();
-        idle();
+        tap(lite.findViewById(R.id.tv_compare_size)); // the tray's count
         View tray = ProductDetailTest.popup();
         startedActivities();
         tray.findViewById(R.id.tv_compare).performClick();

@@ -46,29 +46,29 @@ public class PromotionJobsTest extends ShopJobs {
         return d;
     }
 
-    /** Taps the strip, then the row at that position of the promotions pop-up. */
+    /** Taps the strip, then the text of the shown row at that position of the promotions pop-up. */
     private void pickPromotion(ProductDetailActivity d, int row) {
         d.findViewById(R.id.showPromotionsView).performClick();
         idle();
         PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView lv = p.getContentView().findViewById(R.id.lv);
-        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
-        idle();
+        tap(shownRow(lv, row).findViewById(R.id.tv));
     }
 
-    /** Taps the row of a product list (its click target). */
-    private static void tapRow(Activity a, int row, int target) {
+    /** The row at that position of a list as it is shown (after layout). */
+    private View shownRow(ListView lv, int row) {
+        until("row " + row + " is shown", () -> {
+            frame();
+            int i = row - lv.getFirstVisiblePosition();
+            return i >= 0 && i < lv.getChildCount() && lv.getChildAt(i).isShown();
+        });
+        return lv.getChildAt(row - lv.getFirstVisiblePosition());
+    }
+
+    /** Taps the product name of the shown row at that position of a product list. */
+    private void tapRow(Activity a, int row) {
         ListView lv = a.findViewById(R.id.lv);
-        lv.getAdapter().getView(row, null, lv).findViewById(target).performClick();
-    }
-
-    /** Taps the view with that id that holds the shown text. */
-    private static void tapAround(Activity a, String text, int id) {
-        View v = viewWithText(a.getWindow().getDecorView(), text);
-        while (v.getId() != id) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
+        tap(shownRow(lv, row).findViewById(R.id.product_name));
     }
 
     /** Waits until the app asks for an activity of this class. */
@@ -103,9 +103,9 @@ public class PromotionJobsTest extends ShopJobs {
 
         pickPromotion(d, 0);
         ProductDetailExchangeActivity x = untilStarted(ProductDetailExchangeActivity.class);
-        tapRow(x, 1, R.id.item_onclick);
+        tapRow(x, 1);
         // one case may be redeemed: a second tick is refused
-        tapRow(x, 0, R.id.item_onclick);
+        tapRow(x, 0);
         confirmDialog();
         x.findViewById(R.id.btn_next).performClick();
         until("the Nova X and the chosen case are in the cart", () -> line(m, 210101) != null && line(m, 210302) != null);
@@ -178,11 +178,12 @@ public class PromotionJobsTest extends ShopJobs {
         until("the gift is reported", () -> line(m, 210901) != null && line(m, 210901).gift == 2);
         assertEquals("10", line(m, 210901).promotionId);
 
-        tapAround(home, "Replacement gift", R.id.right_layout);
+        frame();
+        tapText(home, "Replacement gift");
         SelectGiftsActivity g = untilStarted(SelectGiftsActivity.class);
         assertTrue(shows(g, "(1/1)"));
-        tapRow(g, 0, R.id.item_onclick);
-        tapRow(g, 1, R.id.item_onclick);
+        tapRow(g, 0);
+        tapRow(g, 1);
         g.findViewById(R.id.btn_next).performClick();
         assertTrue(g.isFinishing());
         until("the other gift is reported", () -> line(m, 210902) != null && line(m, 210901) == null);
@@ -218,7 +219,8 @@ public class PromotionJobsTest extends ShopJobs {
         assertFalse(shows(home, "HK$ 150.00"));
 
         // "go together" opens the promotion's products
-        tapAround(home, "Go together", R.id.promotions_top_view_layout);
+        frame();
+        tapText(home, "Go together");
         Intent go = nextActivity();
         assertEquals(ProductDetailSufficeActivity.class.getName(), go.getComponent().getClassName());
         assertEquals(11, go.getIntExtra("promotionId", 0));
@@ -231,9 +233,10 @@ public class PromotionJobsTest extends ShopJobs {
         cartLine(m, 210101, 1);
         tapTab(home, "CART");
         untilShown(home, "To redeem");
-        tapAround(home, "To redeem", R.id.promotions_top_view_layout);
+        frame();
+        tapText(home, "To redeem");
         RedemptionActivity r = untilStarted(RedemptionActivity.class);
-        tapRow(r, 0, R.id.item_onclick);
+        tapRow(r, 0);
         r.findViewById(R.id.btn_next).performClick();
         until("the redeemed case is reported", () -> line(m, 210301) != null);
         assertEquals(1, line(m, 210301).gift);
