@@ -79,7 +79,7 @@ public class AddressJobsTest extends ShopJobs {
         ((EditText) edit.findViewById(R.id.name_et)).setText("Amy Chan");
         ((EditText) edit.findViewById(R.id.phone_et)).setText("91234567");
         ((EditText) edit.findViewById(R.id.address_detail_et)).setText("Flat A, 1 Queen's Road");
-        edit.findViewById(R.id.address_layout).performClick();
+        tap(edit.findViewById(R.id.address_title)); // the area row
         pickArea("Hong Kong Island", "Central and Western", "Central");
         untilShown(edit, "Hong Kong IslandCentral and WesternCentral");
 
@@ -114,11 +114,11 @@ public class AddressJobsTest extends ShopJobs {
         untilShown(book, "Bob Lee");
         ListView rows = book.findViewById(R.id.address_listview);
 
-        rowOf(rows, "Bob Lee").findViewById(R.id.default_layout).performClick();
+        tap(rowOf(rows, "Bob Lee").findViewById(R.id.default_tv)); // the row's "set as default"
         until("the second is the default", () -> second.isDefault && !first.isDefault);
 
         untilShown(book, "Bob Lee");
-        rowOf(rows, "Bob Lee").findViewById(R.id.delect_layout).performClick();
+        tap(rowOf(rows, "Bob Lee").findViewById(R.id.delect_tv)); // the row's "delete"
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         until("the second is deleted", () -> m.addresses.size() == 1 && m.addresses.get(0) == first);
     }

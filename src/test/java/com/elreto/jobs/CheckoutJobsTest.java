@@ -39,7 +39,7 @@ public class CheckoutJobsTest extends ShopJobs {
 
     /** Opens the points row and confirms this number. */
     private static void usePoints(ConfirmOrderActivity c, String points) {
-        c.findViewById(R.id.ues_interger_layout).performClick();
+        tap(c.findViewById(R.id.ues_interger_title)); // the points row
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) d.findViewById(R.id.editText)).setText(points);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -54,7 +54,7 @@ public class CheckoutJobsTest extends ShopJobs {
         if (behind > 0) {
             org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(behind + 1000));
         }
-        c.findViewById(R.id.send_date_layout).performClick();
+        tap(c.findViewById(R.id.send_date_title)); // the delivery-date row
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -109,14 +109,14 @@ public class CheckoutJobsTest extends ShopJobs {
         assertEquals(LocalDate.now().toString(), text(c, R.id.send_date_value));
         assertEquals("09:00-13:00", text(c, R.id.send_time_div_value));
 
-        c.findViewById(R.id.select_express_layout).performClick();
+        tap(c.findViewById(R.id.select_express_title)); // the courier row
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         untilShown(c, "HK$159.00");
 
         LocalDate day = LocalDate.now().plusDays(3);
         pickDay(c, day);
         until("that day's slots", () -> day.toString().equals(text(c, R.id.send_date_value)));
-        c.findViewById(R.id.send_time_div_layout).performClick();
+        tap(c.findViewById(R.id.send_time_div_value)); // the time-slot row
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("14:00-18:00", text(c, R.id.send_time_div_value));
 
@@ -159,10 +159,10 @@ public class CheckoutJobsTest extends ShopJobs {
 
     /** The coupon row, the member's coupon picked from the list, and the new price. */
     private void pickCoupon(ConfirmOrderActivity c) {
-        c.findViewById(R.id.ues_coupon_layout).performClick();
+        tap(c.findViewById(R.id.ues_coupon_title)); // the coupon row
         CouponActivity pick = untilStarted(CouponActivity.class);
         untilShown(pick, FREE);
-        row(pick, FREE).findViewById(R.id.card_view_layout).performClick();
+        tap(viewWithText(row(pick, FREE), FREE)); // the coupon, by its title
         pick.findViewById(R.id.now_use).performClick();
         until("the coupon is priced", () -> "HK$50.00".equals(text(c, R.id.moneyCoupon)));
     }
@@ -198,7 +198,7 @@ public class CheckoutJobsTest extends ShopJobs {
         synchronized (server.state()) {
             coupon.used = true; // spent in the shop meanwhile
         }
-        c.findViewById(R.id.select_express_layout).performClick(); // a change re-prices the order
+        tap(c.findViewById(R.id.select_express_title)); // a change of courier re-prices the order
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         until("the refusal is shown", () -> {
             Dialog d = ShadowDialog.getLatestDialog();

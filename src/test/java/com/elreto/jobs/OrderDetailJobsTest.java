@@ -68,7 +68,7 @@ public class OrderDetailJobsTest extends OrderSteps {
         untilShown(detail, "Cancelled");
         assertNull(viewWithId(detail, R.id.order_detail_btn_ok)); // nothing left to pay
 
-        viewWithId(detail, com.elreto.base.R.id.view_group).performClick(); // the order's product
+        tap(viewWithId(detail, com.elreto.base.R.id.item_name)); // the order's product, by its name
         Intent product = nextActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(String.valueOf(server.state().productBySku(210101).eshopProductId),

@@ -70,15 +70,11 @@ public class OrderJobsTest extends OrderSteps {
         until("the order is cancelled", () -> unpaid.status == State.CANCELLED);
 
         untilShown(list, done.orderNo);
-        android.view.View card = viewWithText(list.getWindow().getDecorView(), done.orderNo);
-        while (!(card.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            card = (android.view.View) card.getParent();
-        }
-        card.findViewById(com.elreto.ui.member.R.id.card_view_layout).performClick();
+        tapText(list, done.orderNo); // the order's card
         OrderDetailActivity detail = follow(OrderDetailActivity.class);
         untilShown(detail, "Cotton T-shirt");
 
-        detail.findViewById(com.elreto.ui.member.R.id.delivery_note_layout).performClick();
+        tap(detail.findViewById(com.elreto.ui.member.R.id.delivery_note)); // the delivery-note row
         DeliveNoteActivity notes = follow(DeliveNoteActivity.class);
         untilShown(notes, "DN" + done.orderId);
 
@@ -137,14 +133,10 @@ public class OrderJobsTest extends OrderSteps {
         other.receiverName = "Bob Lee";
         ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
 
-        viewWithId(confirm, com.elreto.base.R.id.tv_updata_addres).performClick();
+        tap(viewWithId(confirm, com.elreto.base.R.id.tv_updata_addres)); // "Change" on the chosen delivery row
         SelectAddressListActivity choose = untilStarted(SelectAddressListActivity.class);
         untilShown(choose, "Bob Lee");
-        android.view.View row = viewWithText(choose.getWindow().getDecorView(), "Bob Lee");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (android.view.View) row.getParent();
-        }
-        row.findViewById(com.elreto.base.R.id.address_layout).performClick();
+        tapText(choose, "Bob Lee"); // the address (its row's address part picks it)
         untilShown(confirm, "Bob Lee (852)91234567");
 
         deliverAnswersInFlight(); // the checkout settles (re-pricing, send times) before the tap

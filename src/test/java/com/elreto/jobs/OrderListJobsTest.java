@@ -213,7 +213,7 @@ public class OrderListJobsTest extends OrderSteps {
 
     /** The review's "photo / video" tile, then the chooser's photos (CommentChooseImgDialogUtils). */
     private static void choosePhotos(OrderCommentActivity review) {
-        viewWithId(review, R.id.select_img).performClick();
+        tapText(review, tr("PhotoAnvideo")); // the "add a picture" tile
         idle();
         ShadowDialog.getLatestDialog().findViewById(com.elreto.base.R.id.choose_by_local).performClick();
         idle();

@@ -36,9 +36,9 @@ abstract class OrderSteps extends ShopJobs {
         return card;
     }
 
-    /** Taps the order's card: its detail opens and shows the order. */
+    /** Taps the order's number on its card: its detail opens and shows the order. */
     protected OrderDetailActivity detail(OrderListActivity list, State.Order o) {
-        card(list, o).findViewById(com.elreto.ui.member.R.id.card_view_layout).performClick();
+        tap(viewWithText(card(list, o), o.orderNo));
         OrderDetailActivity detail = untilStarted(OrderDetailActivity.class);
         untilShown(detail, o.orderNo);
         return detail;

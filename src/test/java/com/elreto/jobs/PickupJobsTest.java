@@ -26,9 +26,9 @@ public class PickupJobsTest extends ShopJobs {
         State.Member m = member();
         ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
         View shopRow = method(confirm, "Shop pick up");
-        shopRow.performClick();
+        tap(shopRow.findViewById(com.elreto.base.R.id.tv_distribution_title));
         frame();
-        shopRow.findViewById(com.elreto.base.R.id.tv_updata_addres).performClick();
+        tap(shopRow.findViewById(com.elreto.base.R.id.tv_updata_addres)); // "Change", shown on the chosen row
         PickUpShopListActivity shops = untilStarted(PickUpShopListActivity.class);
         untilShown(shops, "Mong Kok store");
         tapRow(shops.getWindow().getDecorView(), "Mong Kok store");
@@ -53,9 +53,9 @@ public class PickupJobsTest extends ShopJobs {
         State.Member m = member();
         ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
         View pointRow = method(confirm, "Pickup");
-        pointRow.performClick();
+        tap(pointRow.findViewById(com.elreto.base.R.id.tv_distribution_title));
         frame();
-        method(confirm, "Pickup").findViewById(com.elreto.base.R.id.tv_updata_addres).performClick();
+        tap(method(confirm, "Pickup").findViewById(com.elreto.base.R.id.tv_updata_addres)); // "Change", shown on the chosen row
         ZiQuAddressListActivity points = untilStarted(ZiQuAddressListActivity.class);
         // The area picker opens first; the points of the chosen area follow.
         until("the areas are listed", () -> {
@@ -79,10 +79,10 @@ public class PickupJobsTest extends ShopJobs {
         offer(4); // a shop that hands out through lockers only
         ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
         untilShown(confirm, "Central locker A");
-        viewWithId(confirm, com.elreto.base.R.id.selftake_address_layout).performClick();
+        tapText(confirm, "Central locker A"); // the pick-up section, on the locker it shows
         SmartCabinetAreaActivity lockers = untilStarted(SmartCabinetAreaActivity.class);
         untilShown(lockers, "Central locker A"); // the first district's lockers
-        lockers.findViewById(com.elreto.ui.buy.R.id.area_layout).performClick();
+        tap(lockers.findViewById(com.elreto.ui.buy.R.id.first_area_tv)); // the district row
         android.app.AlertDialog districts = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         org.robolectric.Shadows.shadowOf(districts).clickOnItem(
                 java.util.Arrays.asList(org.robolectric.Shadows.shadowOf(districts).getItems()).indexOf("Yau Tsim Mong"));
@@ -101,7 +101,7 @@ public class PickupJobsTest extends ShopJobs {
         offer(4, 1); // lockers and pick-up points, no delivery
         ConfirmOrderActivity confirm = settle("Silicone phone case", "HK$99.00");
         untilShown(confirm, "Central locker A");
-        viewWithId(confirm, com.elreto.base.R.id.select_pickup_method_layout).performClick();
+        tap(viewWithId(confirm, com.elreto.base.R.id.select_pickup_method_title)); // "Other delivery methods"
         ChoosePickUpMethodActivity methods = untilStarted(ChoosePickUpMethodActivity.class);
         methods.findViewById(com.elreto.ui.buy.R.id.layout1).performClick();
         untilShown(confirm, "Central pick-up point");
