@@ -51,6 +51,9 @@ public class CatalogueBrowseTest extends ShopSteps {
         until("the smartphones", () -> visibleTexts(list).contains("Nova Lite smartphone"));
         assertTrue(visibleTexts(list).contains("Nova X smartphone"));
         assertFalse(visibleTexts(list).contains("Rain jacket"));
+        // a catalogue list shows no select-all / Delete bar and no empty page under its products
+        assertFalse(list.findViewById(R.id.delete_layout).isShown());
+        assertFalse(list.findViewById(R.id.empty_page_layout).isShown());
     }
 
     @Test

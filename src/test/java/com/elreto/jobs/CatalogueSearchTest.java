@@ -29,6 +29,26 @@ public class CatalogueSearchTest extends ShopSteps {
         return viewWithId(root, id);
     }
 
+    /**
+     * The texts a user sees while scrolling the list from its top to its end, in the order they come
+     * into view (a list shows one screen of rows at a time).
+     */
+    static List<String> scrolledTexts(android.app.Activity a, android.support.v7.widget.RecyclerView rv) {
+        rv.scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        List<String> out = new java.util.ArrayList<>(visibleTexts(a));
+        for (int i = 0; i < 100 && rv.getHeight() > 0 && rv.canScrollVertically(1); i++) {
+            rv.scrollBy(0, rv.getHeight() / 2);
+            idle();
+            for (String t : visibleTexts(a)) {
+                if (!out.contains(t)) {
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
     /** Lets time pass and draws a frame, as the screen would: the drawer slides as it is drawn. */
     private static void frame(android.app.Activity a) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -60,15 +80,19 @@ public class CatalogueSearchTest extends ShopSteps {
         until("the suggestions shown", () -> visibleTexts(s).contains("Silicone phone case"));
 
         SearchResultActivity result = search(s, "phone");
-        until("the results", () -> visibleTexts(result).contains("Silicone phone case"));
-        assertTrue(visibleTexts(result).contains("Wireless headphones"));
-        assertFalse(visibleTexts(result).contains("Bluetooth speaker"));
+        android.support.v7.widget.RecyclerView rows = result.findViewById(R.id.search_recyclerView);
+        until("the results", () -> scrolledTexts(result, rows).contains("Silicone phone case"));
+        assertTrue(scrolledTexts(result, rows).contains("Wireless headphones"));
+        assertFalse(scrolledTexts(result, rows).contains("Bluetooth speaker"));
+        // no empty page, sort choices or filter panel over the results
+        assertFalse(result.findViewById(R.id.empty_page_layout).isShown());
+        assertFalse(result.findViewById(R.id.price_layout).isShown());
         assertEquals("phone", SearchHistoryDaoUtils.querySqlAll(s).get(0).getKeyword());
 
-        result.findViewById(R.id.price_sort_layout).performClick();
-        result.findViewById(R.id.price_des).performClick();
+        tap(result.findViewById(R.id.price_sort_tv)); // the sort bar's label
+        tap(result.findViewById(R.id.price_des)); // "from high to low" among the choices it shows
         until("the results by price, highest first", () -> {
-            List<String> t = visibleTexts(result);
+            List<String> t = scrolledTexts(result, rows);
             return t.indexOf("Nova X smartphone") >= 0 && t.indexOf("Nova X smartphone") < t.indexOf("Nova Lite smartphone")
                     && t.indexOf("Nova Lite smartphone") < t.indexOf("Silicone phone case");
         });
@@ -81,11 +105,12 @@ public class CatalogueSearchTest extends ShopSteps {
         until("the category tab", () -> visibleTexts(home).contains("Electronics"));
         tapText(home, "Electronics");
         SearchResultActivity result = open(SearchResultActivity.class);
-        until("the electronics", () -> visibleTexts(result).contains("Bluetooth speaker"));
-        assertTrue(visibleTexts(result).contains("Nova X smartphone"));
-        assertFalse(visibleTexts(result).contains("Electric kettle"));
+        android.support.v7.widget.RecyclerView rows = result.findViewById(R.id.search_recyclerView);
+        until("the electronics", () -> scrolledTexts(result, rows).contains("Bluetooth speaker"));
+        assertTrue(scrolledTexts(result, rows).contains("Nova X smartphone"));
+        assertFalse(scrolledTexts(result, rows).contains("Electric kettle"));
 
-        result.findViewById(R.id.filter_layout).performClick();
+        tap(result.findViewById(R.id.filter_tv));
         android.support.v4.widget.DrawerLayout drawer = result.findViewById(R.id.search_drawer_layout);
         until("the filter panel", () -> {
             frame(result);
@@ -96,10 +121,10 @@ public class CatalogueSearchTest extends ShopSteps {
         result.findViewById(R.id.search_sure_bt).performClick();
         until("the electronics between 500 and 1000", () -> {
             frame(result);
-            return !visibleTexts(result).contains("Bluetooth speaker");
+            return !scrolledTexts(result, rows).contains("Bluetooth speaker");
         });
-        assertTrue(visibleTexts(result).contains("Wireless headphones"));
-        assertFalse(visibleTexts(result).contains("Nova X smartphone"));
+        assertTrue(scrolledTexts(result, rows).contains("Wireless headphones"));
+        assertFalse(scrolledTexts(result, rows).contains("Nova X smartphone"));
     }
 
     @Test
@@ -110,7 +135,7 @@ public class CatalogueSearchTest extends ShopSteps {
         until("the empty page", empty::isShown);
         assertEquals(1, SearchHistoryDaoUtils.querySqlAll(s).size());
 
-        s.findViewById(R.id.search_history_search_delect).performClick();
+        tap(s.findViewById(R.id.search_history_search_delect));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.right_sure_tv).performClick();
         idle();
         assertTrue(SearchHistoryDaoUtils.querySqlAll(s).isEmpty());

@@ -40,15 +40,19 @@ public class FavouriteJobsTest extends MemberAppTest {
     public void productCollectedOnDetailIsListedAndManagementDeletesIt() {
         State.Member m = logIn();
         ProductDetailActivity d = openDetail("104", "Wireless headphones");
-        d.findViewById(R.id.shouchang_layout).performClick();
+        tap(d.findViewById(R.id.shouchang_tv)); // Favourite
         until("the product is a favourite", () -> m.favourites.contains(104));
 
         ShouCangProductListActicity list = openList(ShouCangProductListActicity.class, "My favourites");
         until("the favourite is listed", () -> shows(list, "Wireless headphones"));
-        list.findViewById(R.id.right_tv).performClick(); // Management
+        // select-all and Delete show only while the list is managed; no empty text under the list
+        assertFalse(list.findViewById(R.id.delete_layout).isShown());
+        assertFalse(list.findViewById(R.id.empty_page_layout).isShown());
+        tap(list.findViewById(R.id.right_tv)); // Management
+        assertTrue(list.findViewById(R.id.delete_layout).isShown());
         android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
-        rows.getChildAt(0).findViewById(R.id.card_view_layout).performClick(); // selects the row
-        list.findViewById(R.id.delete).performClick();
+        tap(rows.getChildAt(0).findViewById(R.id.item_name)); // selects the row
+        tap(list.findViewById(R.id.delete));
         until("the favourite is removed", () -> m.favourites.isEmpty());
         until("the list is empty", () -> list.findViewById(R.id.empty_page_layout).isShown());
     }
@@ -66,8 +70,8 @@ public class FavouriteJobsTest extends MemberAppTest {
         }
         ShouCangProductListActicity list = openList(ShouCangProductListActicity.class, "My favourites");
         until("the favourite is listed", () -> shows(list, "Nova X smartphone"));
-        list.findViewById(R.id.right_tv).performClick();
-        list.findViewById(R.id.delete).performClick();
+        tap(list.findViewById(R.id.right_tv));
+        tap(list.findViewById(R.id.delete));
         idle();
         assertEquals(tr("noProducts"), ShadowToast.getTextOfLatestToast());
         assertTrue(m.favourites.contains(101));
@@ -81,9 +85,12 @@ public class FavouriteJobsTest extends MemberAppTest {
 
         BrowsingHistoryActivity list = openList(BrowsingHistoryActivity.class, "History");
         until("the visit is listed", () -> shows(list, "Electric kettle"));
-        list.findViewById(R.id.right_tv).performClick();
+        assertFalse(list.findViewById(R.id.delete_layout).isShown());
+        tap(list.findViewById(R.id.right_tv));
+        // the check box draws itself and toggles on its own click (it has no click listener)
+        assertTrue(list.findViewById(R.id.all_checkbox).isShown());
         list.findViewById(R.id.all_checkbox).performClick(); // select all
-        list.findViewById(R.id.delete).performClick();
+        tap(list.findViewById(R.id.delete));
         until("the history is cleared", () -> m.history.isEmpty());
         until("the empty state shows", () -> list.findViewById(R.id.empty_page_layout).isShown());
     }

@@ -61,12 +61,12 @@ public class WebTabJobsTest extends AppTest {
             Fragment tab = clickTab(home, "Services");
             opened(); // passes over what the home screen asked for at its start
             assertTrue(tab instanceof ToyotaServicesFragment);
-            tab.getView().findViewById(R.id.drive).performClick();
+            tap(tab.getView().findViewById(R.id.drive));
             Intent drive = opened();
             assertEquals(LinkWebActivity.class.getName(), drive.getComponent().getClassName());
             assertEquals("TEST DRIVE", drive.getStringExtra("title"));
             assertEquals("https://forms.example/admin/Form/Default?url=K93H3&langId=87", drive.getStringExtra("link"));
-            tab.getView().findViewById(R.id.repair).performClick();
+            tap(tab.getView().findViewById(R.id.repair));
             LinkWebActivity form = start(LinkWebActivity.class, opened());
             assertEquals("REPAIR", form.getIntent().getStringExtra("title"));
             WebView web = form.findViewById(R.id.link_webview);
@@ -121,7 +121,7 @@ public class WebTabJobsTest extends AppTest {
         for (int i = 0; i < bar.getChildCount(); i++) {
             HomeBottomItemView tab = (HomeBottomItemView) bar.getChildAt(i);
             if (name.equals(((TextView) tab.findViewById(R.id.name_tv)).getText().toString())) {
-                tab.findViewById(R.id.view_layout).performClick();
+                tap(tab.findViewById(R.id.name_tv));
                 idle();
                 assertEquals(i, home.tabAdapter.currentTab);
                 return home.tabAdapter.mainTab.get(i).mainFragments.get(0);
