@@ -214,7 +214,7 @@ public class CouponJobsTest extends MemberAppTest {
         CouponActivity coupons = checkoutCoupons("HK$2999.00");
         typeCode(coupons, live.barcode);
         until("the coupon is offered", () -> shows(coupons, FREE));
-        row(coupons, FREE).findViewById(R.id.card_view_layout).performClick(); // pick it
+        tap(row(coupons, FREE).findViewById(R.id.title_tv)); // pick it, by its title
         coupons.findViewById(R.id.now_use).performClick();
         assertTrue(coupons.isFinishing());
         assertEquals(live.barcode, ABLESharedPreferencesUtils.getcoupondata(coupons));

@@ -120,7 +120,7 @@ public class MemberLoginTest extends MemberTestBase {
         login.findViewById(R.id.login_btn_find_password).performClick();
         FindPasswordActivity find = open(FindPasswordActivity.class);
         until("the ways to reset", () -> find.findViewById(R.id.email_layout).isShown());
-        find.findViewById(R.id.email_layout).performClick();
+        tap(find.findViewById(R.id.email_tv));
         SendEmailActivity send = open(SendEmailActivity.class);
         type(send, R.id.email_et, "nobody@example.com");
         type(send, R.id.verification_code, VerificationCodeUtils.getInstance(send).getCode());

@@ -94,7 +94,7 @@ public class MemberMoreTest extends MemberTestBase {
         until("the server's refusal", () -> dialogText().contains("used by another account"));
         assertEquals("", m.phone);
 
-        input.findViewById(R.id.code_layout).performClick();
+        tap(input.findViewById(R.id.code_tv));
         Shadows.shadowOf(newAlert(alert())).clickOnItem(1);
         String area = server.state().arr("phoneAreaCodes").get(1).getAsJsonObject().get("areaCode").getAsString();
         assertEquals("+" + area, ((TextView) input.findViewById(R.id.code_tv)).getText().toString());

@@ -142,7 +142,7 @@ public class MemberProfileTest extends MemberTestBase {
             o.createDate = server.state().now();
             server.state().orders.add(o);
         }
-        safe.findViewById(R.id.del_layout).performClick();
+        tap(safe.findViewById(R.id.del_text_title));
         AccountDelActivity del = open(AccountDelActivity.class);
         del.findViewById(R.id.bt_sure).performClick();
         until("the refusal", () -> tr("DeleteAccountFailedHasOrder").equals(toast()));
@@ -174,7 +174,7 @@ public class MemberProfileTest extends MemberTestBase {
         HomeActivity home = loggedInMeTab();
         clickText(home, "My profile");
         MemberActivity profile = open(MemberActivity.class);
-        profile.findViewById(R.id.icon_layout).performClick();
+        tap(profile.findViewById(R.id.icon_iv));
         android.app.Dialog choose = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.choose_by_camera).performClick();
         idle();

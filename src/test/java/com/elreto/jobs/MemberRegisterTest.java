@@ -67,7 +67,7 @@ public class MemberRegisterTest extends MemberTestBase {
         assertNotNull(m);
         assertEquals(m.memberId, memberId());
         assertEquals(des("fresh123"), m.password);
-        done.findViewById(R.id.complete_layout).performClick();
+        tap(done.findViewById(R.id.complete_tv));
         open(MemberActivity.class);
         // the new member logs in with what was registered
         MemberInfoUtilsV5.exit(RuntimeEnvironment.getApplication());

@@ -22,7 +22,7 @@ abstract class OrderSteps extends ShopJobs {
             View types = viewWithId(home, com.elreto.ui.main.fragment.R.id.rv_order_type);
             return types != null && ((RecyclerView) types).getChildCount() > 0;
         });
-        viewWithId(home, com.elreto.ui.main.fragment.R.id.my_order_layout).performClick();
+        tap(viewWithId(viewWithId(home, com.elreto.ui.main.fragment.R.id.my_order_layout), com.elreto.ui.main.fragment.R.id.my_order_tv));
         return untilStarted(OrderListActivity.class);
     }
 

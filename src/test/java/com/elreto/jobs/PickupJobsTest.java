@@ -103,7 +103,7 @@ public class PickupJobsTest extends ShopJobs {
         untilShown(confirm, "Central locker A");
         tap(viewWithId(confirm, com.elreto.base.R.id.select_pickup_method_title)); // "Other delivery methods"
         ChoosePickUpMethodActivity methods = untilStarted(ChoosePickUpMethodActivity.class);
-        methods.findViewById(com.elreto.ui.buy.R.id.layout1).performClick();
+        tap(methods.findViewById(com.elreto.ui.buy.R.id.tv_name1));
         untilShown(confirm, "Central pick-up point");
 
         State.Order o = submit(confirm, m);

@@ -185,7 +185,7 @@ public class ProductDetailTest extends ShopSteps {
         });
 
         startedActivities();
-        d.findViewById(R.id.share_layout1).performClick();
+        tap(d.findViewById(R.id.share_layout1)); // the share icon
         Intent chooser = startedActivities().get(0);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

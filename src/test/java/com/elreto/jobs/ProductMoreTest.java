@@ -107,7 +107,7 @@ public class ProductMoreTest extends ShopSteps {
         CouponCombinationSelcetPropertyActivity pick = open(CouponCombinationSelcetPropertyActivity.class);
         until("the properties", () -> !withText(pick.getWindow().getDecorView(), "White").isEmpty());
         tapText(pick, "White");
-        pick.findViewById(R.id.submit_layout).performClick();
+        tap(pick.findViewById(R.id.submit_sure));
         assertTrue(pick.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         Intent result = shadowOf(pick).getResultIntent();

@@ -478,7 +478,7 @@ public class StartJobsTest extends AppTest {
     private void clickTab(HomeActivity home, String name) {
         int i = tabNames(home).indexOf(name);
         HomeBottomItemView tab = (HomeBottomItemView) ((LinearLayout) home.findViewById(R.id.main_layoutGroup)).getChildAt(i);
-        tab.findViewById(R.id.view_layout).performClick();
+        tap(tab.findViewById(R.id.name_tv));
         idle();
         assertEquals(i, home.tabAdapter.currentTab);
     }
