@@ -73,14 +73,14 @@ public class CartChangeJobsTest extends ShopJobs {
 
         home.findViewById(R.id.total_btn_next).performClick();
         idle();
-        assertEquals("Please selected removal server", ShadowToast.getTextOfLatestToast());
+        assertEquals(tr("PleaseSelectedRemovalServer"), ShadowToast.getTextOfLatestToast());
         View dialog = popup();
         RecyclerView services = dialog.findViewById(R.id.rv_dialog);
         frame();
         assertEquals("Old fridge removal", ((TextView) services.getChildAt(0).findViewById(R.id.tv_removal_dialog_title)).getText().toString());
         ShadowToast.reset();
         dialog.findViewById(R.id.tv_removal_sure).performClick();
-        assertEquals("Please selected removal server", ShadowToast.getTextOfLatestToast());
+        assertEquals(tr("PleaseSelectedRemovalServer"), ShadowToast.getTextOfLatestToast());
         assertTrue(popup() != null);
 
         services.getChildAt(0).findViewById(R.id.removal_dialog_add).performClick();

@@ -48,7 +48,7 @@ public class CartJobsTest extends ShopJobs {
 
         row(start, 0).findViewById(R.id.cart_box).performClick();
         until("the unticked line is reported", () -> !line.selected);
-        untilShown(start, "Settlement(0)");
+        untilShown(start, tr("Settlement") + "(0)");
 
         start.findViewById(R.id.total_btn_next).performClick();
         assertEquals("No products", ShadowToast.getTextOfLatestToast());
@@ -56,7 +56,7 @@ public class CartJobsTest extends ShopJobs {
 
         row(start, 0).findViewById(R.id.cart_box).performClick();
         until("the ticked line is reported", () -> line.selected);
-        untilShown(start, "Settlement(3)");
+        untilShown(start, tr("Settlement") + "(3)");
         start.findViewById(R.id.total_btn_next).performClick();
         Intent next = nextActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), next.getComponent().getClassName());

@@ -73,7 +73,7 @@ public class CheckoutJobsTest extends ShopJobs {
     public void memberPointsComeOffTheOrderAndTheBalance() throws Exception {
         State.Member m = member(210101);
         ConfirmOrderActivity c = settle("Nova X smartphone", "HK$2999.00");
-        assertEquals("Points available:500,\nPoints exchange amount10:1", text(c, R.id.ues_interger_value));
+        assertEquals("Points available:500,\nPoints exchange rate: 10:1", text(c, R.id.ues_interger_value));
 
         usePoints(c, "300");
         until("the points are priced", () -> "HK$30.00".equals(text(c, R.id.moneyIntegral)));
@@ -93,7 +93,7 @@ public class CheckoutJobsTest extends ShopJobs {
         usePoints(c, "600");
         assertEquals("Points available:500", ShadowToast.getTextOfLatestToast());
         usePoints(c, "25");
-        assertEquals("Please enter multiple integral", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please enter a multiple of 10 points.", ShadowToast.getTextOfLatestToast());
         deliverAnswersInFlight();
         frame();
         assertEquals("HK$0.00", text(c, R.id.moneyIntegral));
@@ -133,7 +133,7 @@ public class CheckoutJobsTest extends ShopJobs {
         pickDay(c, LocalDate.now().plusDays(30));
         until("the day is refused", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
-            return d.isShowing() && viewWithText(d.getWindow().getDecorView(), "No time to choose") != null;
+            return d.isShowing() && viewWithText(d.getWindow().getDecorView(), tr("Notimetochoose")) != null;
         });
         assertEquals("", text(c, R.id.send_date_value));
         assertTrue(!c.findViewById(R.id.send_time_div_layout).isShown());

@@ -94,8 +94,9 @@ public class MemberMoreTest extends MemberTestBase {
         until("the server's refusal", () -> dialogText().contains("used by another account"));
         assertEquals("", m.phone);
 
+        AlertDialog refusal = alert();
         tap(input.findViewById(R.id.code_tv));
-        Shadows.shadowOf(newAlert(alert())).clickOnItem(1);
+        Shadows.shadowOf(newAlert(refusal)).clickOnItem(1);
         String area = server.state().arr("phoneAreaCodes").get(1).getAsJsonObject().get("areaCode").getAsString();
         assertEquals("+" + area, ((TextView) input.findViewById(R.id.code_tv)).getText().toString());
         type(input, R.id.phone_et, "66123456");

@@ -158,7 +158,7 @@ public class OrderJobsTest extends OrderSteps {
         ((android.widget.EditText) viewWithId(review, com.elreto.ui.member.R.id.edt_content)).setText("Soft and fits well");
 
         viewWithId(review, com.elreto.ui.member.R.id.bt_submit).performClick();
-        assertEquals("Input product score", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(tr("InputProductScore"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         ((StarBarView) viewWithId(review, com.elreto.ui.member.R.id.sbv_starbar)).setStarRating(4);
         viewWithId(review, com.elreto.ui.member.R.id.bt_submit).performClick();

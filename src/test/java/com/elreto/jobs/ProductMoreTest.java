@@ -85,7 +85,7 @@ public class ProductMoreTest extends ShopSteps {
         ProductDetailTest.loaded(this, phones, "Wireless headphones");
         phones.findViewById(R.id.tv_compare_view).performClick();
         idle();
-        assertEquals("Only add same category product", toast());
+        assertEquals(tr("OnlyAddSameCategoryProduct"), toast());
 
         tap(lite.findViewById(R.id.tv_compare_size)); // the tray's count
         View tray = ProductDetailTest.popup();

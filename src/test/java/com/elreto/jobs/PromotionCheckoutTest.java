@@ -27,7 +27,7 @@ public class PromotionCheckoutTest extends ShopJobs {
         State.Member m = member(210701, 211201);
         // kettle HK$259 + vacuum HK$1499 pass HK$1500: HK$150 off, delivery free over HK$500
         ConfirmOrderActivity c = settle("HK$ 1,608.00", "HK$1608.00");
-        assertTrue(shows(c, "Suffice reduction"));
+        assertTrue(shows(c, tr("SufficeReduction")));
         assertTrue(shows(c, APPLIANCES));
         assertEquals("HK$150.00", ((TextView) c.findViewById(R.id.moneyFullOfferStr)).getText().toString());
         assertTrue(c.findViewById(R.id.moneyFullOfferLayout).isShown());

@@ -99,7 +99,7 @@ public class PromotionJobsTest extends ShopJobs {
         home();
         State.Member m = logIn();
         ProductDetailActivity d = detail("1000101", "Buy a Nova X, add a phone case for HK$49");
-        assertTrue(shows(d, "Single"));
+        assertTrue(shows(d, tr("Single")));
 
         pickPromotion(d, 0);
         ProductDetailExchangeActivity x = untilStarted(ProductDetailExchangeActivity.class);
@@ -203,7 +203,7 @@ public class PromotionJobsTest extends ShopJobs {
         untilShown(home, "Stick vacuum cleaner");
         // kettle and vacuum together pass HK$1500: HK$150 off (the T-shirt, in no promotion, stays in the total)
         untilShown(home, "HK$ 1,757.00");
-        assertTrue(shows(home, "Suffice reduction"));
+        assertTrue(shows(home, tr("SufficeReduction")));
         assertTrue(visibleTexts(home).toString(), shows(home, "HK$ 150.00"));
 
         RecyclerView rv = home.findViewById(com.elreto.ui.main.fragment.R.id.shopcart_rv);
@@ -220,7 +220,7 @@ public class PromotionJobsTest extends ShopJobs {
 
         // "go together" opens the promotion's products
         frame();
-        tapText(home, "Go together");
+        tapText(home, tr("Gotogether"));
         Intent go = nextActivity();
         assertEquals(ProductDetailSufficeActivity.class.getName(), go.getComponent().getClassName());
         assertEquals(11, go.getIntExtra("promotionId", 0));
@@ -232,9 +232,9 @@ public class PromotionJobsTest extends ShopJobs {
         State.Member m = logIn();
         cartLine(m, 210101, 1);
         tapTab(home, "CART");
-        untilShown(home, "To redeem");
+        untilShown(home, tr("ToRedeem"));
         frame();
-        tapText(home, "To redeem");
+        tapText(home, tr("ToRedeem"));
         RedemptionActivity r = untilStarted(RedemptionActivity.class);
         tapRow(r, 0);
         r.findViewById(R.id.btn_next).performClick();
