@@ -44,7 +44,7 @@ public class PromotionCheckoutTest extends ShopJobs {
         OrderDetailActivity d = start(OrderDetailActivity.class, i);
         untilShown(d, APPLIANCES);
         assertTrue(shows(d, "Electric kettle"));
-        assertTrue(shows(d, "LessHK$150.00"));
+        assertTrue(shows(d, "Less HK$150.00"));
         assertEquals("HK$150.00", ((TextView) d.findViewById(R.id.promotionFullAmount)).getText().toString());
     }
 
