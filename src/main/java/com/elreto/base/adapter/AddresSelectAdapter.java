@@ -132,7 +132,7 @@ public class AddresSelectAdapter extends BaseQuickAdapter<SendTypeBeanV6.SendTyp
 
         // Both name fields share delayRun and pName, so the field edited last decides the posted
         // name.
-        edPickName.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(edPickName, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -153,7 +153,7 @@ public class AddresSelectAdapter extends BaseQuickAdapter<SendTypeBeanV6.SendTyp
             }
         });
 
-        edName.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(edName, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -195,7 +195,7 @@ public class AddresSelectAdapter extends BaseQuickAdapter<SendTypeBeanV6.SendTyp
             }
         };
 
-        edPickPhone.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(edPickPhone, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -215,7 +215,7 @@ public class AddresSelectAdapter extends BaseQuickAdapter<SendTypeBeanV6.SendTyp
             }
         });
 
-        edPhone.addTextChangedListener(new TextWatcher() {
+        replaceWatcher(edPhone, new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -439,6 +439,13 @@ public class AddresSelectAdapter extends BaseQuickAdapter<SendTypeBeanV6.SendTyp
 
     private void showNike(TextView textView, int flag) {
         showOneDialog(mContext, flag, textView);
+    }
+
+    private void replaceWatcher(EditText editText, TextWatcher watcher) {
+        Object old = editText.getTag(R.id.ed_name);
+        if (old instanceof TextWatcher) editText.removeTextChangedListener((TextWatcher) old);
+        editText.setTag(R.id.ed_name, watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     /**
