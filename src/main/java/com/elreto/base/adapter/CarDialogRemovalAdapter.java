@@ -54,7 +54,7 @@ public class CarDialogRemovalAdapter extends BaseQuickAdapter<ShopCartV5Bean.Sho
         helper.getView(R.id.removal_dialog_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = Integer.parseInt(editText.getText().toString().trim());
+                int count = parseCount(editText, item.quantity);
 
                 ABLELogUtils.e("m_tag_home_shop", "适配器item数量为:" + count);
                 // Once the quantities of all rows add up to the cap, add does nothing. For
@@ -75,7 +75,7 @@ public class CarDialogRemovalAdapter extends BaseQuickAdapter<ShopCartV5Bean.Sho
 
                 // Writes the shown value back into the bean, so getAllSelectNum and the caller see
                 // the new count.
-                item.quantity = Integer.parseInt(editText.getText().toString() + "");
+                item.quantity = parseCount(editText, item.quantity);
                 getAllSelectNum();
             }
 
@@ -84,18 +84,26 @@ public class CarDialogRemovalAdapter extends BaseQuickAdapter<ShopCartV5Bean.Sho
         helper.getView(R.id.removal_dialog_reduce).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = Integer.parseInt(editText.getText().toString().trim());
+                int count = parseCount(editText, item.quantity);
                 // Reduce stops at zero, so a row's count never goes negative.
                 if (count != 0) {
                     count--;
                     editText.setText(count + "");
                 }
 
-                item.quantity = Integer.parseInt(editText.getText().toString() + "");
+                item.quantity = parseCount(editText, item.quantity);
                 getAllSelectNum();
             }
         });
 
+    }
+
+    private int parseCount(EditText field, int fallback) {
+        try {
+            return Integer.parseInt(field.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /**
