@@ -118,6 +118,8 @@ public class OrderProductAdapter extends BaseAdapter {
                             .replace("{Y}", "<font color='#EE0000'>" + shopCartItems.ProductName + "</font>")
                             .replace("{Z}", "<font color='#EE0000'>" + shopCartItems.DecreaseNumber + "</font>");
                     holder.itemCouponTv.setText(Html.fromHtml(xyz));
+                } else {
+                    holder.itemCouponTv.setText("");
                 }
             }
         } else {//礼品包促销为空
