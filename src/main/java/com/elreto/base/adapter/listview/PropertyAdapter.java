@@ -154,7 +154,7 @@ public class PropertyAdapter extends CustomAdapter {
 
             for (int i = 0; i < selectPropertyArr.length; i++) {
                 if (selectPropertyArr[i] != null) {
-                    if (property.childs.get(position).id == selectPropertyArr[i].id) {
+                    if (TextUtils.equals(property.childs.get(position).id, selectPropertyArr[i].id)) {
                         selectIndex = i;
                         break;
                     }
@@ -174,6 +174,7 @@ public class PropertyAdapter extends CustomAdapter {
         } else {
             //要隐藏的东西
             holder2.three.setVisibility(View.GONE);
+            holder2.ivIconTop.setText("");
 
 
             if (listId != null) {
@@ -218,7 +219,7 @@ public class PropertyAdapter extends CustomAdapter {
 
             for (int i = 0; i < selectPropertyArr.length; i++) {
                 if (selectPropertyArr[i] != null) {
-                    if (property.childs.get(position).id == selectPropertyArr[i].id) {
+                    if (TextUtils.equals(property.childs.get(position).id, selectPropertyArr[i].id)) {
                         selectIndex = i;
 
                         break;
@@ -240,6 +241,7 @@ public class PropertyAdapter extends CustomAdapter {
         } else {
             //要隐藏的东西
             holder1.three.setVisibility(View.GONE);
+            holder1.tvColorTop.setText("");
 
             if (listId != null) {
                 boolean canSelect = false;
@@ -279,7 +281,7 @@ public class PropertyAdapter extends CustomAdapter {
 
             for (int i = 0; i < selectPropertyArr.length; i++) {
                 if (selectPropertyArr[i] != null) {
-                    if (property.childs.get(position).id == selectPropertyArr[i].id) {
+                    if (TextUtils.equals(property.childs.get(position).id, selectPropertyArr[i].id)) {
                         selectIndex = i;
 
                         break;
@@ -306,6 +308,7 @@ public class PropertyAdapter extends CustomAdapter {
                 }
                 if (!canSelect) {
                     holder.tvAtt.setBackgroundResource(R.drawable.drawable_edit_round_noone);
+                    holder.tvAtt.setTextColor(con.getResources().getColor(R.color.gray_24));
                     holder.viewGroup.setTag(false);
                 } else {
                     holder.viewGroup.setTag(true);
@@ -321,6 +324,8 @@ public class PropertyAdapter extends CustomAdapter {
         }
         if (!TextUtils.isEmpty(property.childs.get(position).value)) {
             holder.tvAtt.setText(property.childs.get(position).value);
+        } else {
+            holder.tvAtt.setText("");
         }
 
     }
