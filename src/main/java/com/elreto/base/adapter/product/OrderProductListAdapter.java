@@ -122,6 +122,11 @@ public class OrderProductListAdapter extends CommonRecyclerAdapter<ProductForOrd
                     if (!TextUtils.isEmpty(productForOrderModel.showPrice) && !productForOrderModel.showPrice.contentEquals("HKD 0")) {
                         //普通商品
                         holder.getView(R.id.lin_mitigate).setVisibility(View.GONE);
+                        holder.getView(R.id.item_name).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.item_property).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.item_price).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.item_num).setVisibility(View.VISIBLE);
+                        item_image.setVisibility(View.VISIBLE);
                         // The 400x400 image is the main request, and the 40x40 one is shown as a
                         // thumbnail until it loads.
                         Glide.with(context).load(productForOrderModel.imgPath + "_400x400.ashx").apply(options1)
@@ -137,7 +142,9 @@ public class OrderProductListAdapter extends CommonRecyclerAdapter<ProductForOrd
                                 && !(TextUtils.equals(productForOrderModel.grayPrice, productForOrderModel.showPrice))) {
                             //灰度价不相同的时候
                             item_old_price.setText(productForOrderModel.grayPrice);
-                            item_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            item_old_price.getPaint().setFlags(item_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                        } else {
+                            item_old_price.setText("");
                         }
                         // category is compared case-insensitively. A package shows quantity and
                         // pack size, e.g. quantity 2, packQuantity 3 gives "2 x3"; other products
@@ -179,7 +186,9 @@ public class OrderProductListAdapter extends CommonRecyclerAdapter<ProductForOrd
                                         && !(TextUtils.equals(productForOrderModel.grayPrice, productForOrderModel.showPrice))) {
                                     //灰度价不相同的时候
                                     item_old_price.setText(productForOrderModel.grayPrice);
-                                    item_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    item_old_price.getPaint().setFlags(item_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                                } else {
+                                    item_old_price.setText("");
                                 }
                                 if (!TextUtils.isEmpty(productForOrderModel.category) && TextUtils.equals("package", productForOrderModel.category.toLowerCase())) {
                                     holder.setText(R.id.item_num, productForOrderModel.quantity + " x" + productForOrderModel.packQuantity);
@@ -221,7 +230,7 @@ public class OrderProductListAdapter extends CommonRecyclerAdapter<ProductForOrd
                         //灰度价不相同的时候
                         item_old_price.setVisibility(View.VISIBLE);
                         item_old_price.setText(productForOrderModel.grayPrice);
-                        item_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        item_old_price.getPaint().setFlags(item_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         //防止灰度价为空、或者为0的时候不显示
                         item_old_price.setVisibility(View.INVISIBLE);
@@ -270,7 +279,7 @@ public class OrderProductListAdapter extends CommonRecyclerAdapter<ProductForOrd
                         case "single": // 定价
                             id_show_gray_price.setVisibility(View.VISIBLE);
                             id_show_gray_price.setText(productForOrderModel.grayPrice);
-                            id_show_gray_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            id_show_gray_price.getPaint().setFlags(id_show_gray_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             break;
                         case "sufficegift": //減其他
                             if (!TextUtils.isEmpty(productForOrderModel.mode)) {
@@ -278,7 +287,7 @@ public class OrderProductListAdapter extends CommonRecyclerAdapter<ProductForOrd
                                     case "sufficetoexchange": // 换购
                                         id_show_gray_price.setVisibility(View.VISIBLE);
                                         id_show_gray_price.setText(productForOrderModel.grayPrice);
-                                        id_show_gray_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                        id_show_gray_price.getPaint().setFlags(id_show_gray_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         break;
                                     case "sufficegift": //赠品
                                     default:
@@ -307,8 +316,10 @@ public class OrderProductListAdapter extends CommonRecyclerAdapter<ProductForOrd
                 // This runs after the category switch, so isFixedPrice == 1 always wins: showPrice
                 // is struck through and the gray price hidden, whatever the category branch did.
                 if (productForOrderModel.isFixedPrice == 1) { //商品详情1为定价兑换
-                    id_show_show_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    id_show_show_price.getPaint().setFlags(id_show_show_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     id_show_gray_price.setVisibility(View.INVISIBLE);
+                } else {
+                    id_show_show_price.getPaint().setFlags(id_show_show_price.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
                 RequestOptions options = RequestOptions.placeholderOf(R.drawable.loading_spinner).error(R.drawable.loading_spinner).fitCenter();
                 // thumbnail(0.3F) first shows the same image at 30% size while the full one loads.
