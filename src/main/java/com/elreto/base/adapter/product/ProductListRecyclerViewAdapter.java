@@ -2,6 +2,7 @@ package com.elreto.base.adapter.product;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -201,17 +202,22 @@ public class ProductListRecyclerViewAdapter extends CommonRecyclerAdapter<Produc
             emTagSearch.setVisibility(View.GONE);
         }
 
+        if (priceText.getTag(R.id.item_price) == null) {
+            priceText.setTag(R.id.item_price, priceText.getTextColors());
+        }
         priceText.setText(itemData.showPrice);
 
         if ((!TextUtils.isEmpty(itemData.showPrice) && !TextUtils.isEmpty(itemData.grayPrice))) {
             priceText.setTextColor(context.getResources().getColor(R.color.ahha_money));
+        } else {
+            priceText.setTextColor((ColorStateList) priceText.getTag(R.id.item_price));
         }
 
         //划线原价
         if (!TextUtils.isEmpty(itemData.grayPrice) && !TextUtils.equals(itemData.grayPrice, itemData.showPrice)) {
             oldPriceText.setVisibility(View.VISIBLE);
             oldPriceText.setText(itemData.grayPrice);
-            oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceText.getPaint().setFlags(oldPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPriceText.setVisibility(View.INVISIBLE);
         }
