@@ -43,7 +43,7 @@ public class SearchDialogRemovalAdapter extends BaseQuickAdapter<RemovalServiceB
         ImageButton removal_dialog_reduce = helper.getView(R.id.removal_dialog_reduce);
         EditText removal_dialog_edit = helper.getView(R.id.removal_dialog_edit);
 
-        removal_dialog_edit.setText(String.valueOf(0));
+        removal_dialog_edit.setText(String.valueOf(item.num));
         int isSelectNum = Integer.parseInt(removal_dialog_edit.getText().toString().trim());
         if (isSelectNum == quantity) {
             removal_dialog_edit.setText(String.valueOf(quantity));
@@ -52,7 +52,7 @@ public class SearchDialogRemovalAdapter extends BaseQuickAdapter<RemovalServiceB
         helper.getView(R.id.removal_dialog_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int num = Integer.parseInt(removal_dialog_edit.getText().toString().trim());
+                int num = parseCount(removal_dialog_edit);
                 // Add does nothing once the total over all items equals quantity. For example,
                 // with quantity 3 and items at 1 and 2, add is ignored. A single item is also
                 // capped at quantity.
@@ -66,7 +66,7 @@ public class SearchDialogRemovalAdapter extends BaseQuickAdapter<RemovalServiceB
                 }
                 // The field text is copied back into item.num so getAllSelectNum and getSelectData
                 // see it.
-                item.num = Integer.parseInt(removal_dialog_edit.getText().toString() + "");
+                item.num = parseCount(removal_dialog_edit);
                 getAllSelectNum();
             }
         });
@@ -74,15 +74,23 @@ public class SearchDialogRemovalAdapter extends BaseQuickAdapter<RemovalServiceB
         helper.getView(R.id.removal_dialog_reduce).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int num = Integer.parseInt(removal_dialog_edit.getText().toString().trim());
+                int num = parseCount(removal_dialog_edit);
                 // The count never goes below 0.
                 if (num != 0) {
                     removal_dialog_edit.setText(num - 1 + "");
                 }
-                item.num = Integer.parseInt(removal_dialog_edit.getText().toString() + "");
+                item.num = parseCount(removal_dialog_edit);
                 getAllSelectNum();
             }
         });
+    }
+
+    private int parseCount(EditText edit) {
+        try {
+            return Integer.parseInt(edit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
