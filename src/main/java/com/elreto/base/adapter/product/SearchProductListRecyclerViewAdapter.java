@@ -225,9 +225,8 @@ public class SearchProductListRecyclerViewAdapter extends CommonRecyclerAdapter<
                 && !TextUtils.equals(productListData.grayPrice, productListData.showPrice)) {
             oldMoney.setVisibility(View.VISIBLE);
             oldMoney.setText(productListData.grayPrice);
-            // setFlags replaces the paint's flags with strike-through alone rather than adding to
-            // them.
-            oldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags rather than replacing them.
+            oldMoney.getPaint().setFlags(oldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             // INVISIBLE rather than GONE keeps the old-price space so all rows line up.
             oldMoney.setVisibility(View.INVISIBLE);
