@@ -113,7 +113,7 @@ public class ABLEBaseApplication extends MultiDexApplication {
 
         mApp = this;
 
-        // sActivity is updated only on start and resume, and no callback shown clears it.
+        // sActivity is updated on start and resume, and cleared when that activity is destroyed.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 
             @Override
@@ -141,6 +141,9 @@ public class ABLEBaseApplication extends MultiDexApplication {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (sActivity == activity) {
+                    sActivity = null;
+                }
             }
 
             @Override
