@@ -26,9 +26,9 @@ public class ABLEBootReceiver extends BroadcastReceiver {
 			String dataStr = intent.getDataString();
 			ABLELogUtils.w(TAG,"卸载了:"+dataStr+"包名的程序");
 
-			// The data string has the form "package:name". The contains() match also accepts any
-			// package whose name includes this app's package name.
-			if (dataStr.contains(VersionUtil.getPackageName(context))){
+			// The data string has the form "package:name". Only this app's exact package name
+			// is accepted.
+			if (("package:" + VersionUtil.getPackageName(context)).equals(dataStr)){
 
 				Map<String,String> params = new HashMap<>();
 
