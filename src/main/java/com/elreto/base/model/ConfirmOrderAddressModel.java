@@ -153,6 +153,8 @@ public class ConfirmOrderAddressModel implements Serializable {
             this.deliveryAddressId = "0";
             this.deliveryReceiverName = "";
             this.deliveryReceiverPhone = "";
+            this.phoneArea = "";
+            this.receiverPhone = "";
             this.deliveryReceiverSalutation = "";
             this.deliveryAddressString = "";
         }
