@@ -454,6 +454,7 @@ public class CommonShopCartData {
                     for (int j = 0; j < list2.size(); j++) {
                         if ((TextUtils.isEmpty(excepts.group) || excepts.promotionId <= 0) && TextUtils.equals(list2.get(j).shopSales.posChildProductId, excepts.productId)) {
                             if (!list.contains(list2.get(j))) {
+                                list2.get(j).promotions = null;
                                 list.add(list2.get(j));
                             }
                         }
@@ -564,7 +565,7 @@ public class CommonShopCartData {
                     }
                     break;
                 case 119:
-                    if (item.shopSales.isSelect == 1) {
+                    if (item.shopSales.isSelect == 1 && item.hasPromotions()) {
                         //计算套装总价格
                         numPrice += item.promotions.getPackageTotalPriceDouble();
                     }
