@@ -117,13 +117,12 @@ public class OrderDetailBeanV7 implements Serializable {
         }
 
         /**
-         * salutation must be non-null, since a switch on a null String throws
-         * NullPointerException. Codes "1", "2" and "3" map to the Mr, Ms and Mrs texts. Any other
-         * code leaves the prefix empty.
+         * A null salutation is treated as an empty code. Codes "1", "2" and "3" map to the Mr, Ms
+         * and Mrs texts. Any other code leaves the prefix empty.
          */
         public String getContactName(Context context) {
             String prefix = "" ;
-            switch (salutation){
+            switch (salutation == null ? "" : salutation){
                 case "1":
                     prefix = LanguageDaoUtils.getStrByFlag("Mr");
                     break;
