@@ -71,11 +71,11 @@ public class OrderDetailV5Bean {
 
         /**
          * Same formatting as the V7 getContactName, but built on contactName, with the Context
-         * passed to the language lookup. salutation must be non-null for the switch.
+         * passed to the language lookup. A null salutation gives no prefix.
          */
         public String getContactName(Context context) {
             String prefix = "" ;
-            switch (salutation){
+            switch (salutation == null ? "" : salutation){
                 case "1":
                     prefix = LanguageDaoUtils.getStrByFlag(context, "Mr");
                     break;
