@@ -57,7 +57,7 @@ public class BrowsingHistoryData {
                         // formatting, so two raw dates that format the same join one group.
                         int size = browseDataListBean.recordslist.size();
                         // 第一组的时候，判断最后一组列表是否跟新请求的列表的一组是同一个日期
-                        if (i == 0 && TextUtils.equals(browseList.get(browseList.size() - 1).browseDateStr
+                        if (i == 0 && !browseList.isEmpty() && TextUtils.equals(browseList.get(browseList.size() - 1).browseDateStr
                                 , new DateUtilsV2().getRelativeDate2(browseDataListBean.browseDate))) {
                             // 去掉最后一项的底部分割线
                             browseList.get(browseList.size() - 1).isEnd = false;
