@@ -20,7 +20,7 @@ public class ProductDetailBean {
     public ProductDetailBean.ProductDetailData data;
 
 
-    public class ProductDetailData {
+    public static class ProductDetailData {
 
         /**
          * productDetailWephUrl : /Product/Details/EN/
@@ -93,7 +93,7 @@ public class ProductDetailBean {
         /**
          * isSelected has no key in the sample response, so it starts false.
          */
-        public class RemovalServiceProductsBean implements Serializable{
+        public static class RemovalServiceProductsBean implements Serializable{
 
 
             /**
