@@ -297,7 +297,7 @@ public class ABLEHttpsUrl {
     public static final String URL_orderDetailV7 = url + "mall/api/order/DetailV8";
     //再次购买
     public static final String URL_orderBuyAgain = url + "mall/api/Order/BuyAgain";
-    public static final String URL_orderCancel = url + "mall/api/Order/BuyAgain";
+    public static final String URL_orderCancel = url + "mall/api/order/CancelOrder";
     //获取翻译结果
     public static final String URL_language = url + "mall/api/language/GetTransResult";
     //getlanuage
