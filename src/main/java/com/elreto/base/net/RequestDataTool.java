@@ -21,6 +21,7 @@ import com.elreto.base.util.sp.BaseCacheUtil;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -130,13 +131,14 @@ public class RequestDataTool {
         try {
             // Pairs are joined as "&key=value" and the leading "&" is dropped. For {a=1, b=2} the
             // result is url?a=1&b=2. An empty map leaves a trailing "?". Keys and values are
-            // appended unencoded.
+            // URL-encoded as UTF-8, with spaces sent as %20.
             requesURL = requesURL + "?";
             String str = "";
             Iterator iter = requestData.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
-                str += "&" + entry.getKey() + "=" + entry.getValue();
+                str += "&" + URLEncoder.encode(String.valueOf(entry.getKey()), "UTF-8").replace("+", "%20") + "="
+                        + URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8").replace("+", "%20");
             }
             if (str.startsWith("&"))
                 requesURL = requesURL + str.replaceFirst("&", "");
@@ -352,7 +354,7 @@ public class RequestDataTool {
                 item = iterator.next();
                 value = item.getValue();
                 if (value.contains("\""))
-                    value = value.replaceAll("\"", "\"");
+                    value = value.replaceAll("\"", "\\\\\"");
                 builder.append(",\"");
                 builder.append(item.getKey());
                 builder.append("\": \"");
