@@ -11,7 +11,7 @@ public class SerializableHttpCookie implements Serializable {
 
     private static final long serialVersionUID = 6374381323722046732L;
 
-    private transient final Cookie cookie;
+    private transient Cookie cookie;
 
     private transient Cookie clientCookie;
 
@@ -59,5 +59,6 @@ public class SerializableHttpCookie implements Serializable {
         localBuilder = bool1 ? localBuilder.secure() : localBuilder;
         localBuilder = bool2 ? localBuilder.httpOnly() : localBuilder;
         this.clientCookie = localBuilder.build();
+        this.cookie = this.clientCookie;
     }
 }
