@@ -21,6 +21,7 @@ import com.elreto.base.util.sp.SavePreference;
 import com.elreto.property.PropertyUtils;
 import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -48,6 +49,9 @@ public class QueryPaymentResultServer extends Service {
 
     private int numberNum = 5;
     private long outTime = 30 * 1000;
+    private final Map<String, Integer> retryCounts = new HashMap<>();
+    private final Timer retryTimer = new Timer(true);
+    private volatile boolean destroyed;
 
     private String paymeToken;
     private String payType;
@@ -83,6 +87,15 @@ public class QueryPaymentResultServer extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "onDestroy");
+        destroyed = true;
+        retryTimer.cancel();
+    }
+
+    private int nextRetryCount(String orderId) {
+        Integer left = retryCounts.get(orderId);
+        left = (left == null ? numberNum : left) - 1;
+        retryCounts.put(orderId, left);
+        return left;
     }
 
     @Override
@@ -161,7 +174,7 @@ public class QueryPaymentResultServer extends Service {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    paymeToken = tokenBean.tokenType+" "+tokenBean.accessToken;
+                    paymeToken = (tokenBean == null || TextUtils.isEmpty(tokenBean.tokenType) || TextUtils.isEmpty(tokenBean.accessToken)) ? null : tokenBean.tokenType+" "+tokenBean.accessToken;
                     if(!TextUtils.isEmpty(paymeToken)) {
                         getQueryOrder(getApplication(),paymentRequestId,paymeToken, DateUtils.getUtcTime(),requestOrderID,getMD5data(data.getKeyID()),getMD5data(data.getSigningKey()),data.getIsSandBox(),orderId);
                     }
@@ -203,8 +216,13 @@ public class QueryPaymentResultServer extends Service {
                  "authorization: " + token + "\n" +
                  "digest: " + digests;
         byte[] privateKeyBytes = Base64.decode(signingKey, Base64.DEFAULT);
-        String secretKey = new String(privateKeyBytes);
+        String secretKey = new String(privateKeyBytes, StandardCharsets.ISO_8859_1);
         String sha256HMACData = sha256_HMAC(testdata1, secretKey);
+        if (TextUtils.isEmpty(sha256HMACData)) {
+            ABLELogUtils.e(TAG, "signature could not be created");
+            DiaLogUtils.dismissProgress();
+            return;
+        }
         String s = "keyId="+"\""+keyId+"\""+","+
                 "algorithm=" +"\""+"hmac-sha256"+"\""+","+
                 "headers=" + "\""+"(request-target) Api-Version Request-Date-Time Trace-Id Authorization Digest"+"\""+","+
@@ -244,11 +262,13 @@ public class QueryPaymentResultServer extends Service {
         String hash = "";
         try {
             Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
-            SecretKeySpec secret_key = new SecretKeySpec(secret.getBytes(), "HmacSHA256");
+            SecretKeySpec secret_key = new SecretKeySpec(secret.getBytes(StandardCharsets.ISO_8859_1), "HmacSHA256");
             sha256_HMAC.init(secret_key);
             byte[] bytes = sha256_HMAC.doFinal(message.getBytes());
             hash = java.util.Base64.getEncoder().encodeToString(bytes);
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         return hash;
     }
 
@@ -273,16 +293,18 @@ public class QueryPaymentResultServer extends Service {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                     Date date = null;
                     try {
-                        date = sdf.parse(time);
+                        date = time == null ? null : sdf.parse(time);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     ABLELogUtils.e("UTC时间：",date);
-                    Calendar cal = Calendar.getInstance();
-                    cal.setTime(date);
-                    cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) + 8);
-                    sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    time = sdf.format(cal.getTime());
+                    if (date != null) {
+                        Calendar cal = Calendar.getInstance();
+                        cal.setTime(date);
+                        cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) + 8);
+                        sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        time = sdf.format(cal.getTime());
+                    }
                     ABLELogUtils.e("北京时间：",time);
                     final String orderId2 = orderId;
                     final String time2 = time ;
@@ -301,10 +323,10 @@ public class QueryPaymentResultServer extends Service {
                     }
                     SavePreference.save(getApplication(),"orderList", GsonUtil.obj2Json(orderBean));
                 }else if(queryBean.getStatusCode().contentEquals("PR007")){
-                    numberNum--;
-                    ABLELogUtils.i(TAG,"次数:"+numberNum);
-                    if(numberNum >= 0) {
-                        Timer timer = new Timer();
+                    int left = nextRetryCount(orderId);
+                    ABLELogUtils.i(TAG,"次数:"+left);
+                    if(left >= 0 && !destroyed) {
+                        Timer timer = retryTimer;
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -316,10 +338,10 @@ public class QueryPaymentResultServer extends Service {
                     }
                 } else {
                     DiaLogUtils.dismissProgress();
-                    numberNum--;
-                    if(numberNum >= 0) {
+                    int left = nextRetryCount(orderId);
+                    if(left >= 0 && !destroyed) {
                         ABLELogUtils.e(TAG,"");
-                        Timer timer = new Timer();
+                        Timer timer = retryTimer;
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
