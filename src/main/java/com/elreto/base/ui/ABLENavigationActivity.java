@@ -179,7 +179,7 @@ public abstract class ABLENavigationActivity extends ThemeSwipeBaseActivity impl
         ImmersionBar.with(this)
                 .titleBar(topView)
                 .navigationBarColor(R.color.black)
-                .statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(appInfo.data.themeResource))
+                .statusBarDarkFont(appInfo != null && appInfo.data != null && ABLEStaticUtils.getColorGrayLevel(appInfo.data.themeResource))
                 .keyboardEnable(true)
                 .init();
         // Without a backClick, back finishes the screen with the same slide animation as
@@ -211,9 +211,9 @@ public abstract class ABLENavigationActivity extends ThemeSwipeBaseActivity impl
                     menu.getItem(0).setIcon(R.drawable.menu_home);
                     menu.getItem(1).setTitle(LanguageDaoUtils.getStrByFlag(ABLENavigationActivity.this, "cart"));
                     menu.getItem(1).setIcon(R.drawable.menu_cart);
-                    // The reflective icon call runs only when the menu's class is exactly this
+                    // The reflective icon call runs only when the menu's class is named
                     // MenuBuilder. Any failure is logged, and the popup still shows.
-                    if (menu.getClass() == MenuBuilder.class) {
+                    if ("MenuBuilder".equals(menu.getClass().getSimpleName())) {
                         try {
                             Method m = menu.getClass().getDeclaredMethod("setOptionalIconsVisible",
                                     boolean.class);
@@ -298,7 +298,7 @@ public abstract class ABLENavigationActivity extends ThemeSwipeBaseActivity impl
         ImmersionBar.with(this)
                 .titleBar(topView)
                 .navigationBarColor(R.color.details_violet)
-                .statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(appInfo.data.themeResource))
+                .statusBarDarkFont(appInfo != null && appInfo.data != null && ABLEStaticUtils.getColorGrayLevel(appInfo.data.themeResource))
                 .init();
         // Back always finishes here; this bar takes no custom back handler.
         backIv.setOnClickListener(new View.OnClickListener() {
