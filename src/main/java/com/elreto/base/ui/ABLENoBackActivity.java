@@ -79,7 +79,7 @@ public abstract class ABLENoBackActivity extends ThemeSwipeBaseActivity {
         ImmersionBar.with(this)
                 .titleBar(topView)
                 .navigationBarColor(R.color.black)
-                .statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(appInfo.data.themeResource))
+                .statusBarDarkFont(appInfo != null && appInfo.data != null && ABLEStaticUtils.getColorGrayLevel(appInfo.data.themeResource))
                 .init();
     }
 
