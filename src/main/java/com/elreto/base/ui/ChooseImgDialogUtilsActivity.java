@@ -121,6 +121,9 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // Results are handled by request code; other codes are ignored.
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case 200://写入
                 // Granting storage starts nothing, so the user must tap again. Denial shows a
