@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Date helpers. Every formatter uses the device's default time zone except the one in getTime.
+ * Date helpers. Every formatter uses the device's default time zone.
  */
 public class ABLEDateUtils {
 
@@ -140,7 +140,7 @@ public class ABLEDateUtils {
 
     public static String getTime(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+0:00"));
+        sdf.setTimeZone(TimeZone.getDefault());
         String dateStr = null;
         try {
             //起始时间
@@ -152,7 +152,7 @@ public class ABLEDateUtils {
 
             Timestamp time1 = new Timestamp(System.currentTimeMillis());
             System.out.println("now-->" + time1);
-            // time is in seconds and is formatted in GMT+0. In "yyyy-MM-dd HH:mm:ss", index 11..16
+            // time is in seconds and is formatted in the default time zone. In "yyyy-MM-dd HH:mm:ss", index 11..16
             // is "HH:mm", 5..7 is the month and 8..10 is the day. The result is null if anything
             // throws.
             String fullStr = sdf.format(new Timestamp(IntToLong(time)));
@@ -176,7 +176,24 @@ public class ABLEDateUtils {
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String today = formatter.format(curDate);
         String substring = today.substring(8, 10);
-        switch (Integer.parseInt(substring) - Integer.parseInt(day)) {
+        Calendar now = Calendar.getInstance();
+        now.setTime(curDate);
+        Calendar then = (Calendar) now.clone();
+        then.set(Calendar.MONTH, Integer.parseInt(month) - 1);
+        then.set(Calendar.DAY_OF_MONTH, Integer.parseInt(day));
+        if (then.after(now)) {
+            then.add(Calendar.YEAR, -1);
+        }
+        int diff = -1;
+        for (int i = 0; i <= 2 && diff < 0; i++) {
+            Calendar c = (Calendar) then.clone();
+            c.add(Calendar.DATE, i);
+            if (c.get(Calendar.YEAR) == now.get(Calendar.YEAR)
+                    && c.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+                diff = i;
+            }
+        }
+        switch (diff) {
             case 0:
                 str = "今天";
                 return str;
