@@ -25,10 +25,12 @@ import com.google.gson.Gson;
 
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class ABLEStaticUtils {
 
@@ -171,7 +173,7 @@ public class ABLEStaticUtils {
                 substr = ".00";
                 break;
         }
-        DecimalFormat dFormat = new DecimalFormat(pattern);
+        DecimalFormat dFormat = new DecimalFormat(pattern, DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(value);
 
         int tempInt1 = yearString.indexOf(".");
@@ -181,8 +183,8 @@ public class ABLEStaticUtils {
         int TempInt1;
         int TempInt2;
         try {
-            str1 = yearString.substring(0, tempInt1);
-            str2 = yearString.substring(tempInt1 + ".".length());
+            str1 = tempInt1 < 0 ? yearString : yearString.substring(0, tempInt1);
+            str2 = tempInt1 < 0 ? "0" : yearString.substring(tempInt1 + ".".length());
             TempInt1 = Integer.parseInt(str1);
             TempInt2 = Integer.parseInt(str2);
         } catch (Exception ex) {
@@ -195,19 +197,19 @@ public class ABLEStaticUtils {
         // The integer part picks a pattern whose commas group every three digits. For example,
         // 1234.5 with two decimals gives "1234.50"; 1234 falls in this ladder's 1000–9999 step, so
         // "0,000.00" yields "1,234.50".
-        if (1000000 < TempInt1 && TempInt1 < 9999999) {
+        if (1000000 <= TempInt1 && TempInt1 <= 9999999) {
             format.applyPattern("0,000,000"+substr);
-        } else if (100000 < TempInt1 && TempInt1 < 999999) {
+        } else if (100000 <= TempInt1 && TempInt1 <= 999999) {
             format.applyPattern("000,000"+substr);
-        } else if (10000 < TempInt1 && TempInt1 < 99999) {
+        } else if (10000 <= TempInt1 && TempInt1 <= 99999) {
             format.applyPattern("00,000"+substr);
-        } else if (1000 < TempInt1 && TempInt1 < 9999) {
+        } else if (1000 <= TempInt1 && TempInt1 <= 9999) {
             format.applyPattern("0,000"+substr);
-        } else if (100 < TempInt1 && TempInt1 < 999) {
+        } else if (100 <= TempInt1 && TempInt1 <= 999) {
             format.applyPattern("000"+substr);
-        } else if (10 < TempInt1 && TempInt1 < 99) {
+        } else if (10 <= TempInt1 && TempInt1 <= 99) {
             format.applyPattern("00"+substr);
-        } else if (TempInt1 < 9) {
+        } else if (TempInt1 <= 9) {
             format.applyPattern("0"+substr);
         }
         // The original value is formatted again here, so the chosen pattern does its own rounding
@@ -227,7 +229,7 @@ public class ABLEStaticUtils {
             ex.printStackTrace();
         }
 
-        DecimalFormat dFormat = new DecimalFormat("#0.00");
+        DecimalFormat dFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(yearData);
 
         int tempInt1 = yearString.indexOf(".");
@@ -243,19 +245,19 @@ public class ABLEStaticUtils {
         // "12.50".
         if (TempInt2 > 0){
 
-            if (1000000 < TempInt1 && TempInt1 < 9999999) {
+            if (1000000 <= TempInt1 && TempInt1 <= 9999999) {
                 format.applyPattern("0,000,000.00");
-            } else if (100000 < TempInt1 && TempInt1 < 999999) {
+            } else if (100000 <= TempInt1 && TempInt1 <= 999999) {
                 format.applyPattern("000,000.00");
-            } else if (10000 < TempInt1 && TempInt1 < 99999) {
+            } else if (10000 <= TempInt1 && TempInt1 <= 99999) {
                 format.applyPattern("00,000.00");
-            } else if (1000 < TempInt1 && TempInt1 < 9999) {
+            } else if (1000 <= TempInt1 && TempInt1 <= 9999) {
                 format.applyPattern("0,000.00");
-            } else if (100 < TempInt1 && TempInt1 < 999) {
+            } else if (100 <= TempInt1 && TempInt1 <= 999) {
                 format.applyPattern("000.00");
-            } else if (10 < TempInt1 && TempInt1 < 99) {
+            } else if (10 <= TempInt1 && TempInt1 <= 99) {
                 format.applyPattern("00.00");
-            } else if (TempInt1 < 9) {
+            } else if (TempInt1 <= 9) {
                 format.applyPattern("0.00");
             }
         } else {
@@ -284,7 +286,7 @@ public class ABLEStaticUtils {
      * 价格保留2位小数点
      */
     public static String formatDouble(Double value) {
-        DecimalFormat dFormat = new DecimalFormat("#0.00");
+        DecimalFormat dFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(value);
 
         int tempInt1 = yearString.indexOf(".");
@@ -336,7 +338,7 @@ public class ABLEStaticUtils {
     }
 
     public static String formatDoubleForPay(Double value) {
-        DecimalFormat dFormat = new DecimalFormat("#0.00");
+        DecimalFormat dFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
         String yearString = dFormat.format(value);
 
         int tempInt1 = yearString.indexOf(".");
@@ -348,19 +350,19 @@ public class ABLEStaticUtils {
 
 
         // Same ladder as formatDouble but with no grouping commas: 1234.5 gives "1234.50".
-        if (1000000 < TempInt1 && TempInt1 < 9999999) {
+        if (1000000 <= TempInt1 && TempInt1 <= 9999999) {
             format.applyPattern("0000000.00");
-        } else if (100000 < TempInt1 && TempInt1 < 999999) {
+        } else if (100000 <= TempInt1 && TempInt1 <= 999999) {
             format.applyPattern("000000.00");
-        } else if (10000 < TempInt1 && TempInt1 < 99999) {
+        } else if (10000 <= TempInt1 && TempInt1 <= 99999) {
             format.applyPattern("00000.00");
-        } else if (1000 < TempInt1 && TempInt1 < 9999) {
+        } else if (1000 <= TempInt1 && TempInt1 <= 9999) {
             format.applyPattern("0000.00");
-        } else if (100 < TempInt1 && TempInt1 < 999) {
+        } else if (100 <= TempInt1 && TempInt1 <= 999) {
             format.applyPattern("000.00");
-        } else if (10 < TempInt1 && TempInt1 < 99) {
+        } else if (10 <= TempInt1 && TempInt1 <= 99) {
             format.applyPattern("00.00");
-        } else if (TempInt1 < 9) {
+        } else if (TempInt1 <= 9) {
             format.applyPattern("0.00");
         }
 
@@ -608,6 +610,8 @@ public class ABLEStaticUtils {
         }
     }
 
+    private static KeyguardManager.KeyguardLock sKeyguardLock;
+
     /**
      * 唤醒或者解锁手机屏幕
      * @param isNeedWake    是否需要唤醒 需要为true
@@ -619,7 +623,10 @@ public class ABLEStaticUtils {
         //获取PowerManager.WakeLock对象,后面的参数|表示同时传入两个值,最后的是调试用的Tag
         KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         // 得到键盘锁管理器对象
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        if (sKeyguardLock == null) {
+            sKeyguardLock = km.newKeyguardLock("unLock");
+        }
+        KeyguardManager.KeyguardLock kl = sKeyguardLock;
         // 参数是LogCat里用的Tag
         if (isNeedWake) {
             wakeLock.acquire();
@@ -631,7 +638,7 @@ public class ABLEStaticUtils {
         } else {
             kl.reenableKeyguard();
             // 锁屏
-            wakeLock.release();
+            if (wakeLock.isHeld()) wakeLock.release();
             // 释放
         }
     }
