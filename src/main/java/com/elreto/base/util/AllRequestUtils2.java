@@ -421,6 +421,7 @@ public class AllRequestUtils2 {
                 }, new RequestDataTool.FailRequestData() {
                     @Override
                     public void failUrl(String url) {
+                        if (callBack != null) callBack.failListener();
                     }
                 });
     }
@@ -474,6 +475,11 @@ public class AllRequestUtils2 {
                 // The progress dialog closes before any result is handled, for both success and
                 // error codes.
                 DiaLogUtils.dismissProgress();
+                if (responseBean == null) {
+                    if (back != null) back.successListener(false, null);
+                    DiaLogUtils.showInfo(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+                    return;
+                }
                 String message = responseBean.getMessage();
                 ABLELogUtils.setTag("m_tag_lujin", "加入购物车成功返回:" + GsonUtil.obj2Json(responseBean));
                 if (back != null) {
