@@ -103,8 +103,8 @@ public class AppInfoUtils {
         sharedPreferences.edit().putString(APP_THEME_DATA, new Gson().toJson(dataBean)).apply();
         // The colors are cached without validation. getButtonColor and getButtonColor2 check them
         // before use.
-        btnColor = dataBean.data.btnColorPrimary;
-        btnColor2 = dataBean.data.btnColorAccent;
+        btnColor = dataBean != null && dataBean.data != null ? dataBean.data.btnColorPrimary : null;
+        btnColor2 = dataBean != null && dataBean.data != null ? dataBean.data.btnColorAccent : null;
     }
 
     /**
