@@ -97,7 +97,7 @@ public class AppUtils {
             return false;
         }
         // 11 digits in all: a three-digit mobile prefix followed by 8 digits.
-        String regex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
+        String regex = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147|145))\\d{8}$";
         return phoneNum.matches(regex);
     }
 
@@ -127,7 +127,7 @@ public class AppUtils {
             return false;
         }
         // 8 digits starting with 6.
-        String regex = "^6[2,3,5,6,8]\\d{6}$";
+        String regex = "^6[23568]\\d{6}$";
         return phoneNum.matches(regex);
     }
 
