@@ -22,15 +22,15 @@ public class CarCommodityPropertyUtils {
         this.childBean=childBean;
         this.propertyBean=ProductPropertyBean;
         // With a non-empty id, pOSChildProductId is set only when a child carries that exact id,
-        // and it stays null otherwise; an empty id falls back to the first child's id.
-        if(!TextUtils.isEmpty(posChildProductId)&&childBean!=null&&childBean.data.size()>0){
+        // and it stays null otherwise; an empty id falls back to the first child's id, if any.
+        if(!TextUtils.isEmpty(posChildProductId)&&childBean!=null&&childBean.data!=null&&childBean.data.size()>0){
             for (int i = 0; i < childBean.data.size(); i++) {
                 if(TextUtils.equals(posChildProductId,childBean.data.get(i).POSChildProductId)){
                     this.pOSChildProductId=childBean.data.get(i).POSChildProductId;
                     break;
                 }
             }
-        }else{
+        }else if(childBean!=null&&childBean.data!=null&&childBean.data.size()>0){
             this.pOSChildProductId=childBean.data.get(0).POSChildProductId;
         }
         setSelectPropertyArr();
