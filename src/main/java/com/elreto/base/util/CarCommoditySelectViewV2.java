@@ -37,6 +37,7 @@ public class CarCommoditySelectViewV2 extends LinearLayout {
      */
     private int isSell;
     private int inventory;
+    private int priceRequest;
 
     public CarCommoditySelectViewV2(Context context) {
         super(context);
@@ -88,7 +89,7 @@ public class CarCommoditySelectViewV2 extends LinearLayout {
                     break;
                 }
             }
-            return productDetailPropertyUtils.childBean.data.get(listID).POSChildProductId;
+            return listID > -1 ? productDetailPropertyUtils.childBean.data.get(listID).POSChildProductId : "";
         }
         return "";
     }
@@ -218,7 +219,7 @@ public class CarCommoditySelectViewV2 extends LinearLayout {
                 // The picture is sent only when the tapped row's showType is "2" and at least one
                 // slot is selected; the loop exits after the first non-null slot.
                 if (productDetailPropertyUtils.propertyBean.data.baseProperty.get(i).showType.equals("2")) {
-                    String url = bean.image + "_200x200.ashx";
+                    String url = TextUtils.isEmpty(bean.image) ? "" : bean.image + "_200x200.ashx";
                     if (listener != null){
                         if (!TextUtils.isEmpty(url)) {
                             listener.onShowProductPic(url);
@@ -294,6 +295,7 @@ public class CarCommoditySelectViewV2 extends LinearLayout {
                 listener.onShowPriceRange(thisPriceRange, "");//设置标价
             }
         final String priceRange = thisPriceRange;
+        final int request = ++priceRequest;
         // The exact-variant lookup runs off the UI thread and posts its result back; the range
         // sent above stays shown until then.
         new Thread() {//寻找和当前选择属性对应的产品id，并相应的更新界面标价
@@ -329,6 +331,9 @@ public class CarCommoditySelectViewV2 extends LinearLayout {
                         ((Activity) getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (request != priceRequest) {
+                                    return;
+                                }
                                 if (selectPos > -1) {//listID > -1（激活）
                                     // pOSChildProductId is updated only when a full match is
                                     // found.
@@ -342,7 +347,7 @@ public class CarCommoditySelectViewV2 extends LinearLayout {
                                     } else {
                                         A_PriceStr = productDetailPropertyUtils.childBean.data.get(selectPos).SalesPriceStr;//格式化后的打折价格（有条件）
                                     }
-                                    if (TextUtils.isEmpty(productDetailPropertyUtils.childBean.data.get(selectPos).Price)) {//Price也是原价格，但是原始数据的格式
+                                    if (TextUtils.isEmpty(productDetailPropertyUtils.childBean.data.get(selectPos).SalesPrice)) {//Price也是原价格，但是原始数据的格式
                                         B_PriceStr = productDetailPropertyUtils.childBean.data.get(selectPos).Price;//原始的默认价格
                                     } else {
                                         B_PriceStr = productDetailPropertyUtils.childBean.data.get(selectPos).SalesPrice;//原始的打折价格（有条件）
@@ -472,9 +477,13 @@ public class CarCommoditySelectViewV2 extends LinearLayout {
                 double SalesPrice = 0;//折扣价
                 double Price = 0;//原价
                 try {
-                    // If either string fails to parse, the exception is only logged and any price
-                    // not yet parsed stays 0.
+                    // If a string fails to parse, the exception is only logged and that price
+                    // stays 0.
                     SalesPrice = Double.parseDouble(productDetailPropertyUtils.childBean.data.get(i1).SalesPrice);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     Price = Double.parseDouble(productDetailPropertyUtils.childBean.data.get(i1).Price);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -483,7 +492,7 @@ public class CarCommoditySelectViewV2 extends LinearLayout {
                         || !TextUtils.isEmpty(productDetailPropertyUtils.childBean.data.get(i1).SalesPriceStr)) {//有原始或折扣价
                     if (!TextUtils.isEmpty(productDetailPropertyUtils.childBean.data.get(i1).SalesPrice) && !(SalesPrice <= 0)) {//有优惠价格
                         numList.add(SalesPrice);
-                    } else if (Price < 0) {
+                    } else if (Price > 0) {
                         numList.add(Price);
                     }
                 }
