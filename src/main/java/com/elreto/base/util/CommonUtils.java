@@ -282,7 +282,7 @@ public class CommonUtils {
                     if (TextUtils.equals(tmp.shopSales.category.toLowerCase(), "package")) {
                         for (int j = 0; j < promotionIds.size(); j++) {
                             if (tmp.shopSales.promotionId == promotionIds.get(j)) {
-                                if (!packageIds.contains(tmp.shopSales.itemId)) {
+                                if (!packageIds.contains(tmp.shopSales.itemId + "")) {
                                     packageIds.add(tmp.shopSales.itemId + "");
                                 }
                             }
