@@ -50,8 +50,7 @@ public class GsonUtil {
     public static <T> List<T> json2List(String jsonString, Class<T> cls) {
         List<T> list = null;
         if (gson != null) {
-            list = gson.fromJson(jsonString, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(jsonString, TypeToken.getParameterized(List.class, cls).getType());
         }
         return list;
     }
