@@ -30,6 +30,9 @@ public class HomeFragmentLayoutDataUtils {
                 e.printStackTrace();
                 homeLayoutDataBean = new HomeLayoutDataBean();
             }
+            if (homeLayoutDataBean == null) {
+                homeLayoutDataBean = new HomeLayoutDataBean();
+            }
         }
         return homeLayoutDataBean;
     }
