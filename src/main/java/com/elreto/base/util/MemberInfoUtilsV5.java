@@ -142,6 +142,7 @@ public class MemberInfoUtilsV5 {
     }
 
     public static void setMemberId(Context context, String memberId) {
+        MemberInfoUtilsV5.memberId = "";
         try {
             DESUtil desUtil = new DESUtil();
             getShare(context).edit().putString(SAVE_LOGIN_MEMBER_ID, desUtil.EncryptAsDoNet(memberId)).apply();
