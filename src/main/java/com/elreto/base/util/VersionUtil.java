@@ -145,7 +145,7 @@ public class VersionUtil {
     dir = dir.trim().replace(" ", "").replace("/", "");
     int lenght = dir.length();
     if (lenght > 8) {
-      dir = dir.substring(lenght - 8, lenght);
+      dir = Integer.toHexString(dir.hashCode()) + dir.substring(lenght - 8, lenght);
     }
     return new File(getImgFiles(), dir + mWidth + ".jpg");
   }
