@@ -79,7 +79,6 @@ public class AlertDialogUtils2 {
         builder.setView(view);
         dialogConfirm = builder.create();
         dialogConfirm.setCanceledOnTouchOutside(cancelTouchOutside);
-        if (cancelTouchOutside)
             dialogConfirm.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
