@@ -121,7 +121,9 @@ public class ArrivalNoticeDialog {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-
+                        if (timeCount != null) {
+                            timeCount.cancel();
+                        }
                     }
                 })
                 .setOnBindViewListener(new OnBindViewListener() {
