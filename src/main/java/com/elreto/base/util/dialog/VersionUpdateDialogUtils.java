@@ -195,6 +195,7 @@ public class VersionUpdateDialogUtils {
         }
         File file = new File(downloadfile, apkName);
         if (file.exists()) {
+            dialogConfirm.dismiss();
             showConfirmDialog2(activity,versionData);
             Uri uri = FileProvider7.getUriForFile(activity, file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
