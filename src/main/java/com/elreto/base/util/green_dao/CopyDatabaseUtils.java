@@ -26,9 +26,8 @@ public class CopyDatabaseUtils {
         if (files.length >= 1) {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
-                    try {
-                        InputStream is = new FileInputStream(files[i]);
-                        OutputStream om = new FileOutputStream(getDatabaseFile(files[i].getName()));
+                    try (InputStream is = new FileInputStream(files[i]);
+                         OutputStream om = new FileOutputStream(getDatabaseFile(files[i].getName()))) {
                         byte[] buffer = new byte[1024];
                         int length;
                         while ((length = is.read(buffer)) > 0) {
