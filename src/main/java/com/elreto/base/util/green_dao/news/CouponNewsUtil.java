@@ -56,7 +56,9 @@ public class CouponNewsUtil {
 
         // 表格视图刷新
         if (cursor == null) {
-            getDaoCursor(context).requery();
+            Cursor daoCursor = getDaoCursor(context);
+            daoCursor.requery();
+            daoCursor.close();
         } else {
             cursor.requery();
         }
