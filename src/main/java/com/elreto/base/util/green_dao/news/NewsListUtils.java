@@ -59,7 +59,9 @@ public class NewsListUtils {
 
         // 表格视图刷新
         if (cursor == null) {
-            getDaoCursor(context).requery();
+            Cursor newCursor = getDaoCursor(context);
+            newCursor.requery();
+            newCursor.close();
         } else {
             cursor.requery();
         }
