@@ -50,7 +50,9 @@ public class TransactionNewsDaoUtils {
 
         // 表格视图刷新
         if (cursor == null) {
-            getDaoCursor(context).requery();
+            Cursor freshCursor = getDaoCursor(context);
+            freshCursor.requery();
+            freshCursor.close();
         } else {
             cursor.requery();
         }
