@@ -48,9 +48,9 @@ public class ChooseImgDialogUtils {
 
         Button chooseByCamera = (Button) dialog_choose_img_way.findViewById(R.id.choose_by_camera);
 
-        // From API 30 upward (SDK_INT > 29), the camera/view button is hidden in both modes. On
-        // those versions the view action is unreachable from this dialog.
-        if (Build.VERSION.SDK_INT > 29) {
+        // From API 30 upward (SDK_INT > 29), the camera button is hidden in choose mode. The view
+        // button stays visible in view mode.
+        if (Build.VERSION.SDK_INT > 29 && flag == CHOOSE_IMG_CODE) {
             chooseByCamera.setVisibility(View.GONE);
         } else {
             chooseByCamera.setVisibility(View.VISIBLE);
