@@ -75,7 +75,13 @@ public class StartPicSaveUtils {
     private static void copy(File from, File to) throws Exception {
         File tmp = new File(to.getPath() + ".tmp");
         InputStream in = new FileInputStream(from);
-        OutputStream out = new FileOutputStream(tmp);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(tmp);
+        } catch (Exception e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int len;
