@@ -84,14 +84,14 @@ public class ShopCartPromotionsSingleItemView extends FrameLayout {
             // and the gray price is struck through.
             if (exchangeAmounts > 0) {
                 show_price.setText(ps.getGrayUnitPriceStrForTotalPrice());
-                // setFlags replaces every paint flag rather than adding one, so flags already on
-                // the paint, such as anti-aliasing, are cleared.
-                show_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // The strike-through flag is added to the flags already on the paint, so
+                // anti-aliasing is kept.
+                show_price.setPaintFlags(show_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 gray_price.setText("");
             } else {
                 show_price.setText(ps.getShowUnitPriceStr());
                 gray_price.setText(ps.getGrayUnitPriceStr());
-                gray_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                gray_price.setPaintFlags(gray_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     }
