@@ -61,7 +61,7 @@ public class SuitProductChildView extends FrameLayout {
             if (!TextUtils.isEmpty(suitProduct.grayPrice) && !TextUtils.equals(suitProduct.grayPrice, suitProduct.showPrice)) {
                 gray_price.setVisibility(VISIBLE);
                 gray_price.setText(suitProduct.grayPrice);
-                gray_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                gray_price.getPaint().setFlags(gray_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 gray_price.setVisibility(INVISIBLE);
             }
