@@ -58,6 +58,7 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
     public List<ComfirmOrderBeanV2.NotSelfProductListBean> notSelfProductList;
     boolean isCheck=false;
     private int isFrist=0;
+    private boolean itemDecorationAdded = false;
 
     public ConfirmOrderAddressViewV2(Context context) {
         this(context, null);
@@ -213,8 +214,11 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
         if (sendTypeData != null) {
             if (sendTypeData.data.size() > 0) {
                 addresSelectAdapter = new AddresSelectAdapter(getContext(), sendTypeData.data, addressListData, confirmOrderModel, Provider, "", "");
-                SpacesItemDecoration decoration = new SpacesItemDecoration(rvAddres.getContext(), 1, 0, 1).setParam(R.color.line, 0, 0.0F, 0.0F);
-                rvAddres.addItemDecoration(decoration);
+                if (!itemDecorationAdded) {
+                    SpacesItemDecoration decoration = new SpacesItemDecoration(rvAddres.getContext(), 1, 0, 1).setParam(R.color.line, 0, 0.0F, 0.0F);
+                    rvAddres.addItemDecoration(decoration);
+                    itemDecorationAdded = true;
+                }
                 rvAddres.setAdapter(addresSelectAdapter);
 
 
