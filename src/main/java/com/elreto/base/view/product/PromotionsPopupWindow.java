@@ -67,6 +67,8 @@ public class PromotionsPopupWindow extends PopupWindow implements View.OnClickLi
                 // The first row and child rows have no separator line above them.
                 if (position == 0 || item.isChild){
                     line.setVisibility(View.GONE);
+                }else {
+                    line.setVisibility(View.VISIBLE);
                 }
 
                 // isClick rows get a transparent background and the right-hand indicator. All
