@@ -129,6 +129,7 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
                         cmb.setText(productName + detailUrl);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        SysShareUtils.shareText(activity, productName + "  " + detailUrl, LanguageDaoUtils.getStrByFlag(activity, "pleaseChoose"));
                     }
                 }
             }else {
