@@ -24,6 +24,7 @@ import com.elreto.base.util.AppInfoUtils;
 import com.elreto.base.util.green_dao.language.LanguageDaoUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -347,6 +348,7 @@ public class ProductPropertySelectView extends LinearLayout {
             }
         }
         //获取遍历当前的商品是哪一个
+        final PropertyBean.ChildsBean[] snapshot = selectPropertyArr.clone();
         new Thread() {
             // The exact child lookup runs on a worker thread and posts its result back with
             // runOnUiThread, so it fires after the range from onShowPriceRange above and replaces
@@ -359,9 +361,9 @@ public class ProductPropertySelectView extends LinearLayout {
                         for (int i = 0; i < childBean.data.size(); i++) {
                             int k = 0;
                             for (int s = 0; s < childBean.data.get(i).SalesPropertys.size(); s++) {
-                                for (int t = 0; t < selectPropertyArr.length; t++) {
-                                    if (selectPropertyArr[t] != null) {
-                                        if (TextUtils.equals(selectPropertyArr[t].id, childBean.data.get(i).SalesPropertys.get(s).PropertyDetailId)) {
+                                for (int t = 0; t < snapshot.length; t++) {
+                                    if (snapshot[t] != null) {
+                                        if (TextUtils.equals(snapshot[t].id, childBean.data.get(i).SalesPropertys.get(s).PropertyDetailId)) {
                                             k += 1;
                                         }
                                     } else {
@@ -371,7 +373,7 @@ public class ProductPropertySelectView extends LinearLayout {
                                 }
                             }
                             //如果全部符合的话
-                            if (k == selectPropertyArr.length) {
+                            if (k == snapshot.length) {
                                 index = i;
                                 break;
                             }
@@ -382,6 +384,10 @@ public class ProductPropertySelectView extends LinearLayout {
                         ((Activity) getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A result whose selection no longer matches the current one is dropped.
+                                if (!Arrays.equals(snapshot, selectPropertyArr)) {
+                                    return;
+                                }
                                 if (finalPos > -1) {
                                     //显示价格
                                     String priceStr = "";
@@ -477,6 +483,9 @@ public class ProductPropertySelectView extends LinearLayout {
      */
     private List<String> getListId(List<Double> prices) {
         List<String> list = new ArrayList<>();
+        if (childBean == null || childBean.data == null) {
+            return list;
+        }
         // The returned list holds PropertyDetailId values, and prices receives one entry per
         // compatible child that has a usable price.
         for (int i = 0; i < childBean.data.size(); i++) {
@@ -504,6 +513,10 @@ public class ProductPropertySelectView extends LinearLayout {
                     // If SalesPrice fails to parse, sy stays 0 and this child adds no sales price.
                     // If Price fails, yj falls back to 0.
                     sy = Double.parseDouble(childBean.data.get(i).SalesPrice);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     yj = Double.parseDouble(childBean.data.get(i).Price);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -514,7 +527,7 @@ public class ProductPropertySelectView extends LinearLayout {
                     // PriceStr or SalesPriceStr to show.
                     if (!TextUtils.isEmpty(childBean.data.get(i).SalesPrice) && !(sy <= 0)) {
                         prices.add(sy);
-                    } else if (yj < 0) {
+                    } else if (yj > 0) {
                         prices.add(yj);
                     }
                 }
