@@ -165,7 +165,7 @@ public class ProductPropertySelectViewV2 extends LinearLayout {
             View view = new View(getContext());
             view.setBackgroundColor(Color.parseColor("#E5E5E5"));
             LayoutParams layoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, ABLEStaticUtils.px2dip(getContext(), 10));
-            layoutParams.setMargins(0, ABLEStaticUtils.px2dip(getContext(), 40), 0, ABLEStaticUtils.px2dip(getContext(), 40));
+            layoutParams1.setMargins(0, ABLEStaticUtils.px2dip(getContext(), 40), 0, ABLEStaticUtils.px2dip(getContext(), 40));
             view.setLayoutParams(layoutParams1);
             addView(view);
 
@@ -177,6 +177,7 @@ public class ProductPropertySelectViewV2 extends LinearLayout {
 
     private int inventory;
     private int isSell;
+    private int priceRequestId;
 
     private class PItemClickListener implements OnItemClickListener {
 
@@ -302,6 +303,8 @@ public class ProductPropertySelectViewV2 extends LinearLayout {
         // The synchronous onShowPriceRange above runs first. This task then overwrites it on the
         // UI thread with a single child's price once one child matches the full selection. Nothing
         // is posted when the context is not an Activity.
+        final PropertyBean.ChildsBean[] selectSnapshot = productDetailPropertyUtils.selectPropertyArr.clone();
+        final int requestId = ++priceRequestId;
         new Thread() {
             @Override
             public void run() {
@@ -314,19 +317,19 @@ public class ProductPropertySelectViewV2 extends LinearLayout {
 
                             for (int j = 0; j < productDetailPropertyUtils.childBean.data.get(i).SalesPropertys.size(); j++) {
 
-                                for (int k = 0; k < productDetailPropertyUtils.selectPropertyArr.length; k++) {
+                                for (int k = 0; k < selectSnapshot.length; k++) {
                                     // A null slot stops the count for that property, so number
                                     // reaches the array length only when every slot is filled. A
                                     // partial selection therefore never matches, and fixPriceRange
                                     // is shown instead.
-                                    if (productDetailPropertyUtils.selectPropertyArr[k] == null)
+                                    if (selectSnapshot[k] == null)
                                         break;
-                                    if (TextUtils.equals(productDetailPropertyUtils.selectPropertyArr[k].id, productDetailPropertyUtils.childBean.data.get(i).SalesPropertys.get(j).PropertyDetailId)) {
+                                    if (TextUtils.equals(selectSnapshot[k].id, productDetailPropertyUtils.childBean.data.get(i).SalesPropertys.get(j).PropertyDetailId)) {
                                         number++;
                                     }
                                 }
                             }
-                            if (number == productDetailPropertyUtils.selectPropertyArr.length) {
+                            if (number == selectSnapshot.length) {
                                 currentIndex = i;
                                 break;
                             }
@@ -341,6 +344,8 @@ public class ProductPropertySelectViewV2 extends LinearLayout {
                             public void run() {
 
 
+                                if (requestId != priceRequestId)
+                                    return;
                                 if (selectPos > -1) {
                                     // Stores the matched child id, then prefers SalesPriceStr over
                                     // PriceStr for the price, and PriceStr over Price for the list
@@ -498,7 +503,7 @@ public class ProductPropertySelectViewV2 extends LinearLayout {
                 // is preferred when it parses above 0. A failed parse leaves that value at 0.
                 if (!TextUtils.isEmpty(productDetailPropertyUtils.childBean.data.get(i).PriceStr) || !TextUtils.isEmpty(productDetailPropertyUtils.childBean.data.get(i).SalesPriceStr)) {
                     if (TextUtils.isEmpty(productDetailPropertyUtils.childBean.data.get(i).SalesPrice) || p <= 0) {
-                        if (p2 < 0) {
+                        if (p2 > 0) {
                             list.add(p2);
                         }
                     } else {
