@@ -77,7 +77,7 @@ public abstract class MyBaseScanActivity extends AppCompatActivity implements Co
             case 200: // 相机权限
                 // Only the first result is checked. A refusal keeps the page open and shows a
                 // dialog that leads to the settings.
-                boolean b = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                boolean b = grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (!b) {
                     /* 拒绝权限 -- 弹出对话框 */
                     PermissionUtils.showOpenPermissionsDialog(MyBaseScanActivity.this,
