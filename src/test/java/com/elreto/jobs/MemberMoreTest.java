@@ -10,7 +10,6 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -253,12 +252,13 @@ public class MemberMoreTest extends MemberTestBase {
         setStatic(org.altbeacon.beacon.service.MonitoringStatus.class, "sInstance", null);
     }
 
-    /** The phone says which app's screen is in front: this app's, or another one's. */
+    /** The phone says whether this app's process is in front (foreground) or behind another app. */
     private static void inFront(Context app, boolean ours) {
-        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-        top.topActivity = new ComponentName(ours ? app.getPackageName() : "com.example.other", "Top");
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
+        process.importance = ours ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-        Shadows.shadowOf(am).setTasks(Collections.singletonList(top));
+        Shadows.shadowOf(am).setProcesses(Collections.singletonList(process));
     }
 
     /**

@@ -166,6 +166,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 	}
 
 	private void setRangeNotify(Region region) {
+		beaconManager.removeAllRangeNotifiers();
 		beaconManager.addRangeNotifier(new RangeNotifier() {
 			@Override
 			public void didRangeBeaconsInRegion(Collection<Beacon> collection, Region region) {
@@ -452,12 +453,16 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 	public boolean isForeground(Context context) {
 		if (context != null) {
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-			// Only the top task is inspected; the app counts as foreground only when its package
-			// owns that task's top activity.
-			List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);//当前正在运行的  Task
-			String currentPackageName = runningTaskInfos.get(0).topActivity.getPackageName();//栈顶 app 的包名
+			// The app counts as foreground only when its own process has foreground importance.
+			List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+			String currentPackageName = VersionUtil.getPackageName(getBaseContext());
 			Log.v(TAG,"currentPackageName:"+currentPackageName);
-			if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(VersionUtil.getPackageName(getBaseContext()))) { return true;}
+			if (processInfos != null && !TextUtils.isEmpty(currentPackageName)) {
+				for (ActivityManager.RunningAppProcessInfo processInfo : processInfos) {
+					if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+							&& currentPackageName.equals(processInfo.processName)) { return true;}
+				}
+			}
 		}
 		return false;
 	}
