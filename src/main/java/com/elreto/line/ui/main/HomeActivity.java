@@ -45,6 +45,7 @@ import com.elreto.ui.main.ABLEDefaultHomeActivity;
 import com.elreto.ui.main.model.MainTabFragment;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class HomeActivity extends ABLEDefaultHomeActivity {
@@ -248,6 +249,9 @@ public class HomeActivity extends ABLEDefaultHomeActivity {
             // This action string is the platform's Bluetooth enable request. The answer comes back
             // in onActivityResult under REQUEST_ENABLE.
             startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), REQUEST_ENABLE);
+        } else if (mBluetoothAdapter != null) {
+            // Bluetooth is already on, so continue as if the enable request had succeeded.
+            onActivityResult(REQUEST_ENABLE, RESULT_OK, null);
         }
     }
 
@@ -318,8 +322,8 @@ public class HomeActivity extends ABLEDefaultHomeActivity {
 
     /**
      * Sticky subscription, so a PRODUCT event posted before this activity registers is still
-     * delivered. It is not removed here, so it stays sticky and will be delivered again on any
-     * later registration.
+     * delivered. A handled PRODUCT event is removed, so a later registration does not receive it
+     * again.
      */
     @Subscribe(sticky = true)
     public void onEvent(MessageEvent messageEvent) {
@@ -329,6 +333,7 @@ public class HomeActivity extends ABLEDefaultHomeActivity {
         switch (messageEvent.type) {
             case "PRODUCT":
                 ABLELogUtils.setTag("ABLEStartActivity", "xxxxx :PRODUCT");
+                EventBus.getDefault().removeStickyEvent(messageEvent);
                 Intent intent = new Intent(this, ProductDetailActivity.class);
                 intent.putExtra("ProductDetailBody", new ProductDetailBody(messageEvent.productId, 0));
                 startActivity(intent);
