@@ -13,9 +13,9 @@ public class TransactionNewsActivity extends ABLETransactionNewsActivity {
     @Override
     public void toOrderDetail(String orderNo) {
 
-        // The order number travels under the orderNo extra key.
+        // The order number travels under the orderId extra key.
         Intent intent = new Intent(this, OrderDetailActivity.class);
-        intent.putExtra("orderNo", orderNo);
+        intent.putExtra("orderId", orderNo);
         startActivity(intent);
         overridePendingTransition(R.anim.right_to_left,R.anim.left_to_left);
     }
