@@ -72,7 +72,7 @@ public class MessageActivity extends ABLEMessageActivity {
         // If the home activity is gone or finishing, closing this page relaunches the app's launch
         // activity with CLEAR_TOP, so the app's entry screen stays open. This runs before
         // super.onDestroy().
-        if (ABLEHomeActivity.getMain() == null || ABLEHomeActivity.getMain().isFinishing()) {
+        if (isFinishing() && (ABLEHomeActivity.getMain() == null || ABLEHomeActivity.getMain().isFinishing())) {
             PackageManager pm = getPackageManager();
             Intent intent = pm.getLaunchIntentForPackage(VersionUtil.getPackageName(this));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
