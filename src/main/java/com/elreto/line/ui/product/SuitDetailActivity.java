@@ -67,9 +67,10 @@ public class SuitDetailActivity extends ABLESuitDetailActivity {
     @Override
     public void toProductDetail(String productId) {
         // Related items open in a new instance of this same suit screen. The product is passed
-        // under the "ProductDetailBody" key.
+        // under the "ProductDetailBody" key, and its id also under the "ProductId" key.
         Intent intent=new Intent(this, SuitDetailActivity.class);
         intent.putExtra("ProductDetailBody", new ProductDetailBody(productId,0));
+        intent.putExtra("ProductId", productId);
         startActivity(intent);
     }
 
