@@ -161,7 +161,7 @@ public class LinkWebActivity extends ABLENavigationActivity implements View.OnCl
         ImmersionBar.with(this)
                 .titleBar(topView)
                 .navigationBarColor(R.color.black)
-                .statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(logoBeanV5.data.themeResource))
+                .statusBarDarkFont(logoBeanV5 != null && logoBeanV5.data != null && ABLEStaticUtils.getColorGrayLevel(logoBeanV5.data.themeResource))
                 .init();
 
         if (TextUtils.equals("641", "766")) {
@@ -257,12 +257,12 @@ public class LinkWebActivity extends ABLENavigationActivity implements View.OnCl
                 if (url.contains("/product/detail/")) {
                     ABLELogUtils.e("m_tag_wb", "onPageFinished-等于/product/detail/");
                     // Example: ".../product/detail/1234567" gives "detail/1234567"; index 7 is the
-                    // first character after "detail/", and 7 to 14 takes "1234567".
+                    // first character after "detail/", and the digits from there give "1234567".
                     String strProductId = url.substring(url.indexOf("detail/"));
                     ABLELogUtils.e("m_tag_wb", "onPageFinished-截取detail/之后的数字为:" + strProductId);
-                    String firstStr = strProductId.substring(7, 8);
+                    String firstStr = strProductId.substring(7, Math.min(8, strProductId.length()));
                     ABLELogUtils.e("m_tag_wb", "onPageFinished-截取detail/之后的第一位数字为:" + firstStr);
-                    String eshopProductId = strProductId.substring(7, 14);
+                    String eshopProductId = strProductId.substring(7).split("[^0-9]", 2)[0];
                     ABLELogUtils.e("m_tag_wb", "商品eshopProductId:" + eshopProductId);
                     // Opens only when a digit follows "detail/" and the URL has neither "class-"
                     // nor "product-".
