@@ -66,6 +66,7 @@ public abstract class ABLESearchActivityV2 extends ABLESearchActivity
     private FrameLayout keywordListLayout;
     private ListView keywordListView;
     private SearchKeywordAutoAdapter autoAdapter;
+    private CustomListView hotKeywordListView;
 
     private List<SearchHistory> historyListData;
     private String[] keywordAuto;
@@ -181,6 +182,9 @@ public abstract class ABLESearchActivityV2 extends ABLESearchActivity
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         toResultActivity();
         // Any editor action starts a search. Returning false leaves the default handling of the
         // action to the EditText.
@@ -268,7 +272,10 @@ public abstract class ABLESearchActivityV2 extends ABLESearchActivity
 
     //添加热门搜索关键词列表
     protected void addKeyword() {
-        // Each call appends another list view to hotSearchLayout. Earlier children stay.
+        // Each call replaces the list view added to hotSearchLayout by the previous call.
+        if (hotKeywordListView != null) {
+            hotSearchLayout.removeView(hotKeywordListView);
+        }
         search_hot_layout.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         CustomListView listview = new CustomListView(this, null);
@@ -279,6 +286,7 @@ public abstract class ABLESearchActivityV2 extends ABLESearchActivity
         listview.setOnItemClickListener(this);
         listview.setOnItemLongClickListener(this);
         hotSearchLayout.addView(listview);
+        hotKeywordListView = listview;
     }
 
     //查询条件初始化
