@@ -66,6 +66,7 @@ import com.elreto.search.mvp.result.SearchResultPresenterImpl;
 import com.elreto.search.mvp.result.SearchResultView;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -384,7 +385,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         public void afterTextChanged(Editable s) {
             // Typing a custom price unchecks every preset range, so a custom bound and a range are
             // never both selected. Clearing a field gives length 0 and leaves the ranges alone.
-            if (s.length() >= 1) {
+            if (s.length() >= 1 && scBean != null && scBean.data.priceRanges != null) {
                 for (int i = 0; i < scBean.data.priceRanges.size(); i++) {
                     scBean.data.priceRanges.get(i).isChecked = false;
                 }
@@ -673,6 +674,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         if (ret) {
             sBean = obj;
         } else {
+            if (!refresh) pageIndex--;
             if (refresh || sBean == null || sBean.data == null || sBean.data.productListData == null) {
                 sBean = new SearchProductListBean();
             }
@@ -786,7 +788,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
             // Each condition entry overwrites either customData (PropertyType 0) or sc with the
             // full list from getCondtionListForJson. An empty condition list leaves both as they
             // were.
-            for (int i=0; i < scBean.data.condtionlist.size(); i++){
+            for (int i=0; scBean != null && scBean.data.condtionlist != null && i < scBean.data.condtionlist.size(); i++){
                 if(scBean.data.condtionlist.get(i).PropertyType == 0 ){
                     customData = scBean.getCondtionListForJson();
                 }else{
@@ -802,7 +804,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         // is checked, minPrice and maxPrice keep their previous values, which only the reset
         // button clears.
         if (TextUtils.isEmpty(priceMin.getText().toString()) && TextUtils.isEmpty(priceMax.getText().toString())) {
-            for (int i = 0; i < scBean.data.priceRanges.size(); i++) {
+            for (int i = 0; scBean != null && scBean.data.priceRanges != null && i < scBean.data.priceRanges.size(); i++) {
                 if (scBean.data.priceRanges.get(i).isChecked) {
                     minPrice = scBean.data.priceRanges.get(i).PriceMin;
                     maxPrice = scBean.data.priceRanges.get(i).PriceMax;
@@ -817,12 +819,12 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
                 maxPrice = "";
                 minPrice = priceMin.getText().toString();
             } else {
-                // Integer.parseInt throws on text that is not a whole number or is beyond int
-                // range. Reversed bounds are swapped and written back: min 500 and max 100 are
+                // Both bounds are read as decimal numbers of any size. Reversed bounds are
+                // swapped and written back: min 500 and max 100 are
                 // sent as 100 and 500, and the fields then show 100 and 500.
-                int min = Integer.parseInt(priceMin.getText().toString());
-                int max = Integer.parseInt(priceMax.getText().toString());
-                if (max >= min) {
+                BigDecimal min = new BigDecimal(priceMin.getText().toString());
+                BigDecimal max = new BigDecimal(priceMax.getText().toString());
+                if (max.compareTo(min) >= 0) {
                     minPrice = min + "";
                     maxPrice = max + "";
                 } else {
@@ -889,15 +891,16 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
     @Override
     public void onSearchFactorListener(String productId, int isLike) {
         if (!TextUtils.isEmpty(productId)) {
-            // Only the first product whose eshopProductId matches is updated; only the grid
-            // adapter is notified.
+            // Only the first product whose eshopProductId matches is updated; every adapter that
+            // exists is notified.
             for (ProductListData obj : sBean.data.productListData) {
                 if (TextUtils.equals(productId, obj.eshopProductId)) {
                     obj.setLike(isLike);
                     break;
                 }
             }
-            adapter1.notifyDataSetChanged();
+            if (adapter1 != null) adapter1.notifyDataSetChanged();
+            if (adapter2 != null) adapter2.notifyDataSetChanged();
         }
     }
 
@@ -909,7 +912,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
     public void onRemovalServiceListener(RemovalServiceBean removalServiceBean) {
         ABLELogUtils.setTag("m_tag_search", "removalServiceBean:" + GsonUtil.obj2Json(removalServiceBean));
         // With removal services offered, the dialog decides what is added. Otherwise the item goes
-        // straight to the cart, carrying any selection left in an earlier dialog's adapter.
+        // straight to the cart; a closed dialog's selection is not carried over.
         if (removalServiceBean != null && removalServiceBean.getData().getRemovalServiceProducts().size() > 0) {
             showRemovalDialog(removalServiceBean, 1, removalServiceProductId, removalServiceEshopProductId);
         }else {
@@ -956,7 +959,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         // Sets the private mLayoutInScreen flag on the popup just created, so this must run after
         // the PopupWindow is built and before showAtLocation.
         fitPopupWindowOverStatusBar(true);
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_search_result, null);//PopupWindow要依附的布局
+        View rootView = getWindow().getDecorView();//PopupWindow要依附的布局
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
         rv_dialog.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         if (removalServiceBean != null && removalServiceBean.getData().getRemovalServiceProducts().size() > 0) {
@@ -986,6 +989,7 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
                 backgroundAlpha(ABLESearchResultActivity.this, 1f);
                 popupWindow.dismiss();
                 popupWindow = null;
+                searchDialogRemovalAdapter = null;
             }
         });
         removal_bg_view.setOnClickListener(new View.OnClickListener() {
