@@ -168,7 +168,7 @@ public abstract class ABLEChoosePickUpMethodActivity extends ABLENormalActivity 
             }
         } else if(v.getId() == R.id.layout2){
             //门店自提
-            if (confirmOrderModel != null && !TextUtils.isEmpty(confirmOrderModel.pickUpShopId)) {
+            if (confirmOrderModel == null || !TextUtils.isEmpty(confirmOrderModel.pickUpShopId)) {
                 EventBus.getDefault().post(new ChoosePickUpMethodEvent(2));
                 finish();
             } else {
