@@ -791,6 +791,7 @@ public class ConfirmOrderPresenterV2 {
             // delivery address is sent as "0".
             if (otherCheck) {
                 ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "SelectShippingAddress"));
+                DiaLogUtils.dismissProgress();
                 return;
             } else {
                 receiveAddressId = "0";
@@ -815,6 +816,7 @@ public class ConfirmOrderPresenterV2 {
                 if (otherCheck) {
                     if (ABLEStaticUtils.valueIsEmpty(true, confirmOrderAddressView.getAddressModel().pickUpShopId)) {
                         ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "PleaseChooseShop"));
+                        DiaLogUtils.dismissProgress();
                         return;
                     } else {
                         deliveryShopId = null;
@@ -863,6 +865,7 @@ public class ConfirmOrderPresenterV2 {
         if (confirmOrderAddressView.getAddressModel().hasExpress()) {
             if (otherCheck && TextUtils.isEmpty(expressCompanyId)) {
                 ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "ChooseExpressDelivery"));
+                DiaLogUtils.dismissProgress();
                 return;
             }
             expressId = expressCompanyId;
@@ -917,6 +920,7 @@ public class ConfirmOrderPresenterV2 {
                 if (TextUtils.isEmpty(date)) {
                     String Pleasechoose = LanguageDaoUtils.getStrByFlag(activity, "pleaseChoose") + " " + LanguageDaoUtils.getStrByFlag(activity, "DeliveryDate");
                     ABLEToastUtils.showToast(activity, Pleasechoose);
+                    DiaLogUtils.dismissProgress();
                     return;
                 }
             }
@@ -959,6 +963,23 @@ public class ConfirmOrderPresenterV2 {
             RequestDataTool.getInstance(activity).requestDataUsePOSTForJsonObject("https://api.shop.example/shop/api/ConfirmOrder/ShopingConfimOrderV7", jsonObject,
                     response -> {
                         DiaLogUtils.dismissProgress();
+
+                        ComfirmOrderBeanV2 bean1 = null;
+                        try {
+                            bean1 = new Gson().fromJson(response.toString(), ComfirmOrderBeanV2.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        if (bean1 != null && bean1.data != null && bean1.data.productList != null) {
+                            if (cView != null) {
+                                cView.onComfirmOrderSuccessListener(bean1);
+                            }
+                        } else {
+                            if (cView != null) {
+                                cView.onComfirmOrderErrorListener();
+                            }
+                        }
                     }, (error, errorMessage) -> {
                         DiaLogUtils.dismissProgress();
                         Log.e("m_tag_m_tag_select", "请求错误 : " + errorMessage);
