@@ -39,7 +39,10 @@ public class SelectAddressModelImpl implements SelectAddressModel {
 
             @Override
             public void failListener() {
-
+                DiaLogUtils.dismissProgress();
+                if (listener != null) {
+                    listener.onGetAddressListSuccessfulListener(false, null);
+                }
             }
         });
     }
