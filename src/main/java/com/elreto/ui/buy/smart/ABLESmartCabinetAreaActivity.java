@@ -106,7 +106,9 @@ public abstract class ABLESmartCabinetAreaActivity extends ABLENormalActivity im
     public void onGetSmartCabinetTypeSuccessfulListener(SmartCabinetTypeBean bean) {
         this.scTypeBean = bean;
         //默认选择第一个
-        showDefaultDat(bean.allItems.get(0).name);
+        if (bean != null && bean.allItems != null && bean.allItems.size() > 0) {
+            showDefaultDat(bean.allItems.get(0).name);
+        }
     }
 
     @Override
