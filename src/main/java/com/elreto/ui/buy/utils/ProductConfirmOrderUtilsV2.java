@@ -58,6 +58,7 @@ public class ProductConfirmOrderUtilsV2 {
             for (int invalid = 0; invalid < ConfirmOrderProductIdsModels.size(); invalid++) {
                 if (TextUtils.equals(bean.invalidList.get(invalidIndex).posChildProductId, ConfirmOrderProductIdsModels.get(invalid).pOSChildProductId)) {
                     ConfirmOrderProductIdsModels.remove(invalid);
+                    invalid--;
                 }
             }
         }
@@ -76,7 +77,7 @@ public class ProductConfirmOrderUtilsV2 {
             if (!isExist) {
                 ArrayList<ShopCartSubmitRequestBean.SelectedPromotionProduct> deleteSelectedLists = new ArrayList<>();
                 for (int select = 0; select < requestBean.selectedList.size(); select++) {
-                    if (!deleteOptions.get(delete).promotionId.equals(requestBean.selectedList.get(select).promotionId)) {
+                    if (deleteOptions.get(delete).promotionId.equals(requestBean.selectedList.get(select).promotionId)) {
                         deleteSelectedLists.add(requestBean.selectedList.get(select));
                     }
                 }
