@@ -187,6 +187,8 @@ public abstract class ABLEZiQuAddressListActivityV2 extends ABLENormalActivity i
         }
         if (pageIndex == 1) {
             ziquAddressListview.smoothScrollToPosition(0);
+        } else if (!isSuccess) {
+            pageIndex--;
         }
     }
 
@@ -197,6 +199,7 @@ public abstract class ABLEZiQuAddressListActivityV2 extends ABLENormalActivity i
             bga.endRefreshing();
         } else {
             bga.endLoadingMore();
+            pageIndex--;
         }
     }
 
