@@ -53,7 +53,7 @@ public abstract class ABLEDefaultHomeActivity extends ABLEHomeActivity implement
         LogoBeanV5 ableAppInfo = AppInfoUtils.getAppInfo(this);
         // A value containing "http" is loaded as an image with a size suffix, e.g. ".../bg"
         // becomes ".../bg_800x800.ashx".
-        if (ableAppInfo != null && ableAppInfo.data != null && ableAppInfo.data.bottomBgResource.contains("http")) {//如果背景为网址生成的图片
+        if (ableAppInfo != null && ableAppInfo.data != null && ableAppInfo.data.bottomBgResource != null && ableAppInfo.data.bottomBgResource.contains("http")) {//如果背景为网址生成的图片
             Glide.with(this).load(ableAppInfo.data.bottomBgResource + "_" + "800" + "x" + "800" + ".ashx").into(bottom_iv);
         } else {
             // Otherwise the value is parsed as a colour. A malformed colour or missing app info
