@@ -1,5 +1,6 @@
 package com.elreto.ui.main.fragment.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -226,7 +227,7 @@ public class HomeHorizontalAdapter extends BaseQuickAdapter<ProductListData, Bas
             leftOldPrice.setVisibility(View.VISIBLE);
             leftOldPrice.setText(productListData.grayPrice);
             // Strike-through marks the gray price as the former price.
-            leftOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            leftOldPrice.setPaintFlags(leftOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         cardView1.setOnClickListener(v -> {
@@ -302,7 +303,11 @@ public class HomeHorizontalAdapter extends BaseQuickAdapter<ProductListData, Bas
                 if (!TextUtils.isEmpty(productListData.whatsAppLink)) {
                     Uri uri = Uri.parse(productListData.whatsAppLink);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ABLELogUtils.e("m_tag_home_whatsapp", "No app handles link: " + productListData.whatsAppLink);
+                    }
                 }
             }
         });
