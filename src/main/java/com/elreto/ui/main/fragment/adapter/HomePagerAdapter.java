@@ -151,6 +151,12 @@ public class HomePagerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    // 数据更新后重建所有页面, 避免旧页面持有过期的位置
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     // 销毁视图
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
