@@ -137,7 +137,7 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
                 if (!TextUtils.equals(mDatas.get(beginPosition).grayPrice, mDatas.get(beginPosition).showPrice)) {
                     oldPrice1.setVisibility(View.VISIBLE);
                     oldPrice1.setText(mDatas.get(beginPosition).grayPrice);
-                    oldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    oldPrice1.getPaint().setFlags(oldPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     oldPrice1.setVisibility(View.INVISIBLE);
                 }
@@ -176,7 +176,7 @@ public class HomeProductHorizontalSmallAdapter extends PagerAdapter implements V
                 if (!TextUtils.equals(mDatas.get(endPosition).grayPrice, mDatas.get(endPosition).showPrice)) {
                     oldPrice2.setVisibility(View.VISIBLE);
                     oldPrice2.setText(mDatas.get(endPosition).grayPrice);
-                    oldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    oldPrice2.getPaint().setFlags(oldPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     oldPrice2.setVisibility(View.INVISIBLE);
                 }
