@@ -61,6 +61,7 @@ public class NewsListAdapter extends CommonAdapter<NewsResponseBean.NewsItemBean
                         .into(imageView);
             } else {
                 // With no image URL the loading spinner drawable stays in place as a fixed image.
+                Glide.with(context).clear(imageView);
                 holder.setImageResource(R.id.image, R.drawable.loading_spinner);
             }
             holder.setText(R.id.release_time, ABLEDateUtils.getDataForNews(newsItemBean.releaseTime));
@@ -91,6 +92,7 @@ public class NewsListAdapter extends CommonAdapter<NewsResponseBean.NewsItemBean
                         .thumbnail(Glide.with(context).load(newsItemBean.image + "_40x40.ashx"))
                         .into(imageView);
             } else {
+                Glide.with(context).clear(imageView);
                 holder.setImageResource(R.id.image, R.drawable.loading_spinner);
             }
             holder.setText(R.id.release_time, ABLEDateUtils.getDataForNews(newsItemBean.releaseTime));
