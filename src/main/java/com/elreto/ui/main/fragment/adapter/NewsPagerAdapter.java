@@ -76,7 +76,7 @@ public class NewsPagerAdapter extends PagerAdapter {
         no_news.setText(LanguageDaoUtils.getStrByFlag(activity, "No") + LanguageDaoUtils.getStrByFlag(activity, "AbleNews"));
 
         RefreshAndMvpListener refreshAndMvpListener = new RefreshAndMvpListener(position, bga, news_lv, news_none);
-        // The list keeps every listener created here, including those of pages since destroyed,
+        // The list keeps the listener of every live page; destroyItem drops a page's listener,
         // and changesNewsItemModel walks them all.
         if (!listeners.contains(refreshAndMvpListener)) {
             listeners.add(refreshAndMvpListener);
@@ -94,6 +94,12 @@ public class NewsPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        View destroyedBga = ((View) object).findViewById(R.id.news_bga);
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i).bga == destroyedBga) {
+                listeners.remove(i);
+            }
+        }
     }
 
     /**
@@ -104,6 +110,9 @@ public class NewsPagerAdapter extends PagerAdapter {
         // Rebuilds each page's list adapter so a changed news list type picks its new item layout.
         for (int i = 0; i < listeners.size(); i++) {
             ABLELogUtils.setTag("ABLENewsFragment", "adapter.changesNewsItemModel() " + i);
+            if (listeners.get(i).newsResponseBean == null) {
+                continue;
+            }
             listeners.get(i).initNewsListAdapter(true);
         }
     }
