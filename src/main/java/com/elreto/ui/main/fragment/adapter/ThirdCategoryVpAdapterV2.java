@@ -153,8 +153,8 @@ public class ThirdCategoryVpAdapterV2 extends PagerAdapter {
             TextView icon_tv = holder.getView(R.id.icon_tv);
 
 
-            // When iconPath is empty, neither icon view's visibility is set here, so each keeps
-            // what the layout or an earlier bind left.
+            // When iconPath is empty, the glyph view is hidden and the image view is cleared, so
+            // nothing from an earlier bind stays shown.
             if(!TextUtils.isEmpty(classData.iconPath)){
                 // Any value starting with "http", including "https", is loaded as an image with
                 // the _110x110.ashx suffix. Anything else is treated as a hex glyph code.
@@ -187,6 +187,10 @@ public class ThirdCategoryVpAdapterV2 extends PagerAdapter {
                             .thumbnail(Glide.with(context).load(classData.iconPath+"_40x40.ashx"))
                             .into(iconView);
                 }
+            } else {
+                icon_tv.setVisibility(View.GONE);
+                Glide.with(context).clear(iconView);
+                iconView.setImageDrawable(null);
             }
 
             LinearLayout third_category_layout = holder.getView(R.id.third_category_layout);
