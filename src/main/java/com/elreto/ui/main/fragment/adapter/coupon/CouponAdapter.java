@@ -85,6 +85,11 @@ public class CouponAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i).position == position) {
+                listeners.remove(i);
+            }
+        }
     }
 
 
