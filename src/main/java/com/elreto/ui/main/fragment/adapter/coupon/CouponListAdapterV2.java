@@ -111,6 +111,7 @@ public class CouponListAdapterV2 extends CommonAdapter<CouponV5Bean.CouponItems>
                 nowUsePos.setTextColor(context.getResources().getColor(R.color.able_theme_color));
                 nowUsePos.setText(LanguageDaoUtils.getStrByFlag(context, "use"));
                 qrIv.setOnClickListener(null);
+                qrIv.setVisibility(View.GONE);
                 nowUsePos.setOnClickListener(null);
             }
 
@@ -189,6 +190,7 @@ public class CouponListAdapterV2 extends CommonAdapter<CouponV5Bean.CouponItems>
                     bean = new GsonUtils().getGson().fromJson(responseInfo, DonationCouponBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
                 }
                 if (bean != null) {
                     String url = bean.getData().getUrl();
