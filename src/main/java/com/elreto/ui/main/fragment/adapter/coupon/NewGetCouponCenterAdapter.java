@@ -89,6 +89,7 @@ public class NewGetCouponCenterAdapter extends CommonAdapter<GetCouponBean.Items
             use_layout.setBackgroundResource(R.drawable.coupon_orange_bg);
             now_use_pos.setTextColor(context.getResources().getColor(R.color.orange));
             now_use_pos.setText(LanguageDaoUtils.getStrByFlag(context, "Getitnow"));
+            exchangeTv.setText("");
 
 
         } else if (itemsBean.showStatus == 2) { // 积分兑换
@@ -146,6 +147,7 @@ public class NewGetCouponCenterAdapter extends CommonAdapter<GetCouponBean.Items
             use_layout.setBackgroundResource(R.drawable.coupon_gray_bg);
             now_use_pos.setTextColor(context.getResources().getColor(R.color.orange));
             now_use_pos.setText(LanguageDaoUtils.getStrByFlag(context, "Finished"));
+            exchangeTv.setText("");
         }
 
 
