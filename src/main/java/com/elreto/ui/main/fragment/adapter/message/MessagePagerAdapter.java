@@ -69,6 +69,7 @@ public class MessagePagerAdapter extends PagerAdapter {
         if (!listeners.contains(refreshAndMvpListener)) {
             listeners.add(refreshAndMvpListener);
         }
+        inflate.setTag(refreshAndMvpListener);
         bga.setDelegate(refreshAndMvpListener);
         bga.setRefreshViewHolder(BgaUtils.getViewHolder(activity));
         // Starting a refresh makes the delegate request page 1, so every newly instantiated page
@@ -81,6 +82,7 @@ public class MessagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        listeners.remove(((View) object).getTag());
     }
 
     @Override
