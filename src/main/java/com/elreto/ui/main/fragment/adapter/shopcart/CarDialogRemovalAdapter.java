@@ -71,7 +71,7 @@ public class CarDialogRemovalAdapter extends BaseQuickAdapter<ShopCartV5Bean.Sho
         helper.getView(R.id.removal_dialog_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int quantity = Integer.parseInt(edit_quantity.getText().toString().trim());
+                int quantity = parseQuantity(edit_quantity, item.quantity);
                 getAllSelectNum();
                 if (getAllSelectNum() == CarDialogRemovalAdapter.this.quantity) {
                     return;
@@ -93,16 +93,24 @@ public class CarDialogRemovalAdapter extends BaseQuickAdapter<ShopCartV5Bean.Sho
         helper.getView(R.id.removal_dialog_reduce).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int quantity = Integer.parseInt(edit_quantity.getText().toString().trim());
+                int quantity = parseQuantity(edit_quantity, item.quantity);
                 // Never goes below zero. At zero the tap only rewrites the same value.
                 if (quantity != 0) {
                     quantity--;
                     edit_quantity.setText(quantity + "");
                 }
-                item.quantity = Integer.parseInt(edit_quantity.getText().toString() + "");
+                item.quantity = quantity;
                 getAllSelectNum();
             }
         });
+    }
+
+    private static int parseQuantity(EditText edit, int fallback) {
+        try {
+            return Integer.parseInt(edit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     /**
