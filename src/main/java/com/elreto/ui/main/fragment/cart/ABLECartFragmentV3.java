@@ -576,6 +576,7 @@ public abstract class ABLECartFragmentV3 extends ABLEBaseFragment implements
             if (pageIndex == 1) {
                 // 加载第一页数据
                 noneCartRecommendProductBean = bean;
+                pagetIndexNoneCart = 1;
                 initRecBGARefreshLayout();
                 View headView = View.inflate(getContext(), R.layout.header_view_none_cart_recommend, null);
                 heardTv = headView.findViewById(R.id.head_tv);
@@ -603,6 +604,8 @@ public abstract class ABLECartFragmentV3 extends ABLEBaseFragment implements
                     recommentAdapter.addDatas(noneCartRecommendProductBean.data.productListData);
                 }
             }
+        } else if (pageIndex != 1) {
+            rec_bga.endLoadingMore();
         }
     }
 
@@ -645,7 +648,7 @@ public abstract class ABLECartFragmentV3 extends ABLEBaseFragment implements
                         }
                         presenter.onNoneCartGetRecommendProductlist(getActivity(), pagetIndexNoneCart);
                     } else {
-                        return true;
+                        return false;
                     }
                     return true;
                 }
@@ -1036,6 +1039,9 @@ public abstract class ABLECartFragmentV3 extends ABLEBaseFragment implements
                 carCommoditySelectPopupWindow = new CarCommoditySelectPopupWindow(getActivity(), fm_cart_none, carCommodityPropertyUtils, this);
             }
         }
+        if (carCommoditySelectPopupWindow == null) {
+            return;
+        }
         carCommoditySelectPopupWindow.setProductDetailPropertyUtils(carCommodityPropertyUtils);
         carCommoditySelectPopupWindow.showPopupWindow();
 
@@ -1292,7 +1298,7 @@ public abstract class ABLECartFragmentV3 extends ABLEBaseFragment implements
         // This runs before showAtLocation so the flag is set when the window is placed.
         fitPopupWindowOverStatusBar(true);
         //参照物，寻找以哪里为参照进行定位显示
-        View parentView = LayoutInflater.from(getActivity()).inflate(R.layout.able_fragment_cart_v2, null);
+        View parentView = cart_fragment_root_view;
         //让它显示在屏幕底部
         popupWindow.showAtLocation(parentView, Gravity.BOTTOM, 0, 0);
         rv_dialog.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
