@@ -168,7 +168,7 @@ public class ShopCartUtils {
             for (String productId : productIds){
                 for (int i = 0; i < bean.data.salesList.size(); i++){
                     if (TextUtils.equals(productId,bean.data.salesList.get(i).posChildProductId)){
-                        bean.data.salesList.remove(i);
+                        bean.data.salesList.remove(i--);
                     }
                 }
             }
