@@ -178,7 +178,8 @@ public  abstract class ABLEBuyCouponActivity extends ABLENavigationActivity impl
         }, new RequestDataTool.FailRequestData() {
             @Override
             public void failUrl(String failUrl) {
-
+                DiaLogUtils.dismissProgress();
+                ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
             }
         });
     }
