@@ -48,8 +48,7 @@ public abstract class ABLECouponDescriptionActivity extends ABLENavigationActivi
 
     protected void initView() {
         setNavigationBar((TitlebarFrameLayout) findViewById(R.id.public_title_layout),
-                LanguageDaoUtils.getStrByFlag(this,
-                        LanguageDaoUtils.getStrByFlag(this, "coupon") + LanguageDaoUtils.getStrByFlag(this,"Detail")));
+                LanguageDaoUtils.getStrByFlag(this, "coupon") + LanguageDaoUtils.getStrByFlag(this,"Detail"));
         coupon_iv = findViewById(R.id.coupon_iv);
         currency_tv = findViewById(R.id.currency_tv);
         price_tv = findViewById(R.id.price_tv);
