@@ -216,7 +216,7 @@ public abstract class ABLECouponFragment extends ABLEBaseFragment implements Cou
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (bean != null) {
+                if (bean != null && bean.getData() != null) {
                     String couponUrl = bean.getData().getUrl();
                     if (!TextUtils.isEmpty(couponUrl)) {
                         // The share text looks like "【title】  shortUrl", with two spaces after the
