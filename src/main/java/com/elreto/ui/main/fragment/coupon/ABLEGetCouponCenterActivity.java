@@ -15,6 +15,7 @@ import com.elreto.base.model.member.GetCouponBean;
 import com.elreto.base.net.ABLEHttpsUrl;
 import com.elreto.base.net.RequestDataTool;
 import com.elreto.base.ui.ABLENavigationActivity;
+import com.elreto.base.util.ABLEToastUtils;
 import com.elreto.base.util.dialog.DiaLogUtils;
 import com.elreto.base.util.green_dao.language.LanguageDaoUtils;
 import com.elreto.base.view.TitlebarFrameLayout;
@@ -184,8 +185,7 @@ public abstract class ABLEGetCouponCenterActivity extends ABLENavigationActivity
     protected abstract void toSearch(GetCouponBean.ItemsBean itemsBean);
 
     /**
-     * Claims one unit of the coupon. The progress dialog is dismissed on success; the failure
-     * callback does nothing, so it does not dismiss it.
+     * Claims one unit of the coupon. The progress dialog is dismissed on success and on failure.
      */
     public void postSubmitOrderData(Activity activity, GetCouponBean.ItemsBean itemsBean) {
         Map<String, String> map = ABLEHttpsUrl.getMapV5(activity);
@@ -213,7 +213,8 @@ public abstract class ABLEGetCouponCenterActivity extends ABLENavigationActivity
         }, new RequestDataTool.FailRequestData() {
             @Override
             public void failUrl(String s) {
-
+                DiaLogUtils.dismissProgress();
+                ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
             }
         });
     }
