@@ -383,6 +383,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements OnR
         if (!TextUtils.isEmpty(homeAddCarItemkEvent.eshopProductId) && !TextUtils.isEmpty(homeAddCarItemkEvent.productId)) {
             homeEshopProductId = homeAddCarItemkEvent.eshopProductId;
             homeProductId = homeAddCarItemkEvent.productId;
+            searchDialogRemovalAdapter = null;
             presenter.getHomeRemovalService(getActivity(),homeAddCarItemkEvent.eshopProductId);
 
         }
@@ -395,7 +396,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements OnR
         if (bean != null && bean.getData().getRemovalServiceProducts().size() > 0) {
             showRemovalDialog(bean,1, homeProductId, homeEshopProductId);
         } else {
-            // Uses the selection held by an adapter from an earlier dialog, if it has one.
+            // Uses the selection held by an adapter for this product, if it has one.
             // Otherwise no removal items are sent.
             if (searchDialogRemovalAdapter != null && searchDialogRemovalAdapter.getSelectData()!=null &&searchDialogRemovalAdapter.getSelectData().size() > 0) {
                 presenter.getHomeAddCar(getActivity(), homeProductId, homeEshopProductId, searchDialogRemovalAdapter.getSelectData());
