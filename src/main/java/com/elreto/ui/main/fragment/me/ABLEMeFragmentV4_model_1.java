@@ -267,7 +267,7 @@ public abstract class ABLEMeFragmentV4_model_1 extends BaseMeFragmentV4 {
                                 // The remain and retainage badges need a logged-in member and tips
                                 // data. In every other case both badges are hidden.
                                 if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberId(getActivity())) && orderRemainTipsBean != null && orderRemainTipsBean.data != null) {
-                                    if (orderRemainTipsBean.data.getModuleListOrder().size() > 0) {
+                                    if (orderRemainTipsBean.data.getModuleListOrder() != null && orderRemainTipsBean.data.getModuleListOrder().size() > 0) {
                                         for (int nn = 0; nn < orderRemainTipsBean.data.getModuleListOrder().size(); nn++) {
                                             String orderType = orderRemainTipsBean.data.getModuleListOrder().get(nn).typeEnum;
                                             if (orderType.contentEquals("OrdersToBeEvaluated")) {
