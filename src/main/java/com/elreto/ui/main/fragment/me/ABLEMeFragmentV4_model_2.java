@@ -133,7 +133,7 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
             // The second badge on shortcut 1 takes the orderCount of the "OrdersToBeEvaluated"
             // entry. A count of zero hides it.
             if (orderRemainTipsBean.data.getModuleListOrder().size() > 0) {
-                tv1TipsRemain.setVisibility(View.VISIBLE);
+                tv1TipsRemain.setVisibility(View.GONE);
                 for (int i = 0; i < orderRemainTipsBean.data.getModuleListOrder().size(); i++) {
                     if (((OrderRemainTipsBean.DataBean.ModuleListOrderBean) orderRemainTipsBean.data.getModuleListOrder().get(i)).typeEnum.contentEquals("OrdersToBeEvaluated")) {
                         int orderCount = ((OrderRemainTipsBean.DataBean.ModuleListOrderBean) orderRemainTipsBean.data.getModuleListOrder().get(i)).orderCount;
@@ -153,18 +153,19 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
 
     @Override
     public void initAdapter() {
-        ABLELogUtils.e("m_tag_order", "显示付尾款222222:" + GsonUtil.obj2Json(meModule.data.moduleList));
         // The module configuration is read again on every call and replaces the previous meModule.
         meModule = MeFragmentModuleUtils.getMeModule(getContext());
         if (meModule == null
                 || meModule.data == null
                 || meModule.data.moduleList == null)
             return;
+        ABLELogUtils.e("m_tag_order", "显示付尾款222222:" + GsonUtil.obj2Json(meModule.data.moduleList));
         // "OrderAll" entries are removed from the grid list in place. That list is also the one
         // handed to the adapter.
         for (int i = 0; i < meModule.data.moduleList.size(); i++) {
             if (TextUtils.equals("OrderAll", meModule.data.moduleList.get(i).typeEnum)) {
                 meModule.data.moduleList.remove(i);
+                i--;
             }
         }
 
