@@ -221,6 +221,8 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
     public void onRefresh(RefreshLayout refreshLayout) {
         if (!TextUtils.isEmpty(MemberInfoUtilsV5.getMemberId(getActivity()))) {
             onGetMemberTypeImage();
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
