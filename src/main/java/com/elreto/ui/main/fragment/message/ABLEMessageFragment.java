@@ -246,6 +246,7 @@ public abstract class ABLEMessageFragment extends ABLEBaseFragment implements Vi
         for (int i = 0; i < tab_layout.getChildCount(); i++) {
             ((MessageCategoryTabView) (tab_layout.getChildAt(i))).setTitleIsSelected(i == position);
         }
+        currentPosition = position;
         // Only the held list is changed; nothing is sent from here.
         newsList.get(position).unreadQuantity = 0;
 
@@ -379,18 +380,18 @@ public abstract class ABLEMessageFragment extends ABLEBaseFragment implements Vi
             if (clickPositionToLogin == -1) {
                 getActivity().finish();
             } else {
-                clickPositionToLogin = -1;
                 if (!ABLEStaticUtils.valueIsEmpty(true, MemberInfoUtilsV5.getMemberId(getActivity()))) {
                     presenter.getMessageCategory(getContext());
+                } else {
+                    clickPositionToLogin = -1;
                 }
             }
         } else {
 
-            clickPositionToLogin = -1;
-
             if (!ABLEStaticUtils.valueIsEmpty(true, MemberInfoUtilsV5.getMemberId(getActivity()))) {
                 presenter.getMessageCategory(getContext());
             } else {
+                clickPositionToLogin = -1;
                 //设置 index 到之前的位置；
                 if (preNoNeedLoginPosition > -1) {
                     currentPosition = preNoNeedLoginPosition;
