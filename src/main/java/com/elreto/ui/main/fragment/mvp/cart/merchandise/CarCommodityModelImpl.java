@@ -2,6 +2,7 @@ package com.elreto.ui.main.fragment.mvp.cart.merchandise;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -232,8 +233,13 @@ public class CarCommodityModelImpl implements CarCommodityModel{
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         SaveImageUtils.saveProductImageForBitmap(resource, imageFile);
-                        // A load that fails never reaches onResourceReady, so the images after it
-                        // are not fetched.
+                        // A load that fails never reaches onResourceReady; onLoadFailed moves on
+                        // to the next image instead.
+                        downProductImageOneByOne(context, productName, imgPathList, pos + 1);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
                         downProductImageOneByOne(context, productName, imgPathList, pos + 1);
                     }
                 });
