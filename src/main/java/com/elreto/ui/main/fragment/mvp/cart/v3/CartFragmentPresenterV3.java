@@ -311,7 +311,7 @@ public class CartFragmentPresenterV3 {
                         }
                         String itemsId = "";
                         for (int i = 0; i < commonShopCartData.list.size(); i++) {
-                            if (commonShopCartData.list.get(i).shopSales.isSelect == 1) {
+                            if (commonShopCartData.list.get(i).shopSales != null && commonShopCartData.list.get(i).shopSales.isSelect == 1) {
                                 if (TextUtils.isEmpty(itemsId)) {
                                     itemsId = "" + commonShopCartData.list.get(i).shopSales.itemId;
                                 } else {
