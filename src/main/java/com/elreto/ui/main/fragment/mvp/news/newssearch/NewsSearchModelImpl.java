@@ -37,11 +37,13 @@ public class NewsSearchModelImpl implements NewsSearchModel {
                     e.printStackTrace();
                 }
                 // Success is reported only when at least one label with a non-empty labelId came
-                // back; otherwise the listener is not called at all.
+                // back; otherwise the listener gets an empty bean, as on a network failure.
                 if (bean != null && bean.data != null && bean.data.size() > 0 && !TextUtils.isEmpty(bean.data.get(0).labelId)) {
                     if (listener != null) {
                         listener.onGetLabelSuccessListener(bean);
                     }
+                } else if (listener != null) {
+                    listener.onGetLabelSuccessListener(new NewsLabelBean());
                 }
             }
         }, new RequestDataTool.FailRequestData() {
