@@ -110,13 +110,13 @@ public abstract class ABLENewsSearchResultActivity extends ABLENavigationActivit
         TitlebarFrameLayout titleLayout = (TitlebarFrameLayout) findViewById(R.id.public_search_result_title_layout);
 
         // With no categoryId the search-style bar is shown. With one, the navigation bar is titled
-        // with the keyword; key+"" turns a null keyword into "null".
+        // with the keyword; a null keyword gives an empty title.
         if(TextUtils.isEmpty(categoryId)){
             titleLayout.setVisibility(View.VISIBLE);
             setSearchResultBar(titleLayout);
         }else{
             titleLayout.setVisibility(View.INVISIBLE);
-            setNavigationBar((TitlebarFrameLayout) findViewById(R.id.public_title_layout),key+"");
+            setNavigationBar((TitlebarFrameLayout) findViewById(R.id.public_title_layout),key == null ? "" : key);
         }
 
         // This starts the first load, so the filter fields above must be set before this line.
