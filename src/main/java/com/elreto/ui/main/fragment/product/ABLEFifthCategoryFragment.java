@@ -176,18 +176,21 @@ public abstract class ABLEFifthCategoryFragment extends ABLEBaseFragment impleme
                 tempWidth.add(sumWidth);
             }
             // Holds the index of the last category on each row. A row ends before the first total
-            // that passes the next multiple of the capacity. In the example, 25 passes 20 after
-            // 18, so [1] is recorded.
+            // that passes the row's starting total plus the capacity. In the example, 25 passes
+            // 0 + 20 after 18, so [1] is recorded.
             this.listLineSize = new ArrayList<>();
+            int rowStartWidth = 0;
             for (int i = 0; i < tempWidth.size(); i++) {
                 if (i == 0) {
                     // A first category that alone fills a row gets a row to itself.
                     if (tempWidth.get(0) >= maxLineLength) {
                         listLineSize.add(0);
+                        rowStartWidth = tempWidth.get(0);
                     }
                 } else {
-                    if (tempWidth.get(i) > (listLineSize.size() + 1) * maxLineLength && tempWidth.get(i - 1) <= (listLineSize.size() + 1) * maxLineLength) {
+                    if (tempWidth.get(i) - rowStartWidth > maxLineLength) {
                         listLineSize.add(i - 1);
+                        rowStartWidth = tempWidth.get(i - 1);
                     }
                 }
             }
