@@ -212,6 +212,9 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
                             .thumbnail(Glide.with(context).load(classData.iconPath + "_40x40.ashx"))
                             .into(icon_iv);
                 }
+            }else {
+                icon_iv.setVisibility(View.GONE);
+                icon_tv.setVisibility(View.GONE);
             }
             LinearLayout second_category_layout = (LinearLayout) holder.getView(R.id.second_category_layout);
             second_category_layout.setOnClickListener(new View.OnClickListener() {
