@@ -290,7 +290,9 @@ public abstract class ABLESixthCategoryFragment extends ABLEBaseFragment impleme
             } else {
                 adapter2 = null;
             }
-            setAdapter();
+            if (sBean != null && sBean.data != null) {
+                setAdapter();
+            }
         } else if (v.getId() == R.id.filter_layout) {
             // The filter drawer opens only once search factors have loaded. The handlers inside it
             // read scBean.data without a null check.
@@ -623,10 +625,11 @@ public abstract class ABLESixthCategoryFragment extends ABLEBaseFragment impleme
         priceMin.clearFocus();
         priceMax.clearFocus();
         sc = scBean.getCondtionListForJson();
-        // When both fields are empty and no range is checked, minPrice and maxPrice keep their
-        // previous values. Only the reset button clears them.
+        // When both fields are empty and no range is checked, minPrice and maxPrice are cleared.
         if (TextUtils.isEmpty(priceMin.getText().toString()) && TextUtils.isEmpty(priceMax.getText().toString())) {
             // no manual price entered: take the checked price range, if any
+            minPrice = "";
+            maxPrice = "";
             for (int i = 0; i < scBean.data.priceRanges.size(); i++) {
                 if (scBean.data.priceRanges.get(i).isChecked) {
                     minPrice = scBean.data.priceRanges.get(i).PriceMin;
@@ -644,17 +647,22 @@ public abstract class ABLESixthCategoryFragment extends ABLEBaseFragment impleme
                 min = priceMin.getText().toString();
                 max = "";
             } else {
-                // Both fields must parse as int, or Integer.parseInt throws NumberFormatException.
-                int minInt = Integer.parseInt(priceMin.getText().toString());
-                int maxInt = Integer.parseInt(priceMax.getText().toString());
-                if (maxInt >= minInt) {
-                    min = minInt + "";
-                    max = maxInt + "";
-                } else {
-                    min = maxInt + "";
-                    priceMin.setText(min);
-                    max = minInt + "";
-                    priceMax.setText(max);
+                // When either field does not parse as int, both are sent as typed.
+                try {
+                    int minInt = Integer.parseInt(priceMin.getText().toString());
+                    int maxInt = Integer.parseInt(priceMax.getText().toString());
+                    if (maxInt >= minInt) {
+                        min = minInt + "";
+                        max = maxInt + "";
+                    } else {
+                        min = maxInt + "";
+                        priceMin.setText(min);
+                        max = minInt + "";
+                        priceMax.setText(max);
+                    }
+                } catch (NumberFormatException e) {
+                    min = priceMin.getText().toString();
+                    max = priceMax.getText().toString();
                 }
             }
             maxPrice = max;
