@@ -125,9 +125,10 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
 
             @Override
             public void onPageSelected(int position) {
-                // setScrollPosition only moves the tab indicator and does not fire onTabSelected,
-                // so a swipe does not call back into setCurrentItem.
-                tabLayout.setScrollPosition(position, 0, false);
+                // Selecting the tab keeps the tab selection in step with the pager. onTabSelected
+                // then calls setCurrentItem with the page already shown, which the pager ignores.
+                TabLayout.Tab tab = tabLayout.getTabAt(position);
+                if (tab != null) tab.select();
             }
 
             @Override
