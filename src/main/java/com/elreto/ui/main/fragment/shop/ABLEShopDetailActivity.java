@@ -84,7 +84,7 @@ public abstract class ABLEShopDetailActivity extends ABLENormalActivity implemen
         // Back first reopens a collapsed panel and only leaves the screen when the panel is not at
         // its minimum height. mSlideDrawerHelper is assigned only in the layout listener, so it is
         // null before that runs.
-        if (mSlideDrawerHelper.getSlideParentHeight() == SlideDrawerHelper2.SlideParentHeight.MIN_HEIGHT) {
+        if (mSlideDrawerHelper != null && mSlideDrawerHelper.getSlideParentHeight() == SlideDrawerHelper2.SlideParentHeight.MIN_HEIGHT) {
             mSlideDrawerHelper.setSlideParentHeightState(SlideDrawerHelper2.SlideParentHeight.MAX_HEIGHT);
         } else {
             super.onBackPressed();
@@ -241,11 +241,12 @@ public abstract class ABLEShopDetailActivity extends ABLENormalActivity implemen
             return;
         }
 
-        // If parsing fails, the coordinates keep their previous values: 0 at first, or the parsed
-        // latitude when only the longitude fails. The marker is still placed.
+        // If parsing fails, the coordinates keep their previous values and no marker is placed.
         try {
-            latitude = Double.parseDouble(store.latitude);
-            longitude = Double.parseDouble(store.longitude);
+            double lat = Double.parseDouble(store.latitude);
+            double lng = Double.parseDouble(store.longitude);
+            latitude = lat;
+            longitude = lng;
 
             if (TextUtils.equals("641", "766")){
                 longitude +=0.002;
@@ -257,12 +258,23 @@ public abstract class ABLEShopDetailActivity extends ABLENormalActivity implemen
 
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         LatLng latLng = new LatLng(latitude, longitude);
         mMap.addMarker(new MarkerOptions().position(latLng).draggable(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.arrive)));
         // The first view uses zoom 15; the panel's end states later switch to 18.
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == LOCATION_MAPS_PERMISSION && mMap != null
+                && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            onMapReady(mMap);
+        }
     }
 
 }
