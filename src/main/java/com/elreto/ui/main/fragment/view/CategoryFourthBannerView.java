@@ -125,4 +125,19 @@ public class CategoryFourthBannerView extends FrameLayout implements ViewPager.O
     public void onPageScrollStateChanged(int state) {
 
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(!mHandlerWhat){
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0,3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
 }
