@@ -94,6 +94,21 @@ public class HomeBannerView extends FrameLayout implements HomeLayoutModuleInter
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!mHandlerWhat) {
+            mHandler.removeMessages(0);
+            mHandler.sendEmptyMessageDelayed(0,3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Dots show only for more than one banner. They are 8 dp each, 8 dp apart, with the first
      * selected.
