@@ -45,6 +45,7 @@ public class HomeProductListVerticalView extends LinearLayout implements HomeLay
     private HomeLayoutDataBean.LayoutModuleType layoutModuleType;
     private HomeProductListGridAdapter adapter;
     private HomeSubLayoutViewOnClickListener listener;
+    private boolean busEnabled;
 
     /**
      * Only this constructor registers with EventBus, so only views built in code receive onEvent.
@@ -52,7 +53,24 @@ public class HomeProductListVerticalView extends LinearLayout implements HomeLay
     public HomeProductListVerticalView(Context context) {
         this(context, null);
         this.context = context;
+        busEnabled = true;
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (busEnabled && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public HomeProductListVerticalView(Context context, AttributeSet attrs) {
