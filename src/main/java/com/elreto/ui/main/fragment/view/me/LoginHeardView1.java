@@ -275,7 +275,9 @@ public class LoginHeardView1 extends LoginHeardView implements View.OnClickListe
     @Override
     public void setLang() {
         // The localized welcome string is followed directly by the app name, with no separator.
-        myselfHeadWelcomeIn.setText(LanguageDaoUtils.getStrByFlag(getContext(), "welcome") + AppInfoUtils.getAppInfo(getContext()).data.appName);
+        LogoBeanV5 appInfo = AppInfoUtils.getAppInfo(getContext());
+        myselfHeadWelcomeIn.setText(LanguageDaoUtils.getStrByFlag(getContext(), "welcome")
+                + (appInfo != null && appInfo.data != null ? appInfo.data.appName : ""));
         myselfHeadBtnLogin.setText(LanguageDaoUtils.getStrByFlag(getContext(), "login_register"));
     }
 }
