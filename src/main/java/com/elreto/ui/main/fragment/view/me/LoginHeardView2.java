@@ -235,7 +235,9 @@ public class LoginHeardView2 extends LoginHeardView implements View.OnClickListe
     @Override
     public void setLang() {
         // The localized welcome string is followed directly by the app name, with no separator.
-        myselfHeadWelcomeIn.setText(LanguageDaoUtils.getStrByFlag(getContext(), "welcome") + AppInfoUtils.getAppInfo(getContext()).data.appName);
+        LogoBeanV5 bean = AppInfoUtils.getAppInfo(getContext());
+        String appName = bean != null && bean.data != null ? bean.data.appName : "";
+        myselfHeadWelcomeIn.setText(LanguageDaoUtils.getStrByFlag(getContext(), "welcome") + appName);
         myselfHeadBtnLogin.setText(LanguageDaoUtils.getStrByFlag(getContext(), "login_register"));
     }
 }
