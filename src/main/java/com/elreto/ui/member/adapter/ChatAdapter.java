@@ -39,6 +39,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
     @Override
     public ChatViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item, parent, false);
         return new ChatViewHolder(view);
     }
@@ -47,7 +48,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     public void onBindViewHolder(ChatViewHolder holder, final int position) {
 
         // Positions at or past the list size are the add tile.
-        if (position < mList.size()) {
+        if (mList != null && position < mList.size()) {
             String path = mList.get(position).path;
             String url = mList.get(position).url;
             // A non-empty url takes priority over the local path.
@@ -56,6 +57,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
             } else {
                 Glide.with(mContext).load(path).into(holder.iv);
             }
+            holder.iv.setLayoutParams(holder.ivParams);
             holder.delImage.setVisibility(View.VISIBLE);
         } else {
             // Trailing "add picture" item
@@ -88,11 +90,14 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
         private ImageView iv;
 
+        private ViewGroup.LayoutParams ivParams;
+
         private LinearLayout delImage;
 
         public ChatViewHolder(View view) {
             super(view);
             iv = (ImageView) view.findViewById(R.id.pic_iv);
+            ivParams = iv.getLayoutParams();
 
             delImage = (LinearLayout) view.findViewById(R.id.ll_delete);
 
