@@ -153,10 +153,11 @@ public class OrderCommentAdapter extends BaseQuickAdapter<CommentOrder, BaseView
                     // The back button is hidden inside the row; fullscreen opens the player in a
                     // window.
                     gsyVideoPlayer.getBackButton().setVisibility(View.GONE);
+                    final StandardGSYVideoPlayer rowPlayer = gsyVideoPlayer;
                     gsyVideoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            gsyVideoPlayer.startWindowFullscreen(mContext, false, true);
+                            rowPlayer.startWindowFullscreen(mContext, false, true);
                         }
                     });
 
@@ -195,6 +196,7 @@ public class OrderCommentAdapter extends BaseQuickAdapter<CommentOrder, BaseView
             }
         });
 
+        final String pickedFile = file;
         // With no pending file, the plain add icon shows and the preview tile stays hidden.
         if(!TextUtils.isEmpty(file)){ //有图片时才显示 //没图片的时候显示添加图标
             ABLELogUtils.e("m_tag_newimageview", "接收到图片地址为:222" + file);
@@ -210,6 +212,7 @@ public class OrderCommentAdapter extends BaseQuickAdapter<CommentOrder, BaseView
                     }
 
                 newImageList.add(file);
+                file = null;
                 // At four collected files the add icon is hidden.
                 if (newImageList.size() >= 4){
                     //添加按钮加号隐藏
@@ -223,6 +226,7 @@ public class OrderCommentAdapter extends BaseQuickAdapter<CommentOrder, BaseView
             ABLELogUtils.e("m_tag_新板", "顯示添加圖標:222");
         }
         // The preview tile goes first in the add area.
+        linAdd.removeAllViews();
         linAdd.addView(layout3, 0);
 
         addImage.setOnClickListener(new View.OnClickListener() {
@@ -254,12 +258,12 @@ public class OrderCommentAdapter extends BaseQuickAdapter<CommentOrder, BaseView
                     return;
                 }
                 // The adapter does not send the comment itself; the event carries rating, order,
-                // product, text and the shared file list.
+                // product, text and the files attached to this product.
                 EventBus.getDefault().post(new SubmitCommentEvent((int) sbvStarbar.getStarRating(),
                         orderId,
                         productInOrder.productId,
                         edtContent.getText().toString(),
-                        newImageList));
+                        productInOrder.getFilePathList() != null ? productInOrder.getFilePathList() : new ArrayList<String>()));
                 ABLELogUtils.e("m_tag_lujin", "sbvStarbar為:" + sbvStarbar.getStarRating());
                 ABLELogUtils.e("m_tag_lujin", "orderId為:" + orderId);
                 ABLELogUtils.e("m_tag_lujin", "eshopProductId為:" + productInOrder.eshopProductId);
@@ -272,7 +276,10 @@ public class OrderCommentAdapter extends BaseQuickAdapter<CommentOrder, BaseView
             @Override
             public void onClick(View view) {
                 ABLELogUtils.e("m_tag_lujin", "删除按钮:");
-                linAdd.removeView(itembtnAdd);
+                if (productInOrder.getFilePathList() != null && productInOrder.getFilePathList().remove(pickedFile)) {
+                    newImageList.remove(pickedFile);
+                }
+                linAdd.removeView(layout3);
                 notifyDataSetChanged();
             }
         });
