@@ -118,6 +118,12 @@ public class OrderListPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
+        BGARefreshLayout bga = ((View) object).findViewById(R.id.bga);
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i).bga == bga) {
+                listeners.remove(i);
+            }
+        }
     }
 
     @Override
