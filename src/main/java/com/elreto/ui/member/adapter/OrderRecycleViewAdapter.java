@@ -122,7 +122,11 @@ public class OrderRecycleViewAdapter extends CommonRecyclerAdapter<OrderListBean
                 holder.setText(R.id.total_money2, priceTemp[1]);
             } else {
                 holder.setText(R.id.total_money1, item.orderMoney);
+                holder.setText(R.id.total_money2, "");
             }
+        } else {
+            holder.setText(R.id.total_money1, "");
+            holder.setText(R.id.total_money2, "");
         }
 
         // The product list shows only if the first sub-order has a non-null first product. A null
