@@ -144,6 +144,14 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter<ProductInOrder
                         // there is none, the row switches to the compact layout, which shows only
                         // name and quantity.
                         if (!TextUtils.isEmpty(item.imgPath)) {
+                            lin_produact.setVisibility(View.VISIBLE);
+                            holder.getView(R.id.lin_mitigate).setVisibility(View.GONE);
+                            item_image.setVisibility(View.VISIBLE);
+                            holder.getView(R.id.item_name).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.item_property).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.item_num).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.item_price).setVisibility(View.INVISIBLE);
+                            item_old_price.setVisibility(View.INVISIBLE);
                             // The full image is requested with a "_400x400.ashx" suffix and a
                             // "_40x40.ashx" thumbnail from the same imgPath.
                             Glide.with(context)
@@ -168,6 +176,11 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter<ProductInOrder
                     } else {
                         lin_produact.setVisibility(View.VISIBLE);
                         holder.getView(R.id.lin_mitigate).setVisibility(View.GONE);
+                        item_image.setVisibility(View.VISIBLE);
+                        holder.getView(R.id.item_name).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.item_property).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.item_price).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.item_num).setVisibility(View.VISIBLE);
                         Glide.with(context)
                                 .load(item.imgPath + "_400x400.ashx")
                                 .apply(FingerthGlideUtils.getDefaultOptions().centerCrop())
