@@ -161,6 +161,9 @@ public abstract class ABLELoveClassActivity extends ABLENormalActivity implement
      * array.
      */
     private void onUpdateFavoriteCategory() {
+        if (lcb == null || lcb.data == null || lcb.data.list == null) {
+            return;
+        }
         List<Favorite> favoriteList = new ArrayList<>();
         for (int i = 0; i < lcb.data.list.size(); i++) {
             if (lcb.data.list.get(i).like == 1) {
