@@ -114,6 +114,14 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (phoneHandler != null) {
+            phoneHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         registerName = (EditText) this.findViewById(R.id.register_name);
         registerPassword = (EditText) this.findViewById(R.id.register_password);
@@ -348,7 +356,9 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
         }
         //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#EE0000"));
-        builder.setSpan(redSpan, begin, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        if (begin >= 0) {
+            builder.setSpan(redSpan, begin, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }
         t_showNumber.setText(builder);
     }
 
@@ -434,7 +444,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
             //ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
             ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.argb(255, 126, 185, 255));
             builder.setSpan(redSpan, begin, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            textView.setText(Html.fromHtml(String.valueOf(builder)));
+            textView.setText(builder);
         }
     }
 
@@ -507,7 +517,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
             } else {
                 ABLELogUtils.e("m_tag_emal", "郵箱正確" + registerName.getText().toString().trim());
             }
-            final String email = registerName.getText().toString().trim();
+            final String email = (registerType == 4 || registerType == 9 || registerType == 11 ? registerEmail : registerName).getText().toString().trim();
             final String password = registerPassword.getText().toString().trim();
             final String phoneAreaCode = registerPhoneCodeTv.getText().toString().replace("+", "");
             final String phone = registerPhone.getText().toString().trim();
@@ -741,7 +751,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
     public static boolean isCnMobileNumber(String phone) {
         if (TextUtils.isEmpty(phone))
             return false;
-        String regex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147,145))\\d{8}$";
+        String regex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[57])|(16[0-9])|(19[0-9]))\\d{8}$";
         return phone.matches(regex);
     }
 
