@@ -111,6 +111,8 @@ public abstract class ABLEFindPasswordActivity extends ABLENormalActivity implem
                             } else {
                                 DiaLogUtils.showInfo(ABLEFindPasswordActivity.this, model.message);
                             }
+                        } else {
+                            ABLEToastUtils.showToast(ABLEFindPasswordActivity.this, LanguageDaoUtils.getStrByFlag(ABLEFindPasswordActivity.this,"NetworkError"));
                         }
                     }
                 }, new RequestDataTool.FailRequestData() {
