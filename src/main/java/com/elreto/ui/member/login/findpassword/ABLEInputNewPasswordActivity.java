@@ -151,6 +151,7 @@ public abstract class ABLEInputNewPasswordActivity extends ABLENormalActivity im
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            DiaLogUtils.showInfo(ABLEInputNewPasswordActivity.this, LanguageDaoUtils.getStrByFlag(ABLEInputNewPasswordActivity.this,"NetworkError"));
                         }
                     }
                 }, new RequestDataTool.FailRequestData() {
