@@ -214,6 +214,8 @@ public class AddressManageModelImpl implements AddressManageModel {
                                     EventBus.getDefault().post(new ShippingAddressRefreshEvent());
                                     activity.finish();
                                     activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_right);
+                                } else {
+                                    DiaLogUtils.showInfo(activity, message);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
