@@ -48,6 +48,7 @@ public class FindPasswordModelImpl implements FindPasswordModel {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                     }
                 }
             }, new RequestDataTool.FailRequestData() {
