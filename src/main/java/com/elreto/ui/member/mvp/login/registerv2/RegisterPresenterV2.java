@@ -167,8 +167,8 @@ public class RegisterPresenterV2 {
 
                         RegisterBean registerBean = null;
                         try {
-                            // A malformed body leaves registerBean null and nothing more happens
-                            // here.
+                            // A malformed body leaves registerBean null, which is handled after
+                            // the success branch below.
                             registerBean = new Gson().fromJson(s, RegisterBean.class);
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -233,6 +233,9 @@ public class RegisterPresenterV2 {
                             } else {
                                 DiaLogUtils.showError(activity, registerBean.message);
                             }
+                        } else {
+                            DiaLogUtils.dismissProgress();
+                            ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                         }
                     }
                 }, new RequestDataTool.FailRequestData() {
