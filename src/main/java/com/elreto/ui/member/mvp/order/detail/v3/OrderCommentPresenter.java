@@ -69,9 +69,7 @@ public class OrderCommentPresenter {
                             e.printStackTrace();
                         }
                         if (uploadBean != null) {
-                            // The progress dialog is dismissed as soon as any upload response
-                            // parses.
-                            DiaLogUtils.dismissProgress();
+                            // The progress dialog stays until the comment submission finishes.
                             if (uploadBean.data != null && !TextUtils.isEmpty(uploadBean.data.Url)) {
                                 if (!TextUtils.isEmpty(uploadBean.data.Url) && uploadBean.data.Url.length() >= 4) {
                                     // The last four characters of the URL decide the kind. For
@@ -94,6 +92,7 @@ public class OrderCommentPresenter {
                                     AllRequestUtils.onGetOrderComment(activity, grade, orderId, productId, content, newImageList,videoList, new AllRequestUtils.RequestCallBack<OrderComment>() {
                                         @Override
                                         public void successListener(boolean isSuccess, OrderComment oComment) {
+                                            DiaLogUtils.dismissProgress();
                                             // With no view attached, the result is discarded.
                                             if (oView == null) {
                                                 return;
@@ -106,6 +105,7 @@ public class OrderCommentPresenter {
                                         }
                                         @Override
                                         public void failListener() {
+                                            DiaLogUtils.dismissProgress();
                                             if (oView != null) {
                                                 oView.onGetSubmitCommentErrorListener();
                                             }
@@ -116,9 +116,15 @@ public class OrderCommentPresenter {
                                 }
                             } else {
                                 DiaLogUtils.dismissProgress();
+                                if (oView != null) {
+                                    oView.onGetSubmitCommentErrorListener();
+                                }
                             }
                         } else {
                             DiaLogUtils.dismissProgress();
+                            if (oView != null) {
+                                oView.onGetSubmitCommentErrorListener();
+                            }
                         }
                     }
                 }, new RequestDataTool.FailRequestData() {
