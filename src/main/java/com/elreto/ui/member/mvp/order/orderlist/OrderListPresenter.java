@@ -119,7 +119,7 @@ public class OrderListPresenter {
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
                     public void xxJson(String data) {
-                        ABLELogUtils.setTag(TAG, "==獲取訂單列表==第" + "pageIndex" + "页:" + pageSize + "个" + data);
+                        ABLELogUtils.setTag(TAG, "==獲取訂單列表==第" + pageIndex + "页:" + pageSize + "个" + data);
                         if (oView != null) {
                             oView.endLoadingMore();
                         }
@@ -194,6 +194,7 @@ public class OrderListPresenter {
                 }, new RequestDataTool.FailRequestData() {
                     @Override
                     public void failUrl(String data) {
+                        DiaLogUtils.dismissProgress();
                         ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                     }
                 });
@@ -304,6 +305,7 @@ public class OrderListPresenter {
                 }, new RequestDataTool.FailRequestData() {
                     @Override
                     public void failUrl(String data) {
+                        DiaLogUtils.dismissProgress();
                         ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                     }
                 });
@@ -337,6 +339,7 @@ public class OrderListPresenter {
                 }, new RequestDataTool.FailRequestData() {
                     @Override
                     public void failUrl(String data) {
+                        DiaLogUtils.dismissProgress();
                         ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                     }
                 });
