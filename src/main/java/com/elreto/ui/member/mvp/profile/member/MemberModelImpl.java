@@ -84,6 +84,7 @@ public class MemberModelImpl implements MemberModel{
                 } catch (Exception j){
                     j.printStackTrace();
                     DiaLogUtils.dismissProgress();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
