@@ -87,6 +87,7 @@ public class ProfileModelImpl implements ProfileModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DiaLogUtils.showError(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
