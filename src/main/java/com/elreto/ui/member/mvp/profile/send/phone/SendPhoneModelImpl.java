@@ -81,6 +81,8 @@ public class SendPhoneModelImpl implements SendPhoneModel {
                         //dialog显示错误
                         DiaLogUtils.showInfo(activity, model.message);
                     }
+                }else{
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity,"NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
