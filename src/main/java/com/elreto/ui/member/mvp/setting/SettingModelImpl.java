@@ -395,7 +395,17 @@ public class SettingModelImpl implements SettingModel {
                         }, new RequestDataTool.FailRequestData() {
                             @Override
                             public void failUrl(String errorMag) {
-
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        DiaLogUtils.dismissProgress();
+                                        if (listener != null) {
+                                            listener.onChangeLanguageListener();
+                                        }
+                                        EventBus.getDefault().post(new ChangeLanguageEvent());
+                                        activity.finish();
+                                    }
+                                });
                             }
                         });
                     }
