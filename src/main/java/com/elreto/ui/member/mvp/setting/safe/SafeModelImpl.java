@@ -33,6 +33,7 @@ public class SafeModelImpl implements SafeModel {
                     accountSafeBean = gson.fromJson(data, AccountSafeBean.class);
                 }catch (Exception e){
                     e.printStackTrace();
+                    DiaLogUtils.showError(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
                 if(accountSafeBean != null && accountSafeBean.data != null){
                     if(onSafeModelListener != null) onSafeModelListener.onGetSafeContentListener(accountSafeBean);
