@@ -113,6 +113,12 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
         exitThis();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cursor != null && !cursor.isClosed()) cursor.close();
+        super.onDestroy();
+    }
+
     public abstract void exitThis();
 
     private CouponNewsDao getNoteDao() {
