@@ -90,6 +90,8 @@ public abstract class ABLENewsDetailActivity extends ABLENavigationActivity impl
         if(!IsNetwork.isNetworkConnected(this)){
             ABLEToastUtils.showToast(this, "刷新失敗");
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        }else{
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
 
         webView.loadUrl(url);
@@ -110,7 +112,7 @@ public abstract class ABLENewsDetailActivity extends ABLENavigationActivity impl
             @Override
             public void onReceivedError(WebView view, int errorCode, String s, String url) {
                 swipe.setRefreshing(false);
-                view.loadUrl(url);
+                view.stopLoading();
             }
         });
 
