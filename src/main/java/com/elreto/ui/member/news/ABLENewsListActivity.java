@@ -221,6 +221,14 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
         return ((ABLEBaseApplication) getApplicationContext()).getDb();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cursor != null) {
+            cursor.close();
+        }
+        super.onDestroy();
+    }
+
     public abstract void exitThis();
 
     public abstract void toNewsDetail(String title, String url);
@@ -397,10 +405,10 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
          // size.
          mCount = getNoteDao().queryBuilder().buildCount().count();
         ABLELogUtils.i(TAG, "表单长度"+mCount);
-        // Newest first by Date. Page n starts at offset n*10, so page 2 is rows 20 to 29.
+        // Newest first by Date. Later pages start right after the rows already in notes.
         List<News> list = getNoteDao().
                 queryBuilder().
-                offset(indexPage*10).limit(10).
+                offset(indexPage==0 ? 0 : notes.size()).limit(10).
                 orderDesc(NewsDao.Properties.Date).
                 build().
                 list();
