@@ -127,6 +127,14 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
         EventBus.getDefault().post(new NewsTipEvent());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cursor != null) {
+            cursor.close();
+        }
+        super.onDestroy();
+    }
+
     private void initViews() {
         myToolbar = (Toolbar) findViewById(R.id.my_toolbar);
         listview = (ListView) findViewById(R.id.listview);
@@ -332,16 +340,17 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
 
             holder.timeTv.setText(getItem(position).getCreateDate());
             holder.orderName.setText(LanguageDaoUtils.getStrByFlag(ABLETransactionNewsActivity.this, "OrderNumber"));
+            holder.orderNumber.setText("");
             if (tndb != null) {
                 if (!TextUtils.isEmpty(tndb.OrderNo)) {
                     holder.orderNumber.setText(tndb.OrderNo);
                 }
             }
+            // Row views are recycled, so the step views are cleared first; otherwise steps
+            // from an earlier order would stack up.
+            holder.statusLayout.removeAllViews();
             if (tndb != null) {
                 if (tndb.point != null) {
-                    // Row views are recycled, so the step views are cleared first; otherwise steps
-                    // from an earlier order would stack up.
-                    holder.statusLayout.removeAllViews();
                     LinearLayout ll = null;
                     // point holds the step labels and state is the zero-based index of the current
                     // step. Every step up to and including it is selected; for example, three
@@ -407,6 +416,8 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
                 // Each row gets its own item adapter holding that row's parsed message.
                 MyItemLvAdapter myItemLvAdapter = new MyItemLvAdapter(context, tndb);
                 holder.lv.setAdapter(myItemLvAdapter);
+            } else {
+                holder.lv.setAdapter(null);
             }
             holder.orderDetail.setText(LanguageDaoUtils.getStrByFlag(ABLETransactionNewsActivity.this, "orderDetails"));
             // This is null when the message could not be parsed, and that null is what
@@ -483,7 +494,7 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
                 holder = (ViewHolderItem) view.getTag();
             }
             if (bean != null && bean.products != null && bean.products.size() > 0) {
-                if (!TextUtils.isEmpty(bean.products.get(0).ProductName)) {
+                if (!TextUtils.isEmpty(bean.products.get(position).ProductName)) {
                     String property = "";
                     if (bean.products.get(position).propertys != null && bean.products.get(position).propertys.size() > 0) {
                         if (!TextUtils.isEmpty(bean.products.get(position).propertys.get(0).Property)) {
