@@ -125,6 +125,7 @@ public abstract class ABLEOrderListActivity extends ABLENavigationActivity imple
         // One offscreen page per tab keeps every tab's page alive. This dereferences orderList, so
         // the intent must carry it.
         viewPager.setOffscreenPageLimit(orderList.size());
+        offscreenpagelimit = Math.max(offscreenpagelimit, orderList.size());
         viewPager.setAdapter(pagerAdapter);
         tablayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(this);
