@@ -222,24 +222,25 @@ public abstract class OrderCommentActivity1 extends ABLENavigationActivity imple
             // picture picked from the local gallery
             } else if (requestCode == 0x8888 || requestCode == 0x9999) {
                 fileType = ".png";
-                // path is resolved from the content Uri. file is built from the Uri's string form,
-                // not from path.
+                // path is resolved from the content Uri. file is built from path when it resolves.
                 String path = FileUtils.getPath(this, data.getData());
-                file = new File(String.valueOf(data.getData()));
+                if (!TextUtils.isEmpty(path)) {
+                    file = new File(path);
+                }
                 ABLELogUtils.setTag("m_tag_new", "path:" + path);
                 ABLELogUtils.setTag("m_tag_new", "選擇圖片為:" + data.getData());
                 ABLELogUtils.setTag("m_tag_new", "新数据:" + GsonUtil.obj2Json(file));
-                // Added before the empty check, so an unresolved path still lands in imageList and
+                // Added after the empty check, so only a resolved path lands in imageList and
                 // in the row's list.
-                imageList.add(path);
 
                 if (!TextUtils.isEmpty(path)) {
+                    imageList.add(path);
                     FileSizeUtil.compressBitmapToFile(this, path,
                             Bitmap.CompressFormat.JPEG, 560, 960, false);
                     commentAdapter.setImage(path, eshopProductId, imageList);
                 }
                 for (int i = 0; i < commentList.size(); i++) {
-                    if (String.valueOf(commentList.get(i).eshopProductId).equals(eshopProductId)) {
+                    if (!TextUtils.isEmpty(path) && String.valueOf(commentList.get(i).eshopProductId).equals(eshopProductId)) {
                         if (commentList.get(i).getFilePathList() == null) {
                             commentList.get(i).setFilePathList(new ArrayList<>());
                         }
@@ -263,8 +264,10 @@ public abstract class OrderCommentActivity1 extends ABLENavigationActivity imple
         ABLELogUtils.e("m_tag_lujin", "接收到的圖片數組為:" + event.imageview);
         ABLELogUtils.e("m_tag_lujin", "file為:" + file);
         ABLELogUtils.e("m_tag_lujin", "fileType為:" + fileType);
-        FileSizeUtil.compressBitmapToFile(this, GsonUtil.obj2Json(imageList),
-                Bitmap.CompressFormat.JPEG, true);
+        if (file != null && ".png".equals(fileType)) {
+            FileSizeUtil.compressBitmapToFile(this, file.getAbsolutePath(),
+                    Bitmap.CompressFormat.JPEG, true);
+        }
         // Uploads the single file and fileType left by the most recent pick, whatever row it
         // belonged to.
         presenter.toUploadCommentFile(this, String.valueOf(event.score), event.orderId, event.commentDetailsId, event.content, event.imageview, file, fileType);
