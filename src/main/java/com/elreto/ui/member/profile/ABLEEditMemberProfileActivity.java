@@ -109,7 +109,7 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
         if (v.getId() == R.id.btn_ok) {
             Map<String, String> map = ABLEHttpsUrl.getMapV5(this);
 
-            if (TextUtils.isEmpty(MemberInfoUtilsV5.getMemberId(this)) || RegisterUtlis.getRegisterData(this) != null) {
+            if (TextUtils.isEmpty(MemberInfoUtilsV5.getMemberId(this)) && RegisterUtlis.getRegisterData(this) != null) {
                 map.put("memberId", RegisterUtlis.getRegisterData(this).data.memberId);
             }
 
@@ -273,7 +273,7 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 200) {
+        if (requestCode == 200 && grantResults.length > 0) {
             // Only the first grant result is checked. A grant does nothing more, so the user has
             // to tap upload again.
             boolean permiss = grantResults[0] == PackageManager.PERMISSION_GRANTED;
