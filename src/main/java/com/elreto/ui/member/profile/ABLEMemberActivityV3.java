@@ -272,6 +272,9 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case 200:
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
