@@ -158,6 +158,8 @@ public abstract class ABLESendEmailActivity extends ABLENormalActivity implement
                             } else {
                                 DiaLogUtils.showInfo(ABLESendEmailActivity.this, mSendPhoneBean.message);
                             }
+                        } else {
+                            ABLEToastUtils.showToast(ABLESendEmailActivity.this, LanguageDaoUtils.getStrByFlag(ABLESendEmailActivity.this, "NetworkError"));
                         }
 
                     }
