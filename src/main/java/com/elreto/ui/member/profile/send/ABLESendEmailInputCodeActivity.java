@@ -71,6 +71,12 @@ public abstract class ABLESendEmailInputCodeActivity extends ABLENormalActivity 
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         TitlebarFrameLayout titleLayout = findViewById(R.id.public_title_layout);
         setNavigationBar(titleLayout, LanguageDaoUtils.getStrByFlag(this, "EmailVerification"));
