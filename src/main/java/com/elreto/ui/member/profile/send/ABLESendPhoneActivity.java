@@ -180,7 +180,7 @@ public abstract class ABLESendPhoneActivity extends ABLENormalActivity implement
             // The number must be exactly 11 digits: a 3-digit prefix (130-139, 150-159 except 154,
             // 180-189, 170-178, 147 or 145) followed by 8 digits. For example, "13812345678"
             // matches. Null or empty input returns false.
-            String regEx = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147)|(145))\\d{8}$";
+            String regEx = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147)|(145))\\d{8}$";
             return number.matches(regEx);
         }
         return false;
