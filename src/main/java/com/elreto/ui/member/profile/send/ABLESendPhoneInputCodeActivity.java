@@ -93,6 +93,12 @@ public abstract class ABLESendPhoneInputCodeActivity extends ABLENormalActivity 
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         setNavigationBar((TitlebarFrameLayout) findViewById(R.id.public_title_layout), LanguageDaoUtils.getStrByFlag(this, "SMSVerification"));
 
@@ -195,6 +201,7 @@ public abstract class ABLESendPhoneInputCodeActivity extends ABLENormalActivity 
         countDown = data.countDown;
         reset_tv.setText(LanguageDaoUtils.getStrByFlag(ABLESendPhoneInputCodeActivity.this, "Resend") + countDown + "(s)");
         reset_tv.setClickable(false);
+        handler.removeMessages(RESET_CODE);
         handler.sendEmptyMessageDelayed(RESET_CODE, 1000);
         mHandlerWhat = false;
     }
