@@ -126,6 +126,7 @@ public abstract class ABLEInputPhoneActivity extends ABLENormalActivity implemen
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(ABLEInputPhoneActivity.this, LanguageDaoUtils.getStrByFlag(ABLEInputPhoneActivity.this,"NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
