@@ -120,7 +120,9 @@ public abstract class ABLESettingActivity extends ABLENavigationActivity impleme
                     ABLESharedPreferencesUtils.setBeaconSetting(ABLESettingActivity.this, b);
                     EventBus.getDefault().post(new BeaconSettingEvent(b));
                 } else {
+                    beaconSw.setOnCheckedChangeListener(null);
                     beaconSw.setChecked(false);
+                    beaconSw.setOnCheckedChangeListener(this);
                     PermissionUtils.requestLocation(ABLESettingActivity.this);
                 }
             }
