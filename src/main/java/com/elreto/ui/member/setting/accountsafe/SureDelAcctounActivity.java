@@ -54,6 +54,14 @@ public abstract class SureDelAcctounActivity extends ABLENavigationActivity impl
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         setNavigationBar((TitlebarFrameLayout) findViewById(R.id.public_title_layout),
                 LanguageDaoUtils.getStrByFlag(this,"LogoutAccount"));
