@@ -49,6 +49,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -452,7 +453,7 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
 
         String base64Private = signingKey;//signingKey的base64
         byte[] txByte = Base64.decode(base64Private, Base64.DEFAULT);//signingKey的base64
-        String actualString = new String(txByte);//signingKey
+        String actualString = new String(txByte, StandardCharsets.ISO_8859_1);//signingKey
         String authorization = token;//token
         String sgin = "(request-target): post /payments/paymentrequests\n" + "api-version: 0.12\n" + "request-date-time: " + utcTime + "\n" + "trace-id: " + uuid + "\n" + "authorization: " + authorization + "\n" + "digest: " + digestString;//加密變數
         String signature = sha256_HMAC(sgin, actualString);
@@ -520,7 +521,7 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
         String result = "";
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
-            byte[] secretByte = KEY.getBytes();
+            byte[] secretByte = KEY.getBytes(StandardCharsets.ISO_8859_1);
             byte[] dataBytes = data.getBytes();
             SecretKeySpec secret = new SecretKeySpec(secretByte, "HmacSHA256");
             mac.init(secret);
@@ -543,7 +544,7 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
         ABLELogUtils.e("m_tag_query12__Base64", "查询订单-digestString---->" + digestString);
         String base64Private = signingKey;//signingKey的base64
         byte[] txByte = Base64.decode(base64Private, Base64.DEFAULT);//signingKey的base64
-        String actualString = new String(txByte);//signingKey
+        String actualString = new String(txByte, StandardCharsets.ISO_8859_1);//signingKey
         String authorization = token;//token
         String sgin = "(request-target): get /payments/paymentrequests/" + orderInfo + "\n" + "api-version: 0.12" + "\n" + "request-date-time: " + utcTime + "\n" + "trace-id: " + uuid + "\n" + "authorization: " + authorization + "\n" + "digest: " + digestString;//加密變數
         String signature = sha256_HMAC(sgin, actualString);
