@@ -127,7 +127,7 @@ public class BrowsingHistoryProductListRecyclerViewAdapter extends CommonRecycle
             itemOldPrice.setVisibility(View.VISIBLE);
             itemOldPrice.setText(browseData.grayPrice);
             // setFlags replaces all paint flags with the strike-through flag alone.
-            itemOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            itemOldPrice.getPaint().setFlags(itemOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         RequestOptions requestOptions = RequestOptions.errorOf(R.drawable.gray_bg).fitCenter();
         // The 40x40 variant loads as a quick thumbnail while the 400x400 image loads. gray_bg
