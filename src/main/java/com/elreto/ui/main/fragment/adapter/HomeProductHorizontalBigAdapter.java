@@ -68,7 +68,7 @@ public class HomeProductHorizontalBigAdapter extends CommonPagerAdapter<ProductL
             if (!TextUtils.equals(productListData.grayPrice, productListData.showPrice)) {
                 oldPrice.setVisibility(View.VISIBLE);
                 oldPrice.setText(productListData.grayPrice);
-                oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 oldPrice.setVisibility(View.INVISIBLE);
             }
