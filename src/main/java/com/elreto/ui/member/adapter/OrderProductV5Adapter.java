@@ -47,7 +47,7 @@ public class OrderProductV5Adapter extends CommonAdapter<ProductInOrder> {
             itemOldPrice.setVisibility(View.VISIBLE);
             itemOldPrice.setText(t.grayPrice);
             // A different old price is shown struck through next to the current price.
-            itemOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            itemOldPrice.getPaint().setFlags(itemOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
         holder.setText(R.id.item_num, "x" + t.quantity);
     }
