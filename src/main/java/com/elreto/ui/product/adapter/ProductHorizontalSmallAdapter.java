@@ -113,7 +113,7 @@ public class ProductHorizontalSmallAdapter extends PagerAdapter implements View.
             if (!TextUtils.isEmpty(mDatas.get(index1).grayPrice) && !TextUtils.equals(mDatas.get(index1).grayPrice, mDatas.get(index1).showPrice)) {
                 itemOldPrice1.setVisibility(View.VISIBLE);
                 itemOldPrice1.setText(mDatas.get(index1).grayPrice);
-                itemOldPrice1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                itemOldPrice1.getPaint().setFlags(itemOldPrice1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 itemOldPrice1.setVisibility(View.INVISIBLE);
             }
@@ -145,7 +145,7 @@ public class ProductHorizontalSmallAdapter extends PagerAdapter implements View.
             if (!TextUtils.isEmpty(mDatas.get(index2).grayPrice) && !TextUtils.equals(mDatas.get(index2).grayPrice, mDatas.get(index2).showPrice)) {
                 itemOldPrice2.setVisibility(View.VISIBLE);
                 itemOldPrice2.setText(mDatas.get(index2).grayPrice);
-                itemOldPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                itemOldPrice2.getPaint().setFlags(itemOldPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 itemOldPrice2.setVisibility(View.INVISIBLE);
             }
