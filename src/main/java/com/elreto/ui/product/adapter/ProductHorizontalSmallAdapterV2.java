@@ -145,7 +145,7 @@ public class ProductHorizontalSmallAdapterV2 extends CommonRecyclerAdapter<Produ
             // shown price; INVISIBLE rather than GONE keeps its space in the layout.
             itemOldPrice.setVisibility(View.VISIBLE);
             itemOldPrice.setText(productListBean.grayPrice);
-            itemOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
+            itemOldPrice.getPaint().setFlags(itemOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
         } else {
             itemOldPrice.setVisibility(View.INVISIBLE);
         }
@@ -321,7 +321,7 @@ public class ProductHorizontalSmallAdapterV2 extends CommonRecyclerAdapter<Produ
             // text keeps a recycled view from showing a stale price.
             itemOldPrice.setVisibility(View.VISIBLE);
             itemOldPrice.setText(productListBean.grayPrice);
-            itemOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
+            itemOldPrice.getPaint().setFlags(itemOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中间横线
         } else {
             itemOldPrice.setVisibility(View.INVISIBLE);
             itemOldPrice.setText("");
