@@ -107,7 +107,7 @@ public class ProductRecommendGridAdapter extends BaseAdapter {
             holder.itemPrice.setText(bean.data.items.get(pos).SalesPriceStr);
             holder.itemPrice.setTextColor(context.getResources().getColor(R.color.red_money));
             holder.itemOldPrice.setText(bean.data.items.get(pos).PriceStr);
-            holder.itemOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中间线
+            holder.itemOldPrice.getPaint().setFlags(holder.itemOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中间线
         } else {
             holder.itemOldPrice.setVisibility(View.INVISIBLE);
             holder.itemPrice.setText(bean.data.items.get(pos).PriceStr);
