@@ -92,7 +92,7 @@ public class ShoucangProductListRecyclerViewAdapter extends CommonRecyclerAdapte
             // height.
             oldMoney.setVisibility(View.VISIBLE);
             oldMoney.setText(productListData.grayPrice);
-            oldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldMoney.getPaint().setFlags(oldMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldMoney.setVisibility(View.INVISIBLE);
         }
