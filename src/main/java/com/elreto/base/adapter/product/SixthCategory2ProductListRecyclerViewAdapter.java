@@ -89,7 +89,7 @@ public class SixthCategory2ProductListRecyclerViewAdapter extends CommonRecycler
         if (!TextUtils.isEmpty(productListBean.grayPrice) && !TextUtils.equals(productListBean.grayPrice, productListBean.showPrice)) {
             oldPrice.setVisibility(View.VISIBLE);
             oldPrice.setText(productListBean.grayPrice);
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPrice.setVisibility(View.INVISIBLE);
         }
