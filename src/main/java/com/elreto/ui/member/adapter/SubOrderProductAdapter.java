@@ -196,7 +196,7 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter<ProductInOrder
                         } else {
                             item_old_price.setVisibility(View.VISIBLE);
                             item_old_price.setText(item.grayPrice);
-                            item_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            item_old_price.getPaint().setFlags(item_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                         holder.setText(R.id.item_num, "x" + item.quantity);
                     }
@@ -214,7 +214,7 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter<ProductInOrder
                     } else {
                         item_old_price.setVisibility(View.VISIBLE);
                         item_old_price.setText(item.grayPrice);
-                        item_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        item_old_price.getPaint().setFlags(item_old_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                     holder.setText(R.id.item_num, "x" + item.quantity);
                 }
