@@ -68,7 +68,7 @@ public class SufficeProductListRecyclerViewAdapter extends CommonRecyclerAdapter
         if (!ABLEStaticUtils.valueIsEmpty(true, dataBean.price) && !TextUtils.equals(dataBean.price, dataBean.salesPrice)) {
             grayPrice.setVisibility(View.VISIBLE);
             grayPrice.setText(dataBean.getGrayPrice());
-            grayPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            grayPrice.getPaint().setFlags(grayPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             grayPrice.setVisibility(View.INVISIBLE);
         }
