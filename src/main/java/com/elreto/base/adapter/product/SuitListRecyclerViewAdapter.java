@@ -62,7 +62,7 @@ public class SuitListRecyclerViewAdapter extends CommonRecyclerAdapter<SuitPageL
         if (!TextUtils.isEmpty(suitBean.grayPrice) && !TextUtils.equals(suitBean.grayPrice, suitBean.showPrice)) {
             oldPrice.setVisibility(View.VISIBLE);
             oldPrice.setText(suitBean.grayPrice);
-            oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             oldPrice.setVisibility(View.INVISIBLE);
         }
