@@ -41,7 +41,7 @@ public class RedemptionItemProductAdapter extends CommonAdapter<ExchangeProductL
         viewHolder.setText(R.id.product_quantity, "x" + item.quantity);
         TextView grayPrice = viewHolder.getView(R.id.gray_price);
         grayPrice.setText(item.getGrayUnitPriceStr());
-        grayPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        grayPrice.getPaint().setFlags(grayPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         final SmoothCheckBox cart_box = viewHolder.getView(R.id.cart_box);
         // Rows are reused, so the box is set again from item.isChecked on every bind.
         cart_box.setCheckedNoListener(item.isChecked, item.isChecked);
