@@ -503,7 +503,7 @@ public abstract class ABLESuitDetailActivity extends ABLENormalActivity
             //原价
             productDetailOldPrice.setText(sd.data.grayPrice);
             //设置原价添加删除线
-            productDetailOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            productDetailOldPrice.getPaint().setFlags(productDetailOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         if (!TextUtils.isEmpty(sd.data.detail)) {
