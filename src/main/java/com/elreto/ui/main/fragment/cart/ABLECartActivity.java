@@ -3,6 +3,7 @@ package com.elreto.ui.main.fragment.cart;
 import android.os.Bundle;
 
 import com.elreto.base.eventbus.CloseShopCartActivityEvent;
+import com.elreto.base.model.setting.LogoBeanV5;
 import com.elreto.base.ui.ABLENavigationActivity;
 import com.elreto.base.util.ABLEStaticUtils;
 import com.elreto.base.util.AppInfoUtils;
@@ -31,9 +32,10 @@ public abstract class ABLECartActivity extends ABLENavigationActivity {
 
     private void initViews() {
 
+        LogoBeanV5 appInfo = AppInfoUtils.getAppInfo(this);
         ImmersionBar.with(this)
                 .navigationBarColor(R.color.black)
-                .statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(AppInfoUtils.getAppInfo(this).data.themeResource))
+                .statusBarDarkFont(appInfo != null && appInfo.data != null && ABLEStaticUtils.getColorGrayLevel(appInfo.data.themeResource))
                 .init();
     }
 
