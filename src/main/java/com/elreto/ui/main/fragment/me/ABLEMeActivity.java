@@ -2,6 +2,7 @@ package com.elreto.ui.main.fragment.me;
 
 import android.os.Bundle;
 
+import com.elreto.base.model.setting.LogoBeanV5;
 import com.elreto.base.ui.ABLENormalActivity;
 import com.elreto.base.util.ABLEStaticUtils;
 import com.elreto.base.util.AppInfoUtils;
@@ -25,8 +26,9 @@ public abstract class ABLEMeActivity extends ABLENormalActivity {
     private void initViews() {
         // Whether the status bar uses dark font follows the theme colour's gray level, so the
         // status text stays readable on the theme colour.
+        LogoBeanV5 appInfo = AppInfoUtils.getAppInfo(this);
         ImmersionBar.with(this).navigationBarColor(R.color.black)
-                .statusBarDarkFont(ABLEStaticUtils.getColorGrayLevel(AppInfoUtils.getAppInfo(this).data.themeResource))
+                .statusBarDarkFont(appInfo != null && appInfo.data != null && ABLEStaticUtils.getColorGrayLevel(appInfo.data.themeResource))
                 .init();
     }
 
