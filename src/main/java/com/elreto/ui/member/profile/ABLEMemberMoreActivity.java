@@ -218,6 +218,9 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case 200://相冊回调
                 boolean grant = grantResults[0] == PackageManager.PERMISSION_GRANTED;
