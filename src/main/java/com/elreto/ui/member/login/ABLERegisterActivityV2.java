@@ -751,7 +751,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
     public static boolean isCnMobileNumber(String phone) {
         if (TextUtils.isEmpty(phone))
             return false;
-        String regex = "^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(14[57])|(16[0-9])|(19[0-9]))\\d{8}$";
+        String regex = "^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(14[57])|(16[0-9])|(19[0-9]))\\d{8}$";
         return phone.matches(regex);
     }
 
