@@ -495,6 +495,10 @@ public class ProductPropertySelectViewV2 extends LinearLayout {
                 double p2 = 0;
                 try {
                     p = Double.parseDouble(productDetailPropertyUtils.childBean.data.get(i).SalesPrice);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     p2 = Double.parseDouble(productDetailPropertyUtils.childBean.data.get(i).Price);
                 } catch (Exception e) {
                     e.printStackTrace();
