@@ -211,7 +211,7 @@ public class ProductPropertySelectView extends LinearLayout {
             view.setBackgroundColor(Color.parseColor("#E5E5E5"));
             LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     ABLEStaticUtils.px2dip(getContext(), 10));
-            params.setMargins(0, ABLEStaticUtils.px2dip(getContext(), 40), 0, ABLEStaticUtils.px2dip(getContext(), 40));
+            dividerParams.setMargins(0, ABLEStaticUtils.px2dip(getContext(), 40), 0, ABLEStaticUtils.px2dip(getContext(), 40));
             view.setLayoutParams(dividerParams);
             addView(view);
         }
