@@ -441,7 +441,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements OnR
         // printed and the popup shows with its normal bounds.
         fitPopupWindowOverStatusBar(true);
 
-        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.able_fragment_home_v4, null);
+        View rootView = getActivity().getWindow().getDecorView();
         popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
 
         rv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
