@@ -510,8 +510,8 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity
         // Called after popupWindow is created, because the reflection writes into that instance.
         fitPopupWindowOverStatusBar(true);
 
-        View view = LayoutInflater.from(ABLEProductListActivityV3.this).inflate(R.layout.able_activity_product_list_v3, null);
-        // The popup is anchored to a freshly inflated, unattached view. It is shown at the bottom
+        View view = getWindow().getDecorView();
+        // The popup is anchored to this window's decor view. It is shown at the bottom
         // of the screen.
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         rv_dialog.setLayoutManager(new LinearLayoutManager(ABLEProductListActivityV3.this, LinearLayoutManager.VERTICAL, false));
