@@ -2346,7 +2346,11 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
         } else if (id == R.id.tv_whatsapp) {
             if (!TextUtils.isEmpty(pdb.data.whatsAppLink)) {
                 Uri uri = Uri.parse(pdb.data.whatsAppLink);
-                startActivity(new Intent(Intent.ACTION_VIEW,uri));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,uri));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } else if (id == R.id.tv_ArrivalNotice) {
             if (pdb != null) {
