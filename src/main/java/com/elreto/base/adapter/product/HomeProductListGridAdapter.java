@@ -152,11 +152,11 @@ public class HomeProductListGridAdapter extends CommonAdapter<ProductListData> {
             }
         }
         // The struck-through old price appears only when grayPrice is set and differs from
-        // showPrice. setFlags replaces all paint flags.
+        // showPrice. The strike-through is added to the existing paint flags.
         if (!TextUtils.isEmpty(data.grayPrice) && !TextUtils.equals(data.grayPrice, data.showPrice)) {
             itemOldPrice.setVisibility(View.VISIBLE);
             itemOldPrice.setText(data.grayPrice);
-            itemOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            itemOldPrice.setPaintFlags(itemOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             itemOldPrice.setVisibility(View.INVISIBLE);
         }
@@ -274,7 +274,11 @@ public class HomeProductListGridAdapter extends CommonAdapter<ProductListData> {
                 // Opens the link in whatever app handles ACTION_VIEW for this URI.
                 Uri uri = Uri.parse(data.whatsAppLink);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
 
