@@ -280,10 +280,10 @@ public class LinkWebActivity extends ABLENavigationActivity implements View.OnCl
 
                     ABLELogUtils.e("m_tag_wb", "含有全部类型:");
                     // Example: ".../Product/EshopDetail/class-1/product-7654321/cm-2" gives
-                    // "product-7654321/cm-2"; indices 8 to 15 take "7654321".
+                    // "product-7654321/cm-2"; the digits after "product-" give "7654321".
                     String strProductId = url.substring(url.indexOf("product-"));
                     ABLELogUtils.e("m_tag_wb", "onPageFinished-截取product-之后的数字为:" + strProductId);
-                    String eshopProductId = strProductId.substring(8, 15);
+                    String eshopProductId = strProductId.substring(8).split("[^0-9]", 2)[0];
                     ABLELogUtils.e("m_tag_wb", "onPageFinished-截取product-之后的EshopProductId为:" + eshopProductId);
                     if (!TextUtils.isEmpty(eshopProductId))
                         toProductDetail(eshopProductId);
