@@ -132,7 +132,7 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
         } else {
             // The second badge on shortcut 1 takes the orderCount of the "OrdersToBeEvaluated"
             // entry. A count of zero hides it.
-            if (orderRemainTipsBean.data.getModuleListOrder().size() > 0) {
+            if (orderRemainTipsBean.data.getModuleListOrder() != null && orderRemainTipsBean.data.getModuleListOrder().size() > 0) {
                 tv1TipsRemain.setVisibility(View.GONE);
                 for (int i = 0; i < orderRemainTipsBean.data.getModuleListOrder().size(); i++) {
                     if (((OrderRemainTipsBean.DataBean.ModuleListOrderBean) orderRemainTipsBean.data.getModuleListOrder().get(i)).typeEnum.contentEquals("OrdersToBeEvaluated")) {
