@@ -192,7 +192,7 @@ public class CouponListAdapterV2 extends CommonAdapter<CouponV5Bean.CouponItems>
                     e.printStackTrace();
                     ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
                 }
-                if (bean != null) {
+                if (bean != null && bean.getData() != null) {
                     String url = bean.getData().getUrl();
                     if (!TextUtils.isEmpty(url)) {
                         SysShareUtils.shareText(context, "【" + title + "】" + "  " + url, LanguageDaoUtils.getStrByFlag(context, "pleaseChoose"));
