@@ -801,9 +801,10 @@ public abstract class ABLESearchResultActivity extends ABLESearchActivity implem
         }
 
         // With both custom fields empty, the checked price range supplies the bounds; if no range
-        // is checked, minPrice and maxPrice keep their previous values, which only the reset
-        // button clears.
+        // is checked, minPrice and maxPrice are cleared.
         if (TextUtils.isEmpty(priceMin.getText().toString()) && TextUtils.isEmpty(priceMax.getText().toString())) {
+            minPrice = "";
+            maxPrice = "";
             for (int i = 0; scBean != null && scBean.data.priceRanges != null && i < scBean.data.priceRanges.size(); i++) {
                 if (scBean.data.priceRanges.get(i).isChecked) {
                     minPrice = scBean.data.priceRanges.get(i).PriceMin;
