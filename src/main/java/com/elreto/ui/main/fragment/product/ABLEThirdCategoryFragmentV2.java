@@ -338,6 +338,9 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
                                 .thumbnail(Glide.with(context).load(data.iconPath + "_40x40.ashx"))
                                 .into(icon);
                     }
+                }else{
+                    icon.setVisibility(View.GONE);
+                    iconTv.setVisibility(View.GONE);
                 }
 
                 //点击item
