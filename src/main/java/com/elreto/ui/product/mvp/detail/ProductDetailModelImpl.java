@@ -2,6 +2,7 @@ package com.elreto.ui.product.mvp.detail;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -332,8 +333,8 @@ public class ProductDetailModelImpl implements ProductDetailModel {
     }
 
     /**
-     * Images are fetched one at a time; the next starts only from onResourceReady. A failed load
-     * ends the chain and later images are not fetched. Existing files, or a finishing activity,
+     * Images are fetched one at a time; the next starts from onResourceReady, or from onLoadFailed
+     * when a load fails. Existing files, or a finishing activity,
      * skip straight to the next position.
      */
     private void downProductImageOneByOne(Activity activity, String productName, String[] imgList, int position) {
@@ -348,6 +349,11 @@ public class ProductDetailModelImpl implements ProductDetailModel {
                          @Override
                          public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                              SaveImageUtils.saveProductImageForBitmap(resource, pigFile);
+                             downProductImageOneByOne(activity,productName, imgList, position+1);
+                         }
+
+                         @Override
+                         public void onLoadFailed(Drawable errorDrawable) {
                              downProductImageOneByOne(activity,productName, imgList, position+1);
                          }
                      });
