@@ -112,6 +112,7 @@ public class OrderDetailV3Presenter {
 
             @Override
             public void failListener() {
+                DiaLogUtils.dismissProgress();
                 // Network failure only shows a toast; the view is not told.
                 ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
             }
@@ -155,6 +156,7 @@ public class OrderDetailV3Presenter {
 
             @Override
             public void failListener() {
+                DiaLogUtils.dismissProgress();
                 ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
             }
         });
