@@ -111,6 +111,7 @@ public abstract class ABLEInputEmailActivity extends ABLENormalActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(ABLEInputEmailActivity.this, LanguageDaoUtils.getStrByFlag(ABLEInputEmailActivity.this,"NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
