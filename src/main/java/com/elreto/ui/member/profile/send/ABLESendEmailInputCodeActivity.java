@@ -158,6 +158,7 @@ public abstract class ABLESendEmailInputCodeActivity extends ABLENormalActivity 
         countDown = data.countDown;
         reset_tv.setText(LanguageDaoUtils.getStrByFlag(ABLESendEmailInputCodeActivity.this, "Resend") + countDown + "(s)");
         reset_tv.setClickable(false);
+        handler.removeMessages(RESET_CODE);
         handler.sendEmptyMessageDelayed(RESET_CODE, 1000);
         mHandlerWhat = false;
     }
