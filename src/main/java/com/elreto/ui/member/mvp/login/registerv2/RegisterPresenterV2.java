@@ -93,6 +93,8 @@ public class RegisterPresenterV2 {
                             } else {
                                 DiaLogUtils.showInfo(activity, sendPhoneBean.message);
                             }
+                        } else {
+                            ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                         }
                     }
                 }, new RequestDataTool.FailRequestData() {
@@ -137,6 +139,8 @@ public class RegisterPresenterV2 {
                             } else {
                                 DiaLogUtils.showInfo(activity, sendPhoneBean.message);
                             }
+                        } else {
+                            ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                         }
                     }
                 }, new RequestDataTool.FailRequestData() {
