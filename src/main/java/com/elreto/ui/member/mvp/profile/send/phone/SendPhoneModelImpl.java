@@ -123,6 +123,8 @@ public class SendPhoneModelImpl implements SendPhoneModel {
                         //dialog显示错误
                         DiaLogUtils.showInfo(activity, model.message);
                     }
+                }else{
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity,"NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
@@ -164,6 +166,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity,"NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
@@ -205,6 +208,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
                     }
                 }catch(Exception e){
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity,"NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
