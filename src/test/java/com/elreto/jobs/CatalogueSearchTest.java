@@ -50,7 +50,7 @@ public class CatalogueSearchTest extends ShopSteps {
     }
 
     /** Lets time pass and draws a frame, as the screen would: the drawer slides as it is drawn. */
-    private static void frame(android.app.Activity a) {
+    static void frame(android.app.Activity a) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         View decor = a.getWindow().getDecorView();
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
@@ -125,6 +125,20 @@ public class CatalogueSearchTest extends ShopSteps {
         });
         assertTrue(scrolledTexts(result, rows).contains("Wireless headphones"));
         assertFalse(scrolledTexts(result, rows).contains("Nova X smartphone"));
+
+        // a price with cents is a price too
+        tap(result.findViewById(R.id.filter_tv));
+        until("the filter panel again", () -> {
+            frame(result);
+            return drawer.isDrawerOpen(android.view.Gravity.RIGHT);
+        });
+        ((EditText) result.findViewById(R.id.search_price_min)).setText("99.50");
+        result.findViewById(R.id.search_sure_bt).performClick();
+        until("the electronics between 99.50 and 1000", () -> {
+            frame(result);
+            return scrolledTexts(result, rows).contains("Bluetooth speaker");
+        });
+        assertFalse(scrolledTexts(result, rows).contains("Silicone phone case"));
     }
 
     @Test
