@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
 
 import com.elreto.base.model.product.ProductDetailBody;
 import com.elreto.line.R;
@@ -72,6 +74,20 @@ public class CategoryLevelsTest extends ShopSteps {
             assertTrue(visibleTexts(home).containsAll(java.util.Arrays.asList("All products", "Electronics", "Phones", "Audio")));
             tapText(home, "Audio");
             until("the audio products", () -> visibleTexts(home).contains("Wireless headphones") && !visibleTexts(home).contains("Nova X smartphone"));
+            // the filter narrows them to a price range typed with cents
+            View screen = home.getWindow().getDecorView();
+            tap(viewWithId(screen, R.id.filter_layout));
+            until("the filter panel", () -> {
+                CatalogueSearchTest.frame(home);
+                return drawer.isDrawerOpen(Gravity.RIGHT);
+            });
+            ((EditText) viewWithId(screen, R.id.search_price_min)).setText("99.50");
+            ((EditText) viewWithId(screen, R.id.search_price_max)).setText("500");
+            tap(viewWithId(screen, R.id.search_sure_bt));
+            until("the audio products up to 500", () -> {
+                CatalogueSearchTest.frame(home);
+                return !visibleTexts(home).contains("Wireless headphones");
+            });
             tapText(home, "Bluetooth speaker");
             ProductDetailActivity detail = open(ProductDetailActivity.class);
             assertEquals("1000105", ((ProductDetailBody) detail.getIntent().getSerializableExtra("ProductDetailBody")).eshopProductId);
