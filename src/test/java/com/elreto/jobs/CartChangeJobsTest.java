@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -83,6 +84,9 @@ public class CartChangeJobsTest extends ShopJobs {
         assertEquals(tr("PleaseSelectedRemovalServer"), ShadowToast.getTextOfLatestToast());
         assertTrue(popup() != null);
 
+        services.getChildAt(0).findViewById(R.id.removal_dialog_add).performClick();
+        // the user clears the count and taps add again: the row keeps its 2
+        ((EditText) services.getChildAt(0).findViewById(R.id.removal_dialog_edit)).setText("");
         services.getChildAt(0).findViewById(R.id.removal_dialog_add).performClick();
         dialog.findViewById(R.id.tv_removal_sure).performClick();
         until("both fridges have the service", () -> Integer.valueOf(2).equals(line.removal.get(1)));
