@@ -325,6 +325,25 @@ public class StartJobsTest extends AppTest {
         assertTrue("tapping the code closes it", qr.isFinishing());
     }
 
+    /** Job 2: the server may give the Me tab the type ME2, which opens that page of Me. */
+    @Test
+    public void meTabOfTypeMe2OpensItsPage() {
+        JsonObject meTab = null;
+        for (JsonElement e : server.state().obj("theme").getAsJsonArray("modules")) {
+            if ("ME".equals(e.getAsJsonObject().get("type").getAsString())) {
+                meTab = e.getAsJsonObject();
+            }
+        }
+        meTab.addProperty("type", "ME2");
+        try {
+            HomeActivity home = openHome();
+            clickTab(home, "Me");
+            until("the Me page with its order shortcuts", () -> visibleTexts(home).contains("Pending payment"));
+        } finally {
+            meTab.addProperty("type", "ME");
+        }
+    }
+
     // ---- helpers ----
 
     /**
