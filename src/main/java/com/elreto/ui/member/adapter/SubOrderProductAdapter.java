@@ -137,6 +137,14 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter<ProductInOrder
                 TextView item_old_price = holder.getView(R.id.item_old_price);
                 LinearLayout lin_produact = holder.getView(R.id.lin_produact);
                 if (TextUtils.equals("766", "766")) {
+                    // The product row's views, which the compact layout below hides, are shown
+                    // again first, since rows are reused.
+                    lin_produact.setVisibility(View.VISIBLE);
+                    holder.getView(R.id.lin_mitigate).setVisibility(View.GONE);
+                    item_image.setVisibility(View.VISIBLE);
+                    holder.getView(R.id.item_name).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.item_property).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.item_num).setVisibility(View.VISIBLE);
                     // No price is shown for an empty showPrice, exactly "HKD 0", or setValueType
                     // 1.
                     if (TextUtils.isEmpty(item.showPrice) || item.showPrice.contentEquals("HKD 0") || item.setValueType == 1) {
@@ -144,12 +152,6 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter<ProductInOrder
                         // there is none, the row switches to the compact layout, which shows only
                         // name and quantity.
                         if (!TextUtils.isEmpty(item.imgPath)) {
-                            lin_produact.setVisibility(View.VISIBLE);
-                            holder.getView(R.id.lin_mitigate).setVisibility(View.GONE);
-                            item_image.setVisibility(View.VISIBLE);
-                            holder.getView(R.id.item_name).setVisibility(View.VISIBLE);
-                            holder.getView(R.id.item_property).setVisibility(View.VISIBLE);
-                            holder.getView(R.id.item_num).setVisibility(View.VISIBLE);
                             holder.getView(R.id.item_price).setVisibility(View.INVISIBLE);
                             item_old_price.setVisibility(View.INVISIBLE);
                             // The full image is requested with a "_400x400.ashx" suffix and a
@@ -176,11 +178,7 @@ public class SubOrderProductAdapter extends CommonRecyclerAdapter<ProductInOrder
                     } else {
                         lin_produact.setVisibility(View.VISIBLE);
                         holder.getView(R.id.lin_mitigate).setVisibility(View.GONE);
-                        item_image.setVisibility(View.VISIBLE);
-                        holder.getView(R.id.item_name).setVisibility(View.VISIBLE);
-                        holder.getView(R.id.item_property).setVisibility(View.VISIBLE);
                         holder.getView(R.id.item_price).setVisibility(View.VISIBLE);
-                        holder.getView(R.id.item_num).setVisibility(View.VISIBLE);
                         Glide.with(context)
                                 .load(item.imgPath + "_400x400.ashx")
                                 .apply(FingerthGlideUtils.getDefaultOptions().centerCrop())
