@@ -963,23 +963,7 @@ public class ConfirmOrderPresenterV2 {
             RequestDataTool.getInstance(activity).requestDataUsePOSTForJsonObject("https://api.shop.example/shop/api/ConfirmOrder/ShopingConfimOrderV7", jsonObject,
                     response -> {
                         DiaLogUtils.dismissProgress();
-
-                        ComfirmOrderBeanV2 bean1 = null;
-                        try {
-                            bean1 = new Gson().fromJson(response.toString(), ComfirmOrderBeanV2.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                        if (bean1 != null && bean1.data != null && bean1.data.productList != null) {
-                            if (cView != null) {
-                                cView.onComfirmOrderSuccessListener(bean1);
-                            }
-                        } else {
-                            if (cView != null) {
-                                cView.onComfirmOrderErrorListener();
-                            }
-                        }
+                        onConfirmOrderAnswer(response);
                     }, (error, errorMessage) -> {
                         DiaLogUtils.dismissProgress();
                         Log.e("m_tag_m_tag_select", "请求错误 : " + errorMessage);
@@ -1010,34 +994,35 @@ public class ConfirmOrderPresenterV2 {
             RequestDataTool.getInstance(activity).requestDataUsePOSTForJsonObject("https://api.shop.example/shop/api/ConfirmOrder/ShopingConfimOrderV7", jsonObject,
                     response -> {
                         DiaLogUtils.dismissProgress();
-
-                        ComfirmOrderBeanV2 bean1 = null;
-                        try {
-                            bean1 = new Gson().fromJson(response.toString(), ComfirmOrderBeanV2.class);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
                         ABLELogUtils.setTag("m_tag_ConfirmOrder", "V7 計算價錢（提交訂單前）返回參數：" + response);
-                        // Success again requires data.productList. A missing list is reported as
-                        // an error even when the request itself succeeded.
-                        if (bean1 != null && bean1.data != null && bean1.data.productList != null) {
-                            if (cView != null) {
-                                cView.onComfirmOrderSuccessListener(bean1);
-                            }
-                        } else {
-                            if (cView != null) {
-                                cView.onComfirmOrderErrorListener();
-                            }
-
-                        }
-
+                        onConfirmOrderAnswer(response);
                     }, (error, errorMessage) -> {
                         // A network failure only toasts. It does not call
                         // onComfirmOrderErrorListener, unlike the string-map variant.
                         DiaLogUtils.dismissProgress();
                         ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                     });
+        }
+    }
+
+    /**
+     * Hands the price answer to the view. Success again requires data.productList. A missing list
+     * is reported as an error even when the request itself succeeded.
+     */
+    private void onConfirmOrderAnswer(JSONObject response) {
+        ComfirmOrderBeanV2 bean1 = null;
+        try {
+            bean1 = new Gson().fromJson(response.toString(), ComfirmOrderBeanV2.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (cView == null) {
+            return;
+        }
+        if (bean1 != null && bean1.data != null && bean1.data.productList != null) {
+            cView.onComfirmOrderSuccessListener(bean1);
+        } else {
+            cView.onComfirmOrderErrorListener();
         }
     }
 
