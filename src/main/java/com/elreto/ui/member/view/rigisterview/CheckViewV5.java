@@ -21,6 +21,7 @@ import com.elreto.ui.member.R;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Multi-select registration field. The selection lives in bean.details[i].isCheck, which the
@@ -85,11 +86,12 @@ public class CheckViewV5 extends FrameLayout implements BaseRigisterView {
     public void setBean(MemberInfoBeanV5.MemberInfoPropV5 bean) {
         this.bean = bean;
         checkTitle.setText(bean.name);
-        // Checks every option whose posDetailId occurs anywhere inside currentValueId, so an id
-        // contained in a longer one also matches; flags already true are never cleared.
+        // Checks every option whose posDetailId occurs in currentValueId as a whole id, not as
+        // part of a longer one; flags already true are never cleared.
         if (!TextUtils.isEmpty(bean.currentValueId)) {
             for (int i = 0; i < bean.details.size(); i++) {
-                if (bean.currentValueId.contains(bean.details.get(i).posDetailId)) {
+                String idPattern = "(?<![0-9A-Za-z])" + Pattern.quote(String.valueOf(bean.details.get(i).posDetailId)) + "(?![0-9A-Za-z])";
+                if (Pattern.compile(idPattern).matcher(bean.currentValueId).find()) {
                     bean.details.get(i).isCheck = true;
                 }
             }
