@@ -45,7 +45,7 @@ public abstract class ABLEPayStateActivity extends ABLENormalActivity {
      */
     private int numberNum = 19;
     /**
-     * Time the last timed poll fired. It starts at 0, so the first response sees a huge gap and
+     * Time the last poll fired. It starts at 0, so the first response sees a huge gap and
      * the second request goes out at once.
      */
     private long millis = 0;
@@ -118,8 +118,9 @@ public abstract class ABLEPayStateActivity extends ABLENormalActivity {
 
             @Override
             public void onFailure(Call call, Exception e) {
-                // Failures do not decrement the budget. They retry immediately while the budget is
+                // Failures decrement the budget. They retry immediately while the budget is
                 // above 0, and open order details once it is 0 or less.
+                numberNum--;
                 dealRequest();
             }
 
@@ -154,6 +155,7 @@ public abstract class ABLEPayStateActivity extends ABLENormalActivity {
                                                 }
                                             });
                                 } else {
+                                    millis = System.currentTimeMillis();
                                     getOrderState(ABLEPayStateActivity.this, orderId);
                                 }
                             } else {
