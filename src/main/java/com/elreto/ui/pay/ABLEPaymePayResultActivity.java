@@ -189,8 +189,8 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
 
     @Override
     public void onConponPayMeSuccessfulListener(PayOrderInfoBean.DataBean payOrderInfoBean) {
-        ABLELogUtils.setTag("m_tag_payme", "接收到數據為：" + GsonUtil.obj2Json(payOrderInfoBean));
-        ABLEToastUtils.showToast(this, "payOrderInfo数据为:" + GsonUtil.obj2Json(payOrderInfoBean));
+        ABLELogUtils.setTag("m_tag_payme", "接收到數據為：" + (payOrderInfoBean != null));
+        ABLEToastUtils.showToast(this, "payOrderInfo数据为:" + (payOrderInfoBean != null));
         if (payOrderInfoBean != null) {
             this.payOrderInfo = payOrderInfoBean;
         }
@@ -269,6 +269,8 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
         OkhttpUtil.okHttpPost(getIncreaseBuyOptionsApi, map, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
+                DiaLogUtils.dismissProgress();
+                ABLEToastUtils.showToast(ABLEPaymePayResultActivity.this, LanguageDaoUtils.getStrByFlag(ABLEPaymePayResultActivity.this, "NetworkError"));
             }
 
             @Override
@@ -288,6 +290,7 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ABLEToastUtils.showToast(ABLEPaymePayResultActivity.this, LanguageDaoUtils.getStrByFlag(ABLEPaymePayResultActivity.this, "NetworkError"));
                     }
                 }
             }
@@ -413,10 +416,12 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
                             String notificationUri = payOrderInfo.getNotificationUrl();
                             BodyOrder(this, orderNo, totalAmount, accessToken, utcTime, traceId, itemsBean, currencyCode, keyId, signingKey, isTest, appFailCallback, appSuccessCallback, notificationUri);
                         }
+                    } else {
+                        DiaLogUtils.dismissProgress();
                     }
                 }, throwable -> {
                     DiaLogUtils.dismissProgress();
-                    ABLEToastUtils.showToast(context, "OrderSubmission");
+                    ABLEToastUtils.showToast(context, LanguageDaoUtils.getStrByFlag(context, "NetworkError"));
                     ABLELogUtils.e("m_tag_token", "获取Token失败");
 
 
@@ -602,20 +607,23 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
                     Date date = null;
                     String transactionTime = null;
                     String transactionId = null;
-                    for (QueryOrderBean.TransactionsBean transactionsBean : transactionsBeans) {
+                    for (QueryOrderBean.TransactionsBean transactionsBean : transactionsBeans != null ? transactionsBeans : new ArrayList<QueryOrderBean.TransactionsBean>()) {
                         transactionTime = transactionsBean.getTransactionTime();
                         transactionId = transactionsBean.getTransactionId();
                     }
                     SimpleDateFormat myFmt2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
                     try {
-                        date = myFmt2.parse(transactionTime);
+                        if (transactionTime != null)
+                            date = myFmt2.parse(transactionTime);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     ABLELogUtils.e("UTC时间：", date);
                     Calendar cal = Calendar.getInstance();
-                    cal.setTime(date);
-                    cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) + 8);
+                    if (date != null) {
+                        cal.setTime(date);
+                        cal.set(Calendar.HOUR, cal.get(Calendar.HOUR) + 8);
+                    }
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String localTime = sdf.format(cal.getTime());
                     ABLELogUtils.e("北京时间：", localTime);
@@ -752,6 +760,8 @@ public abstract class ABLEPaymePayResultActivity extends ABLENavigationActivity 
                     String traceId = UUID.randomUUID().toString();//Trace-Id
                     millis = System.currentTimeMillis();
                     getQueryOrder(ABLEPaymePayResultActivity.this, orderInfo, paymeQuerToken, DateUtils.getUtcTime(), traceId, keyIdQuer, signingKeyQuer, isSandBoxQuer);
+                } else {
+                    DiaLogUtils.dismissProgress();
                 }
             }
         });
