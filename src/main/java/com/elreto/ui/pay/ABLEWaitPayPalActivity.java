@@ -23,6 +23,7 @@ public abstract class ABLEWaitPayPalActivity extends ABLENormalActivity {
      */
     TextView load_tv;
     ProgressBar myProgressBar;
+    private volatile boolean destroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public abstract class ABLEWaitPayPalActivity extends ABLENormalActivity {
             public void run() {
                 // Eighty steps of one second each, so progress reaches 79 after about 80 seconds.
                 // An interrupt only cuts that sleep short, and the loop continues.
-                for (int i = 0; i < 80; i++) {
+                for (int i = 0; i < 80 && !destroyed; i++) {
                     try {
                         //睡眠一秒钟
                         Thread.sleep(1000);
@@ -76,6 +77,12 @@ public abstract class ABLEWaitPayPalActivity extends ABLENormalActivity {
     @Override
     public void onBackPressed() {
         exit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     //确认退出
