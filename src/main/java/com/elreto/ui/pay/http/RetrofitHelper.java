@@ -50,6 +50,7 @@ public class RetrofitHelper {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 //设置服务器路径
                 .baseUrl(baseUrl)
+                .client(mOkHttpClient != null ? mOkHttpClient : new OkHttpClient())
                 .build();
         ABLELogUtils.e("m_tag_","請求url:"+baseUrl);
         return retrofit.create(clazz);
