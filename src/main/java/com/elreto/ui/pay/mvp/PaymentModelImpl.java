@@ -688,6 +688,7 @@ public class PaymentModelImpl implements PaymentModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
@@ -1012,6 +1013,15 @@ public class PaymentModelImpl implements PaymentModel {
         allRequestUtils2.onLineSetOrderHavePay(orderId, type, payName);
     }
 
+    /*PayMe失敗時關閉進度框並提示*/
+    private void onPaymeFail(Activity activity, OnPaymentModelListener listener) {
+        DiaLogUtils.dismissProgress();
+        if (listener != null) {
+            listener.onDismissPayPalDialogListener();
+        }
+        ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
+    }
+
     /*開啟paypal*/
     private void openPaypal(int type, PayPalBean payPalBean, OnPaymentModelListener listener) {
         PayPalPayment thingToBuy = null;
@@ -1134,7 +1144,7 @@ public class PaymentModelImpl implements PaymentModel {
             @Override
             public void failUrl(String json) {
                 if (listener != null) {
-                    listener.onGetPaymentErrorfulListener();
+                    listener.onGetCouponPaymentErrorfulListener();
                     try {
                         pDialog.dismiss();
                     } catch (Exception e) {
@@ -1351,6 +1361,13 @@ public class PaymentModelImpl implements PaymentModel {
                         }
                         ABLEToastUtils.showToast(activity, wxPayConstantsBean.msg + "");
                     }
+                } else {
+                    try {
+                        pDialog.dismiss();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
@@ -1453,16 +1470,14 @@ public class PaymentModelImpl implements PaymentModel {
                                     listener.onPayMePaySuccessfulListener(orderInfoBean.getData());
                                 }
                             }
+                        } else {
+                            onPaymeFail(activity, listener);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onPaymeFail(activity, listener);
                     }
-                }, json -> {
-                    if (listener != null) {
-                        listener.onDismissPayPalDialogListener();
-                    }
-                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
-                });
+                }, json -> onPaymeFail(activity, listener));
     }
 
 }
