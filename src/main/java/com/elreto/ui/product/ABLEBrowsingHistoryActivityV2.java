@@ -241,6 +241,7 @@ public abstract class ABLEBrowsingHistoryActivityV2 extends ABLENavigationActivi
                 @Override
                 public void failUrl(String error) {
                     DiaLogUtils.dismissProgress();
+                    ABLEToastUtils.showToast(ABLEBrowsingHistoryActivityV2.this, LanguageDaoUtils.getStrByFlag(ABLEBrowsingHistoryActivityV2.this, "NetworkError"));
                 }
             });
         }
