@@ -388,12 +388,12 @@ public  abstract class ABLECompareActivity extends ABLENormalActivity {
                                 break;
                             }
                         }
-                        // A product with no matching attributes entry adds nothing to this row, so
-                        // any later products shift one column left.
-                        tempList.add(attributesData);
                         break;
                     }
                 }
+                // A product with no matching attributes entry gets an empty cell, so later
+                // products stay under their own header column.
+                tempList.add(attributesData);
             }
             this.showAttributesListBeanList.get(i).attributesDataList = tempList;
             // Pads each row with nulls up to four columns to match the header slots. For example,
