@@ -364,6 +364,7 @@ public abstract class ABLEShouCangProductListActicity extends ABLENormalActivity
             @Override
             public void failUrl(String url) {
                 bga.endLoadingMore();
+                pageIndex--;
                 ABLEToastUtils.showToast(ABLEShouCangProductListActicity.this,LanguageDaoUtils.getStrByFlag(ABLEShouCangProductListActicity.this,"NetworkError"));
             }
         });
