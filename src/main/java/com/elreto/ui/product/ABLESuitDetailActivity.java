@@ -656,6 +656,9 @@ public abstract class ABLESuitDetailActivity extends ABLENormalActivity
             // The list holds URLs reported through readImageUrl. If nothing was reported, the
             // viewer opens with just the tapped image at index 0.
             if (images != null && images.size() > 0) {
+                if (!images.contains(img)) {
+                    images.add(img);
+                }
                 index = images.indexOf(img);
             } else {
                 images = new ArrayList<>();
@@ -825,8 +828,14 @@ public abstract class ABLESuitDetailActivity extends ABLENormalActivity
      */
     private void minusNumNone() {
         // Integer.parseInt throws NumberFormatException if the field is empty or not a whole
-        // number. setDataUI fills it with the minimum before the buttons are used.
-        int buyNum = Integer.parseInt(buyNumEdit.getText().toString() + "");
+        // number; the tap then does nothing. setDataUI fills it with the minimum before the
+        // buttons are used.
+        int buyNum;
+        try {
+            buyNum = Integer.parseInt(buyNumEdit.getText().toString() + "");
+        } catch (NumberFormatException e) {
+            return;
+        }
         int minBuyNum;
 
         if (sd != null && sd.data != null && sd.data.buyMinQuantity > 0) {
@@ -867,7 +876,12 @@ public abstract class ABLESuitDetailActivity extends ABLENormalActivity
      * 点击加号时的实际操作提取出来的方法
      */
     private void plusNumNone() {
-        int buyNum2 = Integer.parseInt(buyNumEdit.getText().toString() + "");
+        int buyNum2;
+        try {
+            buyNum2 = Integer.parseInt(buyNumEdit.getText().toString() + "");
+        } catch (NumberFormatException e) {
+            return;
+        }
         int minBuyNum2;//最小可买
 
         if (sd != null && sd.data != null && sd.data.buyMinQuantity > 0) {
@@ -877,7 +891,7 @@ public abstract class ABLESuitDetailActivity extends ABLENormalActivity
         }
 
         int maxBuyNum2;//最大可买
-        if (sd != null && sd.data != null && sd.data.buyMinQuantity > 0) {
+        if (sd != null && sd.data != null && sd.data.buyMaxQuantity > 0) {
             maxBuyNum2 = sd.data.buyMaxQuantity;
         } else {
             maxBuyNum2 = -1;
