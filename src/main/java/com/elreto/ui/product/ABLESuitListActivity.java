@@ -206,6 +206,7 @@ public abstract class ABLESuitListActivity extends ABLENavigationActivity implem
 
     @Override
     public void onLoadingMoreErrorListener() {
+        pageIndex--;
         try {
             bga.endLoadingMore();
         }catch (Exception e){
