@@ -110,6 +110,7 @@ public abstract class CommentAllActivity extends ABLENavigationActivity implemen
      */
     @Override
     public void onClick(View v) {
+        pageIndex = 1;
         if (v.getId() == R.id.tv_view_all_evaluate) {// 查看全部評論  0
             commentType = 0;
             viewAllEvaluate.setBackgroundColor(Color.parseColor("#9a82e0"));
