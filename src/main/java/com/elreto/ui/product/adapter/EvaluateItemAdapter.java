@@ -68,10 +68,11 @@ public class EvaluateItemAdapter extends BaseQuickAdapter<String, BaseViewHolder
                 gsyVideoPlayer.setUp(item, true, "");
                 // The back button is hidden because the player sits inside a list cell.
                 gsyVideoPlayer.getBackButton().setVisibility(View.GONE);
+                final StandardGSYVideoPlayer rowPlayer = gsyVideoPlayer;
                 gsyVideoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        gsyVideoPlayer.startWindowFullscreen(mContext, false, true);
+                        rowPlayer.startWindowFullscreen(mContext, false, true);
                     }
                 });
 
