@@ -316,7 +316,7 @@ public class ProductHorizontalSmallAdapterV2 extends CommonRecyclerAdapter<Produ
 
 
         //  item显示原价格
-        if (!TextUtils.isEmpty(productListBean.grayPrice) && !TextUtils.equals(productListBean.grayPrice, productListBean.showPrice)) {
+        if (!(hasMore && position == mDatas.size() - 1) && !TextUtils.isEmpty(productListBean.grayPrice) && !TextUtils.equals(productListBean.grayPrice, productListBean.showPrice)) {
             // Repeated here because the see-more block set the old price VISIBLE; clearing the
             // text keeps a recycled view from showing a stale price.
             itemOldPrice.setVisibility(View.VISIBLE);
