@@ -81,24 +81,25 @@ public class ProductTopViewpagerAdapter extends PagerAdapter {
         ivs.setLayoutParams(ivParams);
         ivs.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The placeholder is decoded from the bitmap file cached for productId.
-        RequestOptions options = RequestOptions.fitCenterTransform().placeholder(new BitmapDrawable(Resources.getSystem(), BitmapFactory.decodeFile(ImageCacheUtils.getBitmapFile(context, productId).getAbsolutePath()))); //placeholder显示临时占位的图片
+        RequestOptions options = position != 0 ? null : RequestOptions.fitCenterTransform().placeholder(new BitmapDrawable(Resources.getSystem(), BitmapFactory.decodeFile(ImageCacheUtils.getBitmapFile(context, productId).getAbsolutePath()))); //placeholder显示临时占位的图片
         String url = imagePath[position % imagePath.length];
         ABLELogUtils.e("m_tag_123","返回图片地址为:"+url);
         // Any URL containing ".mp4" becomes a video page; every other URL loads its 800x800
         // variant.
         if (!url.contains(".mp4")) {
             if (ImageCacheUtils.getDrawableRequest(context, productId) !=null && position == 0 && options != null) {
-                Glide.with(context).load(imagePath[position % imagePath.length] + "_800x800.ashx").into(ivs);
+                Glide.with(context).load(imagePath[position % imagePath.length] + "_800x800.ashx").apply(options).into(ivs);
             } else {
                 Glide.with(context).load(imagePath[position % imagePath.length] + "_800x800.ashx").into(ivs);
             }
 
             try {
-                // A view is appended only while the list has no more than position entries, so
-                // re-creating a page adds no second view for it; video pages add nothing.
-                if (ivList.size() <= position % imagePath.length) {
+                // The list is padded up to position and the view is stored at its position, so
+                // re-creating a page replaces its old view; video pages add nothing of their own.
+                while (ivList.size() <= position % imagePath.length) {
                     ivList.add(ivs);
                 }
+                ivList.set(position % imagePath.length, ivs);
             } catch (Exception e) {
                 e.printStackTrace();
             }
