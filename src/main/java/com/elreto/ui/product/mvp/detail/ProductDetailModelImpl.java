@@ -471,7 +471,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
             childProductPostion = -1;
             for(int i =0 ;i<childBean.data.size();i++) {
                 int count = 0;
-                for(int n = 0; n<childBean.data.get(i).SalesPropertys.size(); n++) {
+                for(int n = 0; childBean.data.get(i).SalesPropertys != null && n<childBean.data.get(i).SalesPropertys.size(); n++) {
                     for(int h = 0; h<storageChildrenBean.length; h++) {
                         if(storageChildrenBean[h] == null) {
                             ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity,"SelectProperties"));
