@@ -214,8 +214,8 @@ public class SuitDetailPresenter {
             }
 
         } else {
-            // Without a buy click, the first child is taken, so data must hold at least one entry.
-            chooseIndex = 0;
+            // Without a buy click, the first child is taken, or none when data is empty.
+            chooseIndex = productChildBean.data.size() > 0 ? 0 : -1;
         }
 
         // Unlike onBuyNow, login is checked after matching, so a SelectProperties toast can appear
