@@ -252,6 +252,9 @@ public abstract class ABLEProductDetailSufficeActivity extends ABLENormalActivit
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (bean == null) {
+                    pageIndex--;
+                }
 
                 if (bean != null && bean.result != null && bean.result.data != null && bean.result.data.size() > 0) {
                     // A new page is appended to the list from the first request. A page that
@@ -266,6 +269,7 @@ public abstract class ABLEProductDetailSufficeActivity extends ABLENormalActivit
             @Override
             public void failUrl(String url) {
                 bga.endLoadingMore();
+                pageIndex--;
                 ABLEToastUtils.showToast(ABLEProductDetailSufficeActivity.this, LanguageDaoUtils.getStrByFlag(ABLEProductDetailSufficeActivity.this, "NetworkError"));
             }
         });
