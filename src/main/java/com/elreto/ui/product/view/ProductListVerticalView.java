@@ -79,7 +79,7 @@ public class ProductListVerticalView extends LinearLayout implements LayoutModul
         tvItem.setText(LanguageDaoUtils.getStrByFlag(getContext(), "RecommendedProducts"));
         // A new adapter is set only for a non-empty list. An empty list leaves the grid's current
         // adapter in place.
-        if (rlBean.data.productListData != null && rlBean.data.productListData.size() > 0) {
+        if (rlBean.data != null && rlBean.data.productListData != null && rlBean.data.productListData.size() > 0) {
             adapter = new HomeProductListGridAdapter(context, rlBean.data.productListData, this);
             gvItem.setAdapter(adapter);
         }
