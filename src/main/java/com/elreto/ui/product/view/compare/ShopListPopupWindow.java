@@ -242,7 +242,7 @@ public class ShopListPopupWindow extends Dialog implements BGARefreshLayout.BGAR
 
             @Override
             public void failListener() {
-
+                bga.endRefreshing();
             }
         });
     }
@@ -250,6 +250,7 @@ public class ShopListPopupWindow extends Dialog implements BGARefreshLayout.BGAR
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         if (brandID.isEmpty()) {
+            refreshLayout.endRefreshing();
             return;
         }
         page = 1;
