@@ -220,7 +220,9 @@ public class DownThemeServiceV2 extends Service {
                         // The stored language is no longer offered by the server, so the first
                         // returned language replaces it.
                         if (flag == 0) {
-                            new AppAreaUtils().setSettingLanguage(DownThemeServiceV2.this, language.data.get(0));
+                            if (language.data.size() > 0) {
+                                new AppAreaUtils().setSettingLanguage(DownThemeServiceV2.this, language.data.get(0));
+                            }
                             getLanguage();
                             getCurrencyList();
                         }
@@ -367,7 +369,7 @@ public class DownThemeServiceV2 extends Service {
                         }
                     }
         //当货币里面没有IsSiteDefault
-                    if (!flag) {
+                    if (!flag && bean.data.size() > 0) {
                         appAreaUtils.setSettingCurrency(DownThemeServiceV2.this, bean.data.get(0));
                     }
                 }
