@@ -364,6 +364,7 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity
 
     @Override
     public void onLoadingMoreErrorListener() {
+        pageIndex--;
         try {
             bga.endLoadingMore();
         }catch (Exception e){
@@ -461,14 +462,15 @@ public abstract class ABLEProductListActivityV3 extends ABLENavigationActivity
         }
         this.homeEshopProductId = eshop_product_id;
         this.homeProductId = product_id;
+        searchDialogRemovalAdapter = null;
         presenter.getMoreProductRemovalService(this,product_id);
     }
 
     @Override
     public void onMoreProductRemovalService(RemovalServiceBean bean) {
         // If removal-service products exist, the user must choose one in the dialog first.
-        // Otherwise the item goes straight to the cart, with any selection left from an earlier
-        // dialog.
+        // Otherwise the item goes straight to the cart; an earlier product's selection is not
+        // carried over.
         if (bean != null && bean.getData().getRemovalServiceProducts().size() > 0) {
             showRemovalDialog(bean, 1, homeProductId, homeEshopProductId);
         }else{
