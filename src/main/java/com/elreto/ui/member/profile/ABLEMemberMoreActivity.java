@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -421,8 +422,9 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
         for(int i=0;i < memberInfoPropV5.details.size();i++){
             items[i]=memberInfoPropV5.details.get(i).value;
             String detailId = memberInfoPropV5.details.get(i).posDetailId;
-            // An option starts checked when currentValueId contains its posDetailId.
-            checks[i]=memberInfoPropV5.currentValueId.contains(detailId);
+            // An option starts checked when currentValueId holds its posDetailId as a whole id, not
+            // as part of a longer one.
+            checks[i]=Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(detailId) + "(?![0-9A-Za-z])").matcher(memberInfoPropV5.currentValueId).find();
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
