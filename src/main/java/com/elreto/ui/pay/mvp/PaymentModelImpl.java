@@ -734,6 +734,7 @@ public class PaymentModelImpl implements PaymentModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
@@ -778,6 +779,7 @@ public class PaymentModelImpl implements PaymentModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
@@ -824,6 +826,7 @@ public class PaymentModelImpl implements PaymentModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
@@ -1229,6 +1232,7 @@ public class PaymentModelImpl implements PaymentModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
@@ -1277,6 +1281,7 @@ public class PaymentModelImpl implements PaymentModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
@@ -1317,6 +1322,7 @@ public class PaymentModelImpl implements PaymentModel {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ABLEToastUtils.showToast(activity, LanguageDaoUtils.getStrByFlag(activity, "NetworkError"));
                 }
             }
         }, new RequestDataTool.FailRequestData() {
