@@ -776,6 +776,9 @@ public abstract class ABLESuitDetailActivity extends ABLENormalActivity
         public void openImage(String img) {
             int index = 0;
             if (images != null && images.size() > 0) {
+                if (!images.contains(img)) {
+                    images.add(img);
+                }
                 index = images.indexOf(img);
             } else {
                 images = new ArrayList<>();
@@ -845,9 +848,9 @@ public abstract class ABLESuitDetailActivity extends ABLENormalActivity
         }
 
         int maxBuyNum;
-        // The upper limit is read only when buyMinQuantity is positive. Otherwise -1 means no
+        // The upper limit is read only when buyMaxQuantity is positive. Otherwise -1 means no
         // upper bound.
-        if (sd != null && sd.data != null && sd.data.buyMinQuantity > 0) {
+        if (sd != null && sd.data != null && sd.data.buyMaxQuantity > 0) {
             maxBuyNum = sd.data.buyMaxQuantity;
         } else {
             maxBuyNum = -1;
