@@ -465,8 +465,9 @@ public class ProductDetailModelImpl implements ProductDetailModel {
     @Override
     public void onAddShopCart(boolean isDetailProductPrice, final Activity activity, String cxKey, int sum, PropertyBean.ChildsBean[] storageChildrenBean, ProductChildBean childBean, CouponCombinationView mCouponCombinationView, ProductCouponBean productCouponBeanData,List<ProductRemovalServiceBean> list,OnProductDetailModelListener listener) {
         if(childBean == null || childBean.data == null) return;
-        // Without detail pricing this stays 0, so the first child product goes into the cart.
-        int childProductPostion = 0;
+        // Without detail pricing this stays 0, so the first child product goes into the cart, or
+        // none when data is empty.
+        int childProductPostion = childBean.data.size() > 0 ? 0 : -1;
         if(isDetailProductPrice) {
             childProductPostion = -1;
             for(int i =0 ;i<childBean.data.size();i++) {
