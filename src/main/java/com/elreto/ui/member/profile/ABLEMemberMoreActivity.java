@@ -36,6 +36,7 @@ import com.elreto.base.view.TitlebarFrameLayout;
 import com.elreto.ui.buy.ziqu.BottomDialog;
 import com.elreto.ui.buy.ziqu.OnAddressSelectedListener;
 import com.elreto.ui.member.R;
+import com.elreto.ui.member.util.MemberUtils;
 import com.elreto.ui.member.util.ableaddress.AbleAddressProvider;
 import com.elreto.ui.member.util.ableaddress.DefaultAddressProvider;
 import com.elreto.ui.member.view.membermore.ModifyClickListener;
@@ -46,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -424,7 +424,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
             String detailId = memberInfoPropV5.details.get(i).posDetailId;
             // An option starts checked when currentValueId holds its posDetailId as a whole id, not
             // as part of a longer one.
-            checks[i]=Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(detailId) + "(?![0-9A-Za-z])").matcher(memberInfoPropV5.currentValueId).find();
+            checks[i]=MemberUtils.holdsId(memberInfoPropV5.currentValueId, detailId);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -13,11 +13,19 @@ import com.elreto.ui.member.bean.ValueTextModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import static com.elreto.ui.member.util.MemberEnumUtils.*;
 
 public class MemberUtils {
 
+    /**
+     * Whether ids holds id as a whole id, not as part of a longer one. For example, "3" is held by
+     * "3,7" but not by "13,7".
+     */
+    public static boolean holdsId(String ids, String id) {
+        return Pattern.compile("(?<![0-9A-Za-z])" + Pattern.quote(id) + "(?![0-9A-Za-z])").matcher(ids).find();
+    }
 
     /**
      * Splits "(areaCode)number" into {areaCode, number}. For example, "(852)12345678" gives

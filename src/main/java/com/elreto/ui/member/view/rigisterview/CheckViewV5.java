@@ -18,10 +18,10 @@ import com.custom.vg.list.OnItemLongClickListener;
 import com.elreto.base.error.ABLELogUtils;
 import com.elreto.base.model.member.MemberInfoBeanV5;
 import com.elreto.ui.member.R;
+import com.elreto.ui.member.util.MemberUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * Multi-select registration field. The selection lives in bean.details[i].isCheck, which the
@@ -90,8 +90,7 @@ public class CheckViewV5 extends FrameLayout implements BaseRigisterView {
         // part of a longer one; flags already true are never cleared.
         if (!TextUtils.isEmpty(bean.currentValueId)) {
             for (int i = 0; i < bean.details.size(); i++) {
-                String idPattern = "(?<![0-9A-Za-z])" + Pattern.quote(String.valueOf(bean.details.get(i).posDetailId)) + "(?![0-9A-Za-z])";
-                if (Pattern.compile(idPattern).matcher(bean.currentValueId).find()) {
+                if (MemberUtils.holdsId(bean.currentValueId, String.valueOf(bean.details.get(i).posDetailId))) {
                     bean.details.get(i).isCheck = true;
                 }
             }
