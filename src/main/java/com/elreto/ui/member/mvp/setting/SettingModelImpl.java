@@ -259,6 +259,24 @@ public class SettingModelImpl implements SettingModel {
     }
 
     /**
+     * Ends a language change on the UI thread: dismisses the progress, notifies the listener,
+     * posts ChangeLanguageEvent and finishes the screen.
+     */
+    private void finishLanguageChange(Activity activity, OnSettingModelListener listener) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                DiaLogUtils.dismissProgress();
+                if (listener != null) {
+                    listener.onChangeLanguageListener();
+                }
+                EventBus.getDefault().post(new ChangeLanguageEvent());
+                activity.finish();
+            }
+        });
+    }
+
+    /**
      * Three requests run in a chain: translations, then the me-module data, then the theme. The
      * progress shown here is dismissed on the UI thread when the chain ends. If the translation
      * request fails, it is dismissed directly.
@@ -313,17 +331,7 @@ public class SettingModelImpl implements SettingModel {
                                 }
 
                                 if (TextUtils.equals("766", "103")) {
-                                    activity.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            DiaLogUtils.dismissProgress();
-                                            if (listener != null) {
-                                                listener.onChangeLanguageListener();
-                                            }
-                                            EventBus.getDefault().post(new ChangeLanguageEvent());
-                                            activity.finish();
-                                        }
-                                    });
+                                    finishLanguageChange(activity, listener);
                                 } else {
                                     RequestDataTool.getInstance(activity).requestDataUseGet("https://api.example/service/api/appinfo/getThemeV5", ABLEHttpsUrl.getMapV5(activity), new RequestDataTool.SuccessfulRequestData() {
                                         @Override
@@ -356,34 +364,14 @@ public class SettingModelImpl implements SettingModel {
                                             // ChangeLanguageEvent and finish.
                                             EventBus.getDefault().post(new ShowImgPicEvent());
                                             EventBus.getDefault().post(new StartToMainEvent());
-                                            activity.runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    DiaLogUtils.dismissProgress();
-                                                    if (listener != null) {
-                                                        listener.onChangeLanguageListener();
-                                                    }
-                                                    EventBus.getDefault().post(new ChangeLanguageEvent());
-                                                    activity.finish();
-                                                }
-                                            });
+                                            finishLanguageChange(activity, listener);
                                         }
                                     }, new RequestDataTool.FailRequestData() {
                                         @Override
                                         public void failUrl(String errorMag) {
                                             EventBus.getDefault().post(new ShowImgPicEvent());
                                             EventBus.getDefault().post(new StartToMainEvent());
-                                            activity.runOnUiThread(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    DiaLogUtils.dismissProgress();
-                                                    if (listener != null) {
-                                                        listener.onChangeLanguageListener();
-                                                    }
-                                                    EventBus.getDefault().post(new ChangeLanguageEvent());
-                                                    activity.finish();
-                                                }
-                                            });
+                                            finishLanguageChange(activity, listener);
                                         }
                                     });
                                 }
@@ -395,17 +383,7 @@ public class SettingModelImpl implements SettingModel {
                         }, new RequestDataTool.FailRequestData() {
                             @Override
                             public void failUrl(String errorMag) {
-                                activity.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        DiaLogUtils.dismissProgress();
-                                        if (listener != null) {
-                                            listener.onChangeLanguageListener();
-                                        }
-                                        EventBus.getDefault().post(new ChangeLanguageEvent());
-                                        activity.finish();
-                                    }
-                                });
+                                finishLanguageChange(activity, listener);
                             }
                         });
                     }
