@@ -38,7 +38,7 @@ public class ABLEBootReceiver extends BroadcastReceiver {
 				// This is fire-and-forget, and both the result and any failure are ignored.
 				RequestDataTool.getInstance(context).requestDataUsePOST("https://shop-api.example/store/api/DeleteDevice", params, new RequestDataTool.SuccessfulRequestData() {
 					@Override
-					public void xxJson(String json) {
+					public void successJson(String json) {
 					}
 				}, new RequestDataTool.FailRequestData() {
 					@Override

@@ -44,11 +44,11 @@ public class RequestDataTool {
          * Receives the raw response body as text. In the string request methods it is decoded as
          * UTF-8.
          */
-        public void xxJson(String json);
+        public void successJson(String json);
     }
 
     public interface SuccessfulRequestJsonObject {
-        void xxJSONObject(JSONObject json);
+        void successJSONObject(JSONObject json);
     }
 
     public interface FailRequestData {
@@ -104,7 +104,7 @@ public class RequestDataTool {
         MyStringRequest stringRequest = new MyStringRequest(Request.Method.GET, string,
                 response -> {
                     if (succ != null) {
-                        succ.xxJson(response);
+                        succ.successJson(response);
                     }
                 }, error -> {
             ABLELogUtils.e(TAG_ERROR, "網絡錯誤:" + error.toString());
@@ -152,7 +152,7 @@ public class RequestDataTool {
         StringRequest stringRequest = new MyStringRequest(Request.Method.GET, requesURL,
                 response -> {
                     if (succ != null)
-                        succ.xxJson(response);
+                        succ.successJson(response);
                 },
                 error -> {
                     if (fail != null)
@@ -237,7 +237,7 @@ public class RequestDataTool {
         StringRequest stringRequest = new MyStringRequest(Request.Method.POST, requesURL,
                 s -> {
                     if (succ != null)
-                        succ.xxJson(s);
+                        succ.successJson(s);
                 }, volleyError -> {
             ABLELogUtils.e(TAG_ERROR, "網絡錯誤:" + volleyError.toString());
             if (fail != null) {
@@ -292,7 +292,7 @@ public class RequestDataTool {
         StringRequest stringRequest = new MyStringRequest(Request.Method.POST, requesURL,
                 s -> {
                     if (succ != null) {
-                        succ.xxJson(s);
+                        succ.successJson(s);
                     }
                 }, volleyError -> {
             ABLELogUtils.e(TAG_ERROR, "網絡錯誤:" + volleyError.toString());
@@ -374,7 +374,7 @@ public class RequestDataTool {
         StringRequest stringRequest = new MyStringRequest(Request.Method.POST, requesURL,
                 s -> {
                     if (succ != null)
-                        succ.xxJson(s);
+                        succ.successJson(s);
                 }, volleyError -> {
             ABLELogUtils.e(TAG_ERROR, "網絡錯誤:" + volleyError.toString());
             if (fail != null) {
@@ -406,7 +406,7 @@ public class RequestDataTool {
             public void onResponse(JSONObject response) {
                 ABLELogUtils.e(TAG, "JSONObject: " + response);
                 if (successfulRequestJsonObject != null) {
-                    successfulRequestJsonObject.xxJSONObject(response);
+                    successfulRequestJsonObject.successJSONObject(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -446,7 +446,7 @@ public class RequestDataTool {
             public void onResponse(JSONObject response) {
                 ABLELogUtils.e(TAG, "JSONObject: " + response);
                 if (successfulRequestJsonObject != null) {
-                    successfulRequestJsonObject.xxJSONObject(response);
+                    successfulRequestJsonObject.successJSONObject(response);
                 }
             }
         }, new Response.ErrorListener() {
@@ -521,7 +521,7 @@ public class RequestDataTool {
             }
         }, s -> {
             if (succ != null)
-                succ.xxJson(s);
+                succ.successJson(s);
         }, mPathKey, mFile, sonParam);
         multipartRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 2, 1.0f));
         queue.add(multipartRequest);

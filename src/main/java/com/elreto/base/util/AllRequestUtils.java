@@ -71,7 +71,7 @@ public class AllRequestUtils {
         params.put(key, value);
         RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://api.shop.example/store/api/Member/UpdateInfoV7", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 if (null != callBack){
                     callBack.successListener(true, json);
                 }
@@ -93,7 +93,7 @@ public class AllRequestUtils {
         Map<String,String> params = ABLEHttpsUrl.getMapV5(activity);
         RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://api.shop.example/store/api/Address/GetListV5", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 AddressListBean addressListBean = null;
                 try {
                     addressListBean = new GsonUtils().getGson().fromJson(json,AddressListBean.class);
@@ -131,7 +131,7 @@ public class AllRequestUtils {
         params.put("phoneAreaId", new AppAreaUtils().getPhoneAreaId(activity));
         RequestDataTool.getInstance(activity).requestDataUseGet("https://api.shop.example/store/api/Account/GetPhoneAreaCodeV5", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
 
                 CountryCodeBean codeBean = null;
@@ -200,7 +200,7 @@ public class AllRequestUtils {
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/Account/ThiredLoginV6", params,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         // 返回內容含登入令牌，不寫入日誌
                         ABLELogUtils.setTag(TAG, "==第三方登錄授權登入，返回==");
 
@@ -292,7 +292,7 @@ public class AllRequestUtils {
         params.put("orderId", orderId);//訂單ID
         RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://api.shop.example/store/api/order/DetailV8", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("m_tag_orderDetails", "獲取訂單詳情:"+json);
                 OrderDetailBeanV7 orderDetailBeanV7 = null;
                 try {
@@ -326,7 +326,7 @@ public class AllRequestUtils {
         DiaLogUtils.showProgress(activity, LanguageDaoUtils.getStrByFlag(activity,"ConfirmReceipt"));
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/order/ConfirmOrder", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "取消訂單:"+json);
                 if (null != callBack){
                     callBack.successListener(true, json);
@@ -352,7 +352,7 @@ public class AllRequestUtils {
         DiaLogUtils.showProgress(activity, LanguageDaoUtils.getStrByFlag(activity,"cancelOrder"));
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/order/CancelOrder", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "取消訂單:"+json);
                 if (null != callBack){
                     callBack.successListener(true, json);
@@ -386,7 +386,7 @@ public class AllRequestUtils {
 
         RequestDataTool.getInstance(context).requestDataUsePOST("https://api.shop.example/store/api/Delivery/GetExpressCompanyV6", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
 
                 ABLELogUtils.setTag(TAG, "獲取快遞公司列表："+json);
                 ExpressCompanyBean detailsBean = null;
@@ -426,7 +426,7 @@ public class AllRequestUtils {
         // not wait on failListener.
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/Favorite/MultipleProductV5", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "收藏,返回："+json);
                 if (null != callBack){
@@ -462,7 +462,7 @@ public class AllRequestUtils {
         params.put("productsPrice", productsPrice);
         RequestDataTool.getInstance(context).requestDataUseHeadPOST("https://api.shop.example/store/api/Preferential/GetListV7", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "==獲取優惠券列表==第"+pageIndex+"页:" + json);
                 CouponV5Bean couponV5Bean = null;
                 try {
@@ -499,7 +499,7 @@ public class AllRequestUtils {
         params.put("pageSize", pageSize+"");
         RequestDataTool.getInstance(context).requestDataUseGet("https://api.shop.example/store/api/Preferential/GetCouponCenterList", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "==获取领券中心列表==第"+pageIndex+"页:返回数据为:"+json);
                 GetCouponBean couponCenterBean = null;
                 try {
@@ -541,7 +541,7 @@ public class AllRequestUtils {
         params.put("posProductId", productId+"");
         RequestDataTool.getInstance(context).requestDataUseGet("https://api.shop.example/store/api/eshopproduct/GetPropertyV5", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "獲取屬性123456："+json);
                 DiaLogUtils.dismissProgress();
 
@@ -595,7 +595,7 @@ public class AllRequestUtils {
         params.put("like", like);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/Favorite/MultipleProductV5", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "收藏,返回："+json);
                 if (null != callBack){
@@ -626,7 +626,7 @@ public class AllRequestUtils {
         params.put("posProductId", productId+"");
         RequestDataTool.getInstance(context).requestDataUseGet("https://api.shop.example/store/api/eshopproduct/GetPropertyV5", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "獲取屬性123456："+json);
                 DiaLogUtils.dismissProgress();
 
@@ -657,7 +657,7 @@ public class AllRequestUtils {
         params.put("posProductId", productId+"");
         RequestDataTool.getInstance(context).requestDataUseGet("https://api.shop.example/store/api/eshopproduct/GetChiLdProducts", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "获取所有的，产品子类信息123456："+json);
                 if (null != callBack){
                     callBack.successListener(true, json);

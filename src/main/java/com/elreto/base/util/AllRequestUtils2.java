@@ -88,7 +88,7 @@ public class AllRequestUtils2 {
         RequestDataTool.getInstance(ABLEBaseApplication.app).requestDataUsePOST("https://api.shop.example/store/api/order/Set_Order_HavePayv5", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         ABLELogUtils.setTag("setOrderHavePay","速度改变订单: " + json);
                         //發送攜帶會員ID的登錄事件
                         EventBus.getDefault().post(new LoginEvent(MemberInfoUtilsV5.getMemberId(ABLEBaseApplication.app)));
@@ -118,7 +118,7 @@ public class AllRequestUtils2 {
         RequestDataTool.getInstance(ABLEBaseApplication.app).requestDataUsePOST("https://api.shop.example/store/api/Preferential/Set_Order_HavePay", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         ABLELogUtils.setTag("setOrderHavePay","更新订单状态(線上支付成功後調用): " + json);
 
                     }
@@ -283,7 +283,7 @@ public class AllRequestUtils2 {
         // Both list types share this parser, success rule and log tag.
         RequestDataTool.getInstance(activity).requestDataUseGet(url,map,new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("m_tag_ByLike","猜你喜歡的商品,返回：" + json);
                 ProductListBeanV5 bean;
                 try {
@@ -332,7 +332,7 @@ public class AllRequestUtils2 {
         RequestDataTool.getInstance(context).requestDataUseGet("https://api.shop.example/store/api/currency/GetLanguageCurrency", ABLEHttpsUrl.getMapV5(context), new RequestDataTool.SuccessfulRequestData() {
 
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 LanguageCurrencyBean languageCurrencyBean;
                 try {
                     Gson gson = new Gson();
@@ -373,7 +373,7 @@ public class AllRequestUtils2 {
                 "https://api.shop.example/store/api/language/getlanguage", ABLEHttpsUrl.getMap(context),
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         ABLELogUtils.e("m_tag_langeage", "请求语言返回数据为:" + json);
                         // Closes a progress dialog this method never opens itself. It runs before
                         // parsing, so it closes even when parsing fails.
@@ -407,7 +407,7 @@ public class AllRequestUtils2 {
                 "https://api.shop.example/store/api/currency/getcurrency", ABLEHttpsUrl.getMap(context),
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         CurrencyBean bean = null;
                         Gson gson = new Gson();
                         try {
@@ -533,7 +533,7 @@ public class AllRequestUtils2 {
         Map<String,String> map = ABLEHttpsUrl.getMapV5(activity);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/ProductComparison/List", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "獲取对比商品列表返回数据："+json);
                 ProductCompareData compareData;
@@ -576,7 +576,7 @@ public class AllRequestUtils2 {
         map.put("POSChildProductId",posChildProductId);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/ProductComparison/Add", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "新增对比商品列表返回数据："+json);
                 ProductCompareData compareData;
@@ -626,7 +626,7 @@ public class AllRequestUtils2 {
         map.put("IsDeleteAll",IsDeleteAll +"");
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/ProductComparison/Delete", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 // The reply is only logged. The callback here is used only on failure.
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "删除对比商品列表返回数据："+json);
@@ -655,7 +655,7 @@ public class AllRequestUtils2 {
         map.put("ChildProductIDs", AppUtils.getListToString(ChildProductIDs));
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/ProductComparison/FetchChildProductNameAndImgAndPrice", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "商品列表返回数据："+json);
                 ProductCompareData compareData;
@@ -704,7 +704,7 @@ public class AllRequestUtils2 {
         map.put("productTypeID", ProductTypeID);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/ProductComparison/FetchBrandListByProductType", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "類別的品牌列表返回数据："+json);
 
@@ -761,7 +761,7 @@ public class AllRequestUtils2 {
         map.put("PageSize", "10");
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/ProductComparison/FetchProductListByProductTypeAndBrandID", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "品牌的產品列表返回数据："+json);
 
@@ -812,7 +812,7 @@ public class AllRequestUtils2 {
         map.put("ChildProductIDs", ChildProductIDs);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/ProductComparison/FetchChildProductCustomAttributes", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "比较返回数据："+json);
 
@@ -869,7 +869,7 @@ public class AllRequestUtils2 {
                 "https://api.shop.example/store/api/ShopCart/PromotionReport", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         // Any reply posts CartRefreshEvent, a different event from the
                         // ShopCartRefreshEvent used after adding to cart. A failure posts nothing.
                         ABLELogUtils.setTag(TAG, "上报购物车信息:" + json);
@@ -960,7 +960,7 @@ public class AllRequestUtils2 {
         map.put("addressId", addressId);
         RequestDataTool.getInstance(activity).requestDataUseGet("https://api.shop.example/store/api/checkout/GetShopPickupV6", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ShopPickupBean bean = null;
                 try {
                     Gson gson = new GsonUtils().getGson();
@@ -995,7 +995,7 @@ public class AllRequestUtils2 {
         // V7 is sent by POST while V6 uses GET. Parameters and the success rule are the same.
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/checkout/GetShopPickupV7", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("m_tag_NewShopPick","新版門市取貨返回 : " + json);
 
                 ShopPickupBean bean = null;

@@ -32,7 +32,7 @@ public class ScModelImpl implements ScModel {
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://shopapi.example/store/api/Preferential/AddScan", barcodeMap,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String resultQrScan) {
+                    public void successJson(String resultQrScan) {
                         ABLELogUtils.setTag(TAG, "onAddCoupon 二维码扫描返回结果=" + resultQrScan);
 
                         try {
@@ -76,7 +76,7 @@ public class ScModelImpl implements ScModel {
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/store/api/EshopProduct/GetEshopProductIdV5", barcodeMap,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String result) {
+                    public void successJson(String result) {
                         ABLELogUtils.setTag(TAG, "onGetProductId 二维码扫描返回结果=" + result);
 
                         try {

@@ -263,7 +263,7 @@ public class BeaconDetectService extends Service implements BeaconConsumer {
 				parameter,
 				new RequestDataTool.SuccessfulRequestData() {
 					@Override
-					public void xxJson(String response) {
+					public void successJson(String response) {
 						ABLELogUtils.setTag("URL_Beacon_AddIBeaconV5", "response: "+response);
 					}
 				},

@@ -217,7 +217,7 @@ public abstract class ABLEBrowsingHistoryActivityV2 extends ABLENavigationActivi
             map.put("eshopProductIds", collectionStr);
             RequestDataTool.getInstance(ABLEBrowsingHistoryActivityV2.this).requestDataUsePOST("https://shop-api.example/shop/api/EshopProduct/DeleteVisitProductV5", map, new RequestDataTool.SuccessfulRequestData() {
                 @Override
-                public void xxJson(String json) {
+                public void successJson(String json) {
                     DiaLogUtils.dismissProgress();
                     try {
                         JSONObject object = new JSONObject(json);
@@ -302,7 +302,7 @@ public abstract class ABLEBrowsingHistoryActivityV2 extends ABLENavigationActivi
         map.put("limittime", "" + dateStr);
         RequestDataTool.getInstance(ABLEBrowsingHistoryActivityV2.this).requestDataUseGet("https://shop-api.example/shop/api/eshopproduct/GetVisitProductV6", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 BrowsingHistoryBean browsingHistoryBean = null;
                 try {
                     browsingHistoryBean = new GsonUtils().getGson().fromJson(json, BrowsingHistoryBean.class);

@@ -297,7 +297,7 @@ public abstract class ABLEShouCangProductListActicity extends ABLENormalActivity
 
         RequestDataTool.getInstance(ABLEShouCangProductListActicity.this).requestDataUseGet("https://shopapi.example/shop/api/Favorite/GetProductV5", data, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG,"获取收藏的商品列表:"+json);
                 // The spinner is stopped before parsing so it ends even if the JSON is malformed.
                 bga.endRefreshing();
@@ -340,7 +340,7 @@ public abstract class ABLEShouCangProductListActicity extends ABLENormalActivity
 
         RequestDataTool.getInstance(ABLEShouCangProductListActicity.this).requestDataUseGet("https://shopapi.example/shop/api/Favorite/GetProductV5", data, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG,"获取收藏的商品列表:"+json);
                 bga.endLoadingMore();
                 ShoucangProductBean bean1 = null;

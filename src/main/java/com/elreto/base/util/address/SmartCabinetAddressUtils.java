@@ -58,7 +58,7 @@ public class SmartCabinetAddressUtils {
                         ABLEHttpsUrl.getMapV5(activity),
                         new RequestDataTool.SuccessfulRequestData() {
                             @Override
-                            public void xxJson(String result) {
+                            public void successJson(String result) {
                                 SmartCabinetTypeBean cabinetTypeBean = null;
                                 try {
                                     cabinetTypeBean = new GsonUtils().getGson().fromJson(result, SmartCabinetTypeBean.class);
@@ -98,7 +98,7 @@ public class SmartCabinetAddressUtils {
                         map,
                         new RequestDataTool.SuccessfulRequestData() {
                             @Override
-                            public void xxJson(String result) {
+                            public void successJson(String result) {
                                 SmartCabinetAreaBean areaBean = null;
                                 try {
                                     areaBean = new GsonUtils().getGson().fromJson(result, SmartCabinetAreaBean.class);

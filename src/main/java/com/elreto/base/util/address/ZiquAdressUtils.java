@@ -74,7 +74,7 @@ public class ZiquAdressUtils {
                         map,
                         new RequestDataTool.SuccessfulRequestData() {
                             @Override
-                            public void xxJson(String result) {
+                            public void successJson(String result) {
                                 ZiQuAddressBeanV6 addressBean = null;
                                 try {
                                     addressBean = new GsonUtils().getGson().fromJson(result, ZiQuAddressBeanV6.class);
@@ -147,7 +147,7 @@ public class ZiquAdressUtils {
                         map,
                         new RequestDataTool.SuccessfulRequestData() {
                             @Override
-                            public void xxJson(String result) {
+                            public void successJson(String result) {
                                 ZiQuDetailedAddressBeanV2 detailedAddressBean = null;
                                 try {
                                     detailedAddressBean = new GsonUtils().getGson().fromJson(result, ZiQuDetailedAddressBeanV2.class);

@@ -149,11 +149,11 @@ public class FcmUtils {
         RequestDataTool.getInstance(context).requestDataUsePOST("https://shop-api.example/store/api/PushMessage/Submit", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String xxjson) {
-                        Log.v("JIGUANG", "上传设备信息 : " + xxjson);
+                    public void successJson(String json) {
+                        Log.v("JIGUANG", "上传设备信息 : " + json);
                         BaseBean bean = null;
                         try {
-                            bean = new Gson().fromJson(xxjson, BaseBean.class);
+                            bean = new Gson().fromJson(json, BaseBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -264,7 +264,7 @@ public class HomeActivity extends ABLEDefaultHomeActivity {
                 case REQUEST_ENABLE:
                     RequestDataTool.getInstance(this).requestDataUseGet("https://shopapi.example/store/api/Beacon/GetBeaconV5", ABLEHttpsUrl.getMapV5(this), new RequestDataTool.SuccessfulRequestData() {
                         @Override
-                        public void xxJson(String json) {
+                        public void successJson(String json) {
                             Log.v("BeaconDetectService", "Beacon,獲取數據:" + json);
                             BeaconBean beaconBean = null;
                             // A parse failure leaves beaconBean null, which the check below

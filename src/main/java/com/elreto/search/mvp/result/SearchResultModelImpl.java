@@ -76,7 +76,7 @@ public class SearchResultModelImpl implements SearchResultModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://shopapi.example/api/search/conditionresult2v5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 SearchProductListBean sBean = null;
                 try {
                     sBean = new Gson().fromJson(json, SearchProductListBean.class);
@@ -173,7 +173,7 @@ public class SearchResultModelImpl implements SearchResultModel {
 
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/search/conditionlist", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "获取搜寻条件:" + json);
 
@@ -263,7 +263,7 @@ public class SearchResultModelImpl implements SearchResultModel {
         }
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/eshopproduct/GetProductRemovalServices", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.e("m_tag_search","获取搜寻除旧服务数据为:"+json);
                 RemovalServiceBean rsBean = null;

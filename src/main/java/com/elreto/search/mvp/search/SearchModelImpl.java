@@ -23,12 +23,12 @@ public class SearchModelImpl implements SearchModel {
         // Both the success and failure callbacks dismiss this dialog, so each path must keep its
         // dismiss call or the dialog stays up.
         DiaLogUtils.showProgress(activity, true);
-        Map<String, String> xxMap = ABLEHttpsUrl.getMap(activity);
-        String xxUrl = "https://shopapi.example/shop/api/search/conditionlist";
-        RequestDataTool.getInstance(activity).requestDataUseGet(xxUrl, xxMap,
+        Map<String, String> params = ABLEHttpsUrl.getMap(activity);
+        String url = "https://shopapi.example/shop/api/search/conditionlist";
+        RequestDataTool.getInstance(activity).requestDataUseGet(url, params,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         ABLELogUtils.setTag(TAG, "获取搜寻条件:" + json);
                         DiaLogUtils.dismissProgress();
                         // Stays null if the JSON fails to parse, so the listener gets null just as
@@ -62,13 +62,13 @@ public class SearchModelImpl implements SearchModel {
     @Override
     public void onKeywordAuto(Activity activity, String keyword, final OnSearchModelListener listener) {
         // This request uses the V5 parameter map, unlike the condition list, which uses getMap.
-        Map<String, String> xxMap = ABLEHttpsUrl.getMapV5(activity);
-        xxMap.put("keyWord", keyword);
-        String xxUrl = "https://shopapi.example/shop/api/search/KeywordAssociationv5";
-        RequestDataTool.getInstance(activity).requestDataUsePOST(xxUrl, xxMap,
+        Map<String, String> params = ABLEHttpsUrl.getMapV5(activity);
+        params.put("keyWord", keyword);
+        String url = "https://shopapi.example/shop/api/search/KeywordAssociationv5";
+        RequestDataTool.getInstance(activity).requestDataUsePOST(url, params,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         ABLELogUtils.setTag(TAG, "获取条件聯想:" + json);
                         KeywordAutoBean k = null;
                         try {

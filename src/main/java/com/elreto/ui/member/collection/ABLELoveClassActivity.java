@@ -74,7 +74,7 @@ public abstract class ABLELoveClassActivity extends ABLENormalActivity implement
         Map<String, String> map = ABLEHttpsUrl.getMapV5(this);
         RequestDataTool.getInstance(this).requestDataUseGet("https://shopapi.example/shop/api/Class/GetCategoryListV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "收藏类别:" + json);
                 // Reset before parsing, so a parse failure leaves lcb null and no grid is built.
@@ -178,7 +178,7 @@ public abstract class ABLELoveClassActivity extends ABLENormalActivity implement
         map.put("classIds", new Gson().toJson(favoriteList));
         RequestDataTool.getInstance(this).requestDataUsePOST("https://shopapi.example/shop/api/class/UpdateFavoriteCategoryV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "更新收藏类别 :" + json);
                 try {

@@ -99,7 +99,7 @@ public abstract class ABLEScanSignActivity extends ABLENormalActivity implements
         map.put("guid", uuid);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://shopapi.example/shop/api/Account/ScavengingLoginV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag("ABLEScanSignActivity","onScanSign 二维码扫描返回结果=" + json);
                 try {

@@ -165,7 +165,7 @@ public abstract class ABLECouponNewsActivity extends SwipeBaseActivity implement
 
         RequestDataTool.getInstance(this).requestDataUseGet("https://shop-api.example/shop/api/pushinfo/GetPreferentialMessages", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String data) {
+            public void successJson(String data) {
                 bga.endRefreshing();
                 ABLELogUtils.i(TAG, "优惠券消息" + data);
                 Gson gson = new Gson();

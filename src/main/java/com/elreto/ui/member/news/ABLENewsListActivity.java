@@ -357,7 +357,7 @@ public abstract class ABLENewsListActivity extends SwipeBaseActivity implements 
         map.put("lastGetTime", "" + ABLESharedPreferencesUtils.getNewsListLastTiem(this));
         RequestDataTool.getInstance(this).requestDataUseGet("https://api.example/api/pushinfo/getlist", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 // The spinner is ended before parsing, so a bad response cannot leave it running.
                 // A parse exception leaves newsBean null, and nothing is stored.
                 bga.endRefreshing();

@@ -168,7 +168,7 @@ public abstract class ABLETransactionNewsActivity extends SwipeBaseActivity impl
 
         RequestDataTool.getInstance(this).requestDataUseGet(regUrl, map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.i(TAG, "交易提醒" + json);
                 // The refresh indicator is closed before parsing, so it stops even when the body
                 // cannot be parsed.

@@ -331,7 +331,7 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
         Map<String, String> params = ABLEHttpsUrl.getMap(this);
         RequestDataTool.getInstance(this).upLoadFile(this, "https://api.shop.example/api/file/upload", params, file.getName(), file, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String result) {
+            public void successJson(String result) {
                 ABLELogUtils.setTag("ABLEMemberActivityV2", "上傳文件返回:" + result);
                 // The dialog is dismissed before parsing, so it closes even when the reply can't
                 // be parsed.
@@ -368,7 +368,7 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
         DiaLogUtils.showProgress(this, false);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://api.shop.example/api/Member/UpdateHeaderImgV5", params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String result) {
+            public void successJson(String result) {
                 ABLELogUtils.setTag(TAG, "確定返回:" + result);
                 try {
                     JSONObject dataObject = new JSONObject(result);

@@ -229,7 +229,7 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
         DiaLogUtils.showProgress(this, false);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://api.store.example/store/api/Member/InitLoginNameV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag("ABLEMemberMoreActivity", "確定返回:" + json);
                 try {
@@ -264,7 +264,7 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
         DiaLogUtils.showProgress(this, false);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://api.store.example/store/api/Member/InitPasswordV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag("ABLEMemberMoreActivity", "確定返回:" + json);
                 try {
@@ -300,7 +300,7 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
         DiaLogUtils.showProgress(this, false);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://api.store.example/store/api/Member/UpdateUserNameV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag("ABLEMemberMoreActivity", "確定返回:" + json);
                 try {
@@ -336,7 +336,7 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
         DiaLogUtils.showProgress(this, false);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://api.store.example/store/api/member/SupplementInfoV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag("ABLEMemberMoreActivity", "確定返回:" + json);
                 try {

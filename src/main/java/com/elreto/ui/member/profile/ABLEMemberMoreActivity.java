@@ -302,7 +302,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
 
         RequestDataTool.getInstance(this).upLoadFile(this, "https://shopapi.example/store/api/file/upload", map ,file.getName(), file, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 UpLoadPicBean upLoadPicBean = null;
                 Gson gson = new Gson();
@@ -370,7 +370,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
         DiaLogUtils.showProgress(this,false);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://shopapi.example/store/api/member/SupplementInfoV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG,"確定返回:"+json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);

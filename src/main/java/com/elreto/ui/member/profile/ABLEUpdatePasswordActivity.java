@@ -105,7 +105,7 @@ public abstract class ABLEUpdatePasswordActivity extends ABLENavigationActivity 
                     RequestDataTool.getInstance(this).requestDataUseHeadPOST("https://shopapi.example/store/api/Member/PwdUpdatePwdV7", map,
                             new RequestDataTool.SuccessfulRequestData() {
                                 @Override
-                                public void xxJson(String json) {
+                                public void successJson(String json) {
                                     ABLELogUtils.setTag("ABLEUpdatePasswordActivity", "初始化密碼:" + json);
                                     DiaLogUtils.dismissProgress();
                                     try {

@@ -100,7 +100,7 @@ public class PaymentModelImpl implements PaymentModel {
         }
         RequestDataTool.getInstance(activity).requestDataUseGet("https://mall.example/mall/api/checkout/getPayType", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 Log.e("tag_PaymentModelImpl", "原版付款方式返回:xxxxx" + json);
                 Gson gson = new Gson();
                 payStyleBean = null;
@@ -145,7 +145,7 @@ public class PaymentModelImpl implements PaymentModel {
         }
         RequestDataTool.getInstance(activity).requestDataUseGet("https://mall.example/mall/api/checkout/getPayType", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 Log.e("tag_PaymentModelImpl", "付款方式返回:xxxxx" + json);
                 Gson gson = new Gson();
                 payStyleBean = null;
@@ -194,7 +194,7 @@ public class PaymentModelImpl implements PaymentModel {
         }
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/checkout/PrePayV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 try {
                     pDialog.dismiss();
                 } catch (Exception e) {
@@ -256,7 +256,7 @@ public class PaymentModelImpl implements PaymentModel {
         }
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/pay/GetPayPalPayStr", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("tag_PaymentModelImpl", "新版Paypal支付数据：" + json);
                 PayPalBean payPalBean = null;
                 try {
@@ -394,7 +394,7 @@ public class PaymentModelImpl implements PaymentModel {
         map.put("paytype", "2");
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/checkout/SetCashOnDelivery", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 try {
                     JSONObject object = new JSONObject(json);
                     String status = object.getString("status");
@@ -460,7 +460,7 @@ public class PaymentModelImpl implements PaymentModel {
         map.put("paytype", "1");
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/checkout/SetCashOnDelivery", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 try {
                     JSONObject object = new JSONObject(json);
                     String status = object.getString("status");
@@ -540,7 +540,7 @@ public class PaymentModelImpl implements PaymentModel {
         map.put("paytype", "3");
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/checkout/SetCashOnDelivery", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 try {
                     JSONObject object = new JSONObject(json);
                     String status = object.getString("status");
@@ -625,7 +625,7 @@ public class PaymentModelImpl implements PaymentModel {
         }
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/pay/GetWeChatPayStr", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("tag_ABLEPaymentActivity", "微信付款数据：" + json);
                 WxPayConstantsBean wxPayConstantsBean = null;
                 try {
@@ -665,7 +665,7 @@ public class PaymentModelImpl implements PaymentModel {
         }
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/pay/GetAliPayStringV2", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 try {
                     JSONObject object = new JSONObject(json);
                     final String payinfo = object.getString("msg");
@@ -711,7 +711,7 @@ public class PaymentModelImpl implements PaymentModel {
         }
         RequestDataTool.getInstance(activity).requestDataUseGet("https://mall.example/mall/api/checkout/GetAlipayGlobalCnUserString", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 try {
                     JSONObject object = new JSONObject(json);
                     final String payinfo = object.getString("msg");
@@ -756,7 +756,7 @@ public class PaymentModelImpl implements PaymentModel {
         }
         RequestDataTool.getInstance(activity).requestDataUseGet("https://mall.example/mall/api/checkout/GetAlipayGlobalHkUserString", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 try {
                     JSONObject object = new JSONObject(json);
                     final String payinfo = object.getString("msg");
@@ -802,7 +802,7 @@ public class PaymentModelImpl implements PaymentModel {
         map.put("isHkUser", "0");
         RequestDataTool.getInstance(activity).requestDataUseGet("https://mall.example/mall/api/checkout/GetForeignString", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.i("log", "国际支付宝数据" + json);
                 try {
                     JSONObject object = new JSONObject(json);
@@ -1112,7 +1112,7 @@ public class PaymentModelImpl implements PaymentModel {
         map.put("category", "Coupon");//儲值優惠卷傳Coupon
         RequestDataTool.getInstance(activity).requestDataUseGet("https://mall.example/mall/api/checkout/getPayType", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 Log.e("tag_PaymentModelImpl", "優惠券付款方式返回:xxxxx" + json);
                 try {
                     pDialog.dismiss();
@@ -1170,7 +1170,7 @@ public class PaymentModelImpl implements PaymentModel {
         map.put("paymentFlag", paymentFlag);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/Preferential/ConponPrePay", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 Log.e("tag_PaymentModelImpl", "結算匯率轉換返回為:" + json);
                 Gson gson = new Gson();
                 PrePay prePay = null;
@@ -1203,7 +1203,7 @@ public class PaymentModelImpl implements PaymentModel {
         ProgressDialog pDialog = ProgressDialog.show(activity, "", LanguageDaoUtils.getStrByFlag(activity, "loading"));
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/pay/GetAliPayStringV2", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("tag_PaymentModelImpl", "支付宝支付数据-優惠券:" + json);
                 try {
                     try {
@@ -1257,7 +1257,7 @@ public class PaymentModelImpl implements PaymentModel {
         map.put("category", "Coupon");//儲值優惠卷傳Coupon 一般訂單不用傳了就。
         RequestDataTool.getInstance(activity).requestDataUseGet("https://mall.example/mall/api/checkout/GetForeignString", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.i("log", "国际支付宝数据-優惠券" + json);
                 try {
                     JSONObject object = new JSONObject(json);
@@ -1299,7 +1299,7 @@ public class PaymentModelImpl implements PaymentModel {
         map.put("category", "Coupon");//儲值優惠卷傳Coupon 一般訂單不用傳了就。
         RequestDataTool.getInstance(activity).requestDataUseGet("https://mall.example/mall/api/checkout/GetAlipayGlobalCnUserString", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 try {
                     JSONObject object = new JSONObject(json);
                     final String payinfo = object.getString("msg");
@@ -1341,7 +1341,7 @@ public class PaymentModelImpl implements PaymentModel {
         ProgressDialog pDialog = ProgressDialog.show(activity, "", LanguageDaoUtils.getStrByFlag(activity, "loading"));
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/pay/GetWeChatPayStr", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("tag_ABLEPaymentActivity", "優惠券支付--微信付款数据：" + json);
                 WxPayConstantsBean wxPayConstantsBean = null;
                 try {
@@ -1397,7 +1397,7 @@ public class PaymentModelImpl implements PaymentModel {
         map.put("category", "Coupon");//儲值優惠卷傳Coupon 一般訂單不用傳了就。
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://mall.example/mall/api/pay/GetPayPalPayStr", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("tag_PaymentModelImpl", "優惠券-Paypal支付数据：" + json);
                 PayPalBean payPalBean = null;
                 try {

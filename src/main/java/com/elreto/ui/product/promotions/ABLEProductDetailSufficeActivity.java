@@ -190,7 +190,7 @@ public abstract class ABLEProductDetailSufficeActivity extends ABLENormalActivit
 
         RequestDataTool.getInstance(this).requestDataUseGet("https://shop-api.example/promotion/promotion/products", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "获取商品列表:" + json);
                 bga.endRefreshing();
                 // The previous result is cleared before parsing, so every response replaces it in
@@ -242,7 +242,7 @@ public abstract class ABLEProductDetailSufficeActivity extends ABLENormalActivit
 
         RequestDataTool.getInstance(this).requestDataUseGet("https://shop-api.example/promotion/promotion/products", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "获取More商品列表:" + json);
                 bga.endLoadingMore();
                 SufficeProductBean bean = null;

@@ -263,7 +263,7 @@ public class DownThemeServiceV2 extends Service {
         params.put("rawValue", "0");
         RequestDataTool.getInstance(DownThemeServiceV2.this).requestDataUseGet(url, params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String s) {
+            public void successJson(String s) {
                 // A parse failure leaves languageBean null. addSqlLiteLanguage then falls back to
                 // whatever the database already holds.
                 LanguageBean languageBean = null;
@@ -393,7 +393,7 @@ public class DownThemeServiceV2 extends Service {
         String url = "https://api.shop.example/shop/api/appinfo/getThemeV5";
         RequestDataTool.getInstance(DownThemeServiceV2.this).requestDataUseGet(url, ABLEHttpsUrl.getMapV5(DownThemeServiceV2.this), new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String s) {
+            public void successJson(String s) {
                 LogoBeanV5 logoBeanV5 = null;
                 try {
                     logoBeanV5 = new GsonUtils().getGson().fromJson(s, LogoBeanV5.class);
@@ -512,7 +512,7 @@ public class DownThemeServiceV2 extends Service {
         Map<String, String> params = ABLEHttpsUrl.getMapV5(DownThemeServiceV2.this);
         RequestDataTool.getInstance(DownThemeServiceV2.this).requestDataUseGet(url, params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String s) {
+            public void successJson(String s) {
                 ABLELogUtils.setTag("m_tag_appinfo", "==获取个人中心数据=11=" + s);
                 MeModuleV5 meModuleV5 = null;
                 try {

@@ -80,7 +80,7 @@ public class DefaultAddressProvider implements AddressProvider {
         RequestDataTool.getInstance(context).requestDataUseGet(ABLEHttpsUrl.URL_GetAreaList, map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         AreaListBean bean = null;
                         try {
                             bean = new Gson().fromJson(json, AreaListBean.class);

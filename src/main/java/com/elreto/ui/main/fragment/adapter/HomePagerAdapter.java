@@ -107,7 +107,7 @@ public class HomePagerAdapter extends PagerAdapter {
                     RequestDataTool.getInstance(context).requestDataUseGet("https://shopapi.example/api/eshopproduct/GetDetailV5", parameterMap,
                             new RequestDataTool.SuccessfulRequestData() {
                         @Override
-                        public void xxJson(String json) {
+                        public void successJson(String json) {
                             DiaLogUtils.dismissProgress();
                             Gson gson = new Gson();
                             ProductDetailBean bean = null;

@@ -152,7 +152,7 @@ public  abstract class ABLEBuyCouponActivity extends ABLENavigationActivity impl
         instance.requestDataUsePOST(buyCouponUrl, param, new RequestDataTool.SuccessfulRequestData() {
 
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag("tag", "提交訂單---:" + json);
                 ConversionCouponBean bean = null;

@@ -209,7 +209,7 @@ public abstract class ABLECouponFragment extends ABLEBaseFragment implements Cou
         map.put("url", couponUrl);
         RequestDataTool.getInstance(context).requestDataUsePOST("https://api.shop.example/api/Preferential/GetShortUrl", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String s) {
+            public void successJson(String s) {
                 DonationCouponBean bean = null;
                 try {
                     bean = new GsonUtils().getGson().fromJson(s, DonationCouponBean.class);

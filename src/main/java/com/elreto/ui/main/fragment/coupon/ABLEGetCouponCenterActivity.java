@@ -195,7 +195,7 @@ public abstract class ABLEGetCouponCenterActivity extends ABLENavigationActivity
         RequestDataTool tool = RequestDataTool.getInstance(activity);
         tool.requestDataUsePOST("https://api.shop.example/api/Preferential/BuyCouponV2", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String s) {
+            public void successJson(String s) {
                 DiaLogUtils.dismissProgress();
                 ConversionCouponBean bean = null;
                 try {

@@ -246,7 +246,7 @@ public abstract class ABLEMembershipCardFragment extends ABLEBaseFragment implem
             Map<String, String> map = ABLEHttpsUrl.getMapV5(getContext());
             RequestDataTool.getInstance(getContext()).requestDataUseHeadPOST("https://membershop.example/api/Member/GetMemberTypeImgageV5", map, new RequestDataTool.SuccessfulRequestData() {
                 @Override
-                public void xxJson(String json) {
+                public void successJson(String json) {
                     refreshLayout.finishRefresh();
                     Log.v("MemberTypeImageBean", "response :" + json);
                     MemberTypeImageBean bean = null;

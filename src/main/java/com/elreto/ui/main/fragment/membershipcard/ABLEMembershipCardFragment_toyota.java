@@ -202,7 +202,7 @@ public abstract class ABLEMembershipCardFragment_toyota extends ABLEBaseFragment
         Map<String, String> map = ABLEHttpsUrl.getMapV5(getContext());
         RequestDataTool.getInstance(getContext()).requestDataUseHeadPOST("https://shopapi.example/store/api/Member/GetMemberTypeImgageV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 // The refresh indicator is stopped on both the success path and the failure path.
                 refreshLayout.finishRefresh();
                 MemberTypeImageBean bean = null;

@@ -86,7 +86,7 @@ public abstract class ABLEMessageDetailActivity extends ABLENormalActivity {
             map.put("newsId", newsId);
             RequestDataTool.getInstance(this).requestDataUseGet("https://shopapi.example/store/api/Article/GetDetailV5", map, new RequestDataTool.SuccessfulRequestData() {
                         @Override
-                        public void xxJson(String json) {
+                        public void successJson(String json) {
                             DiaLogUtils.dismissProgress();
                             try {
                                 // On a parse failure mBean is left as it was. initData then

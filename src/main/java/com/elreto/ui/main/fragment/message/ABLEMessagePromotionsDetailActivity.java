@@ -97,7 +97,7 @@ public abstract class ABLEMessagePromotionsDetailActivity extends ABLENormalActi
 
         RequestDataTool.getInstance(this).requestDataUseGet("https://api.example/store/api/PushMessage/GetAppPromotionsPushDetail", mapV5, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 // Cleared first so a failed parse leaves null and disables sharing, rather than
                 // keeping an older result.
                 pBean = null;

@@ -109,7 +109,7 @@ public abstract class ABLECategoryFragment extends BaseCategory {
 
         RequestDataTool.getInstance(getContext()).requestDataUseGet("https://shopapi.example/api/class/GetListByParentId", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 // Ends the spinner for every reply, valid or not.
                 bga.endRefreshing();
                 CateGoryFirstParentIdBean fpbff = null;

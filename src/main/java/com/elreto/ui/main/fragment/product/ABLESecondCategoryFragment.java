@@ -82,20 +82,20 @@ public abstract class ABLESecondCategoryFragment extends BaseCategory {
         Map<String, String> mapUseGet = ABLEHttpsUrl.getMapV5(getContext());
         RequestDataTool.getInstance(getContext()).requestDataUseGet("https://shopapi.example/shop/api/Class/GetCategoryListV5", mapUseGet, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String xxJson) {
+            public void successJson(String json) {
                 // Refreshing is ended on both the success and the failure path, so the pull
                 // indicator never stays on.
                 bga.endRefreshing();
-                ABLELogUtils.setTag("BaseCategory","收藏类别:" + xxJson);
+                ABLELogUtils.setTag("BaseCategory","收藏类别:" + json);
                 lcb = null;
                 try {
-                    lcb = new Gson().fromJson(xxJson,LoveClassBean.class);
+                    lcb = new Gson().fromJson(json,LoveClassBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The raw response is cached even if it failed to parse. The next start then skips
                 // it in the cache step above.
-                ABLESharedPreferencesUtils.setSharedPreferences(getContext(),ABLE_SECOND_CATEGORY_FRAGMENT_CACHE,SECOND_DATA_CACHE,xxJson);
+                ABLESharedPreferencesUtils.setSharedPreferences(getContext(),ABLE_SECOND_CATEGORY_FRAGMENT_CACHE,SECOND_DATA_CACHE,json);
                 // A failed or empty result becomes an empty bean, so the list shows its empty
                 // state instead of stale data.
                 if (lcb == null || lcb.data == null || lcb.data.list == null || lcb.data.list.size() <= 0) {

@@ -226,7 +226,7 @@ public abstract class ABLEThirdCategoryFragmentV2 extends ABLEBaseFragment imple
                 ABLEHttpsUrl.getMapV5(getContext()),
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
 
                         ABLELogUtils.setTag("BaseCategory", "所有类别:" + json);
 

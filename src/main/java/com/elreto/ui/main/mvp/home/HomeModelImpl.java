@@ -33,7 +33,7 @@ public class HomeModelImpl implements HomeModel {
         // is ignored and shows nothing.
         RequestDataTool.getInstance(activity).requestDataUseGet("https://api.store.example/api/AppVersion/GetNewVersionV5", ABLEHttpsUrl.getMapV5(activity), new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "版本更新:" + json);
                 // JSON that cannot be parsed leaves bean null, so no dialog appears.
                 VersionBean bean;

@@ -91,7 +91,7 @@ public abstract class ABLEFindPasswordActivity extends ABLENormalActivity implem
         RequestDataTool.getInstance(this).requestDataUseGet(url, ABLEHttpsUrl.getMapV5(this),
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         DiaLogUtils.dismissProgress();
                         ABLELogUtils.setTag("ABLEFindPasswordActivity", "找回密碼的方式:" + json);
                         ResetPwdWayBean model = null;

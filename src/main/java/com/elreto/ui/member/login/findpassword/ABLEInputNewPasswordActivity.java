@@ -134,7 +134,7 @@ public abstract class ABLEInputNewPasswordActivity extends ABLENormalActivity im
         RequestDataTool.getInstance(this).requestDataUsePOST(url, params,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         ABLELogUtils.setTag("ABLEInputNewPasswordActivity", "找回密嗎嗎，返回：" + json);
                         DiaLogUtils.dismissProgress();
                         try {

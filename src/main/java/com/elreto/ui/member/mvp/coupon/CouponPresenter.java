@@ -27,7 +27,7 @@ public class CouponPresenter {
         DiaLogUtils.showProgress(context, false);
         RequestDataTool.getInstance(context).requestDataUsePOST("https://api.store.example/api/Preferential/CheckPreferentialV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String result) {
+            public void successJson(String result) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.d("tag", "確認優惠券返回参数:" + result);
                 CheckPreferentialBean bean = null;
@@ -63,7 +63,7 @@ public class CouponPresenter {
         map.put("couponNumber", barCode);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.store.example/api/ConfirmOrder/ShopingConfimOrderV7", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String result) {
+            public void successJson(String result) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag("tag", "搜寻优惠券列表返回參數：" + result);
                 ComfirmOrderBeanV2 comfirmOrderBean = null;

@@ -63,7 +63,7 @@ public class SettingModelImpl implements SettingModel {
         Map<String, String> map = ABLEHttpsUrl.getMap(activity);
         RequestDataTool.getInstance(activity).requestDataUseGet("https://api.example/service/api/Content/GetList", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 Gson gson = new Gson();
                 SettingBean settingBean = null;
                 try {
@@ -290,7 +290,7 @@ public class SettingModelImpl implements SettingModel {
         stringMap.put("rawValue", "0");
         RequestDataTool.getInstance(activity).requestDataUseGet("https://api.example/service/api/language/GetTransResult", stringMap, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 // Parsing and database writes run on the ThreadRipper pool. Everything after this
                 // point that touches the UI goes through runOnUiThread.
                 new ThreadRipper().getThreadPool(new ThreadRipper.NewThreadRunnable() {
@@ -316,7 +316,7 @@ public class SettingModelImpl implements SettingModel {
                         // This request is made whether or not the translations parsed.
                         RequestDataTool.getInstance(activity).requestDataUseGet("https://api.example/service/api/appinfo/GetMeModuleV5", ABLEHttpsUrl.getMapV5(activity), new RequestDataTool.SuccessfulRequestData() {
                             @Override
-                            public void xxJson(String json) {
+                            public void successJson(String json) {
                                 ABLELogUtils.setTag("m_tag_module", "==获取个人中心界面数据==" + json);
                                 MeModuleV5 meModuleV5 = null;
                                 try {
@@ -335,7 +335,7 @@ public class SettingModelImpl implements SettingModel {
                                 } else {
                                     RequestDataTool.getInstance(activity).requestDataUseGet("https://api.example/service/api/appinfo/getThemeV5", ABLEHttpsUrl.getMapV5(activity), new RequestDataTool.SuccessfulRequestData() {
                                         @Override
-                                        public void xxJson(String json) {
+                                        public void successJson(String json) {
                                             Log.v("URL_getTheme", "URL_getTheme: " + json);
                                             ABLELogUtils.d("m_tag_getTheme", "==底部文字刷新==" + json);
                                             LogoBeanV5 logoBeanV5 = null;

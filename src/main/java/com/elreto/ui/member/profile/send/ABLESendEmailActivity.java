@@ -135,7 +135,7 @@ public abstract class ABLESendEmailActivity extends ABLENormalActivity implement
 
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         DiaLogUtils.dismissProgress();
                         ABLELogUtils.setTag(TAG, "發送Email驗證碼,返回 :" + json);
                         SendPhoneBean mSendPhoneBean = null;

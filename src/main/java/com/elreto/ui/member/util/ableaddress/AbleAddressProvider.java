@@ -39,7 +39,7 @@ public class AbleAddressProvider implements AddressProvider {
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/Address/GetAreaList", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         AreaListBean areaListBean = null;
                         // A parse failure is only logged, which leaves areaListBean null, so the
                         // code below sends an empty list instead of throwing inside the callback.
@@ -81,7 +81,7 @@ public class AbleAddressProvider implements AddressProvider {
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/Address/GetAreaList", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         AreaListBean areaListBean = null;
                         try {
                             Gson gson = new Gson();
@@ -118,7 +118,7 @@ public class AbleAddressProvider implements AddressProvider {
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/Address/GetAreaList", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         AreaListBean areaListBean = null;
                         try {
                             Gson gson = new Gson();
@@ -154,7 +154,7 @@ public class AbleAddressProvider implements AddressProvider {
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/Address/GetAreaList", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         AreaListBean areaListBean = null;
                         try {
                             Gson gson = new Gson();

@@ -40,7 +40,7 @@ public class CouponCombinationSelcetPropertyModelImpl implements CouponCombinati
         params.put("eshopProductId", eshopProductId + "");
         RequestDataTool.getInstance(activity).requestDataUseGet(url, params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 Gson gson = new Gson();
                 // Cleared first so a failed parse cannot pass the previous product's detail on to
                 // later steps.
@@ -100,7 +100,7 @@ public class CouponCombinationSelcetPropertyModelImpl implements CouponCombinati
         params.put("posProductId", posProductId);
         RequestDataTool.getInstance(activity).requestDataUseGet(url, params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 Gson gson = new Gson();
                 // Cleared first so a failed parse leaves null rather than the previous product's
                 // properties.
@@ -139,7 +139,7 @@ public class CouponCombinationSelcetPropertyModelImpl implements CouponCombinati
         params.put("posProductId", posProductId);
         RequestDataTool.getInstance(activity).requestDataUseGet(url, params, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 //关闭进度
                 DiaLogUtils.dismissProgress();
                 Gson gson = new Gson();

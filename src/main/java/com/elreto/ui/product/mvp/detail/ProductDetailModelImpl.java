@@ -196,7 +196,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
 
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/EshopProduct/GetPackRelatedProducts", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 Gson gson = new Gson();
                 ProductCouponBean pcb = null;
                 try {
@@ -235,7 +235,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
 
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/eshopproduct/GetPropertyV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
 
                 ABLELogUtils.setTag("m_tag_shuxin","獲取屬性："+json);
                 // This request ends the progress dialog shown in onGetProductData, whichever
@@ -305,7 +305,7 @@ public class ProductDetailModelImpl implements ProductDetailModel {
 
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/eshopproduct/GetChiLdProducts", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG,"获取所有的，产品子类信息："+json);
                 Gson gson = new Gson();
                 ProductChildBean childBean = null;

@@ -74,7 +74,7 @@ public class ProductListModeImpl implements ProductListMode {
         mapV5.put("pageIndex", 1 + "");
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shop-api.example/api/AppInfo/GetAppModuleV5", mapV5, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "首頁推薦模塊 產品list的數據：" + json);
                 ProductListBeanV5 productListBean = null;
                 Gson gson = new Gson();
@@ -326,7 +326,7 @@ public class ProductListModeImpl implements ProductListMode {
         // Same endpoint as the first home module load. Only pageIndex differs.
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shop-api.example/api/AppInfo/GetAppModuleV5", mapV5, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String josn) {
+            public void successJson(String josn) {
                 ABLELogUtils.setTag(TAG, pageIndex + "more 首頁推薦模塊 產品list的數據：" + josn);
                 ProductListBeanV5 productListBean = null;
                 Gson gson = new Gson();
@@ -383,7 +383,7 @@ public class ProductListModeImpl implements ProductListMode {
     private void getPagedList(Activity activity, final int pageIndex, Map<String, String> optionMap, OnProductListModeListener listener) {
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shop-api.example/api/eshopproduct/GetPagedListV5", optionMap, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String josn) {
+            public void successJson(String josn) {
                 //返回Josn数据
                 ProductListBeanV5 productListBean;
                 try {
@@ -440,7 +440,7 @@ public class ProductListModeImpl implements ProductListMode {
         optionMap.put("productName", "");
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shop-api.example/api/class/getbanners", optionMap, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String josnn) {
+            public void successJson(String josnn) {
                 ABLELogUtils.setTag(TAG, "產品list的banner" + josnn);
                 ProductListBannerBean productListBannerBean = null;
                 Gson gson = new Gson();
@@ -484,7 +484,7 @@ public class ProductListModeImpl implements ProductListMode {
         optionMap.put("pageSize", pageSize + "");
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shop-api.example/api/eshopproduct/GetPagedListV5", optionMap, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String josn) {
+            public void successJson(String josn) {
                 //返回Josn数据
                 ABLELogUtils.setTag(TAG, "0產品list的數據：" + josn);
                 ProductListBeanV5 productListBeanV5;
@@ -610,7 +610,7 @@ public class ProductListModeImpl implements ProductListMode {
 
         RequestDataTool.getInstance(context).requestDataUseGet("https://shop-api.example/api/eshopproduct/GetProductRemovalServices", optionMap, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 // The dialog is dismissed first, so the early return below still closes it.
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.e("m_tag_search", "获取搜寻除旧服务数据为:" + json);

@@ -184,7 +184,7 @@ public class CouponListAdapterV2 extends CommonAdapter<CouponV5Bean.CouponItems>
         map.put("url", url);
         RequestDataTool.getInstance(context).requestDataUsePOST("https://api.shop.example/shop/api/Preferential/GetShortUrl", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String responseInfo) {
+            public void successJson(String responseInfo) {
                 DonationCouponBean bean = null;
                 try {
                     bean = new GsonUtils().getGson().fromJson(responseInfo, DonationCouponBean.class);

@@ -140,7 +140,7 @@ public class HomeFragmentModelImpl implements HomeFragmentModel{
                     map.put("eshopProductId", productId + "");
                     RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/eshopproduct/GetDetailV5", map, new RequestDataTool.SuccessfulRequestData() {
                         @Override
-                        public void xxJson(String json) {
+                        public void successJson(String json) {
                             DiaLogUtils.dismissProgress();
 
                             Gson gson = new Gson();
@@ -206,7 +206,7 @@ public class HomeFragmentModelImpl implements HomeFragmentModel{
         Map<String, String> bannerMap = ABLEHttpsUrl.getMap(activity);
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/banner/getlist", bannerMap, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "1.获取banner: " + json);
                 Gson gson = new Gson();
 
@@ -252,7 +252,7 @@ public class HomeFragmentModelImpl implements HomeFragmentModel{
         Map<String, String> twoPicMap = ABLEHttpsUrl.getMap(activity);
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/banner/getTwoPic", twoPicMap,  new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "2.获取banner后面两张图片：" + json);
                 Gson gson = new Gson();
 
@@ -294,7 +294,7 @@ public class HomeFragmentModelImpl implements HomeFragmentModel{
         GVMap.put("count", "10");
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/EshopProduct/getRecommandList", GVMap, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "3.獲取推薦板塊：" + json);
 
                 Gson gson = new Gson();

@@ -22,7 +22,7 @@ public class MessagePresenter {
     public void getMessageCategory(Context context){
         RequestDataTool.getInstance(context).requestDataUseGet("https://api.shop.example/shop/api/PushMessage/GetInfo", ABLEHttpsUrl.getMapV5(context), new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 MessageCategoryBean messageCategoryBean = null;
                 try{
                     messageCategoryBean = new Gson().fromJson(json, MessageCategoryBean.class);

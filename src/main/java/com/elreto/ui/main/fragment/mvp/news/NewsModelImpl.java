@@ -45,7 +45,7 @@ public class NewsModelImpl implements NewsModel {
         }
         RequestDataTool.getInstance(mActivity).requestDataUseGet("https://shopapi.example/shop/api/Article/GetListV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "获取最新新闻:" + json);
                 NewsResponseBean newsResponseBean = null;
                 // A parse failure leaves the bean null, and the checks below treat it like an

@@ -41,7 +41,7 @@ public class ReceiptPresenter {
                 "https://shopapi.example/shop/api/receipt/GetReceiptListV5", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         ReceiptListBean bean = null;
                         try {
                             bean = new GsonUtils().getGson().fromJson(json, ReceiptListBean.class);

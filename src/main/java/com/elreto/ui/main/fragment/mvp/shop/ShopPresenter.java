@@ -57,7 +57,7 @@ public class ShopPresenter {
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/AppStore/AllV6", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         DiaLogUtils.dismissProgress();
                         StoresLocationBean bean = null;
                         try {

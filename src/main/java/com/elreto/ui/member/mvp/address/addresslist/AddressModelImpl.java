@@ -65,7 +65,7 @@ public class AddressModelImpl implements AddressModel {
         map.put("addressIds", addressID);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.store.example/store/api/Address/DeleteList", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String response) {
+            public void successJson(String response) {
                 // Dismissed before parsing, so a malformed response cannot leave the dialog
                 // showing.
                 DiaLogUtils.dismissProgress();
@@ -113,7 +113,7 @@ public class AddressModelImpl implements AddressModel {
         map.put("isdefault", "true");
         RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://api.store.example/store/api/Address/AddOrUpdateV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String response) {
+            public void successJson(String response) {
                 ABLELogUtils.e("m_tag_", "設置默認地址返回數據為:" + GsonUtil.obj2Json(response));
                 DiaLogUtils.dismissProgress();
                 try {

@@ -56,7 +56,7 @@ public class AddressManageModelImpl implements AddressManageModel {
         RequestDataTool.getInstance(activity).requestDataUseGet("https://api.store.example/store/api/Address/GetAreaList", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String response) {
+                    public void successJson(String response) {
                         AreaListBean listBean = null;
                         boolean boolAreaList = false;
                         Gson gson = new Gson();
@@ -103,7 +103,7 @@ public class AddressManageModelImpl implements AddressManageModel {
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.store.example/store/api/Address/DeleteList", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String response) {
+                    public void successJson(String response) {
                         DiaLogUtils.dismissProgress();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -201,7 +201,7 @@ public class AddressManageModelImpl implements AddressManageModel {
             RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://api.store.example/store/api/Address/AddOrUpdateV5", map,
                     new RequestDataTool.SuccessfulRequestData() {
                         @Override
-                        public void xxJson(String response) {
+                        public void successJson(String response) {
                             DiaLogUtils.dismissProgress();
                             ABLELogUtils.setTag(TAG, "新增 修改 收货地址:" + response);
                             try {

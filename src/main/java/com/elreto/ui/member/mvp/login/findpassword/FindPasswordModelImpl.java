@@ -31,7 +31,7 @@ public class FindPasswordModelImpl implements FindPasswordModel {
             map.put("email", sEmail);
             RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.store.example/api/account/ReSetPwdEmail", map, new RequestDataTool.SuccessfulRequestData() {
                 @Override
-                public void xxJson(String result) {
+                public void successJson(String result) {
                     DiaLogUtils.dismissProgress();
                     try {
 

@@ -61,7 +61,7 @@ public class LoginV2Presenter {
         Map<String, String> map = ABLEHttpsUrl.getMapV5(context);
         RequestDataTool.getInstance(context).requestDataUseGet("https://api.store.example/api/Account/GetLoginOrRegistV6", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String result) {
+            public void successJson(String result) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "獲取登入\\註冊的所有入口:" + result);
                 LoginOrRegistEnterBean bean = null;
@@ -110,7 +110,7 @@ public class LoginV2Presenter {
             final String mMemberPassword = sPassword;
             RequestDataTool.getInstance(context).requestDataUsePOST("https://api.store.example/api/Account/NormalLoginV5", map, new RequestDataTool.SuccessfulRequestData() {
                 @Override
-                public void xxJson(String result) {
+                public void successJson(String result) {
                     // The response carries the login token, so it is not logged
                     ABLELogUtils.setTag(TAG, "普通登入,返回：");
                     NormalLoginBean bean = null;

@@ -32,7 +32,7 @@ public class RegisterModelImpl implements RegisterModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.store.example/store/api/Account/RegistV5", map, new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String s) {
+                    public void successJson(String s) {
                         // Dismissed before parsing, so the dialog closes whatever the body holds,
                         // even text that is not JSON.
                         DiaLogUtils.dismissProgress();

@@ -71,7 +71,7 @@ public class RegisterPresenterV2 {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.store.example/store/api/Account/SendPhoneVCodeV5", map, new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String s) {
+                    public void successJson(String s) {
                         DiaLogUtils.dismissProgress();
                         ABLELogUtils.setTag(TAG, "發送手機驗證碼,返回 :" + s);
 
@@ -118,7 +118,7 @@ public class RegisterPresenterV2 {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.store.example/store/api/Account/SendEmailVCodeV5", map, new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String s) {
+                    public void successJson(String s) {
                         DiaLogUtils.dismissProgress();
                         ABLELogUtils.setTag(TAG, "發送Email驗證碼,返回 :" + s);
 
@@ -166,7 +166,7 @@ public class RegisterPresenterV2 {
         // after the member info refresh below.
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.store.example/store/api/Account/RegistV6", map, new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String s) {
+                    public void successJson(String s) {
                         ABLELogUtils.setTag(TAG, "注册返回:" + s);
 
                         RegisterBean registerBean = null;

@@ -38,7 +38,7 @@ public class DeliveNotePresenter {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/api/order/GetDeliveNoteListV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "發貨清單:" + json);
                 // The response is dropped once the activity is gone or finishing, so the view is
                 // never called for a closed screen.

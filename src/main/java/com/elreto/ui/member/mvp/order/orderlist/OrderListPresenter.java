@@ -61,7 +61,7 @@ public class OrderListPresenter {
         RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://api.example/mall/api/order/getPagedlistV7", maps,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String data) {
+                    public void successJson(String data) {
                         // The spinner is stopped before parsing, so it ends even when the body
                         // fails to parse or holds no orders.
                         if (oView != null) {
@@ -118,7 +118,7 @@ public class OrderListPresenter {
         RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://api.example/mall/api/order/getPagedlistV7", maps,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String data) {
+                    public void successJson(String data) {
                         ABLELogUtils.setTag(TAG, "==獲取訂單列表==第" + pageIndex + "页:" + pageSize + "个" + data);
                         if (oView != null) {
                             oView.endLoadingMore();
@@ -167,7 +167,7 @@ public class OrderListPresenter {
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.example/mall/api/order/DeleteOrderV5", params,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String data) {
+                    public void successJson(String data) {
                         ABLELogUtils.setTag(TAG, "刪除訂單:" + data);
                         try {
                             JSONObject jsonObject = new JSONObject(data);
@@ -282,7 +282,7 @@ public class OrderListPresenter {
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.example/mall/api/Order/BuyAgain", maps,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String data) {
+                    public void successJson(String data) {
                         ABLELogUtils.setTag(TAG, "再次购买响应:" + data);
                         // The dialog and refresh state are cleared before parsing, so they close
                         // whatever the reply holds.
@@ -322,7 +322,7 @@ public class OrderListPresenter {
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.example/mall/api/Order/BuyAgain", maps,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String data) {
+                    public void successJson(String data) {
                         ABLELogUtils.setTag(TAG, "取消訂單列表响应:" + data);
                         DiaLogUtils.dismissProgress();
                         if (oView != null) {

@@ -51,7 +51,7 @@ public class MemberModelImpl implements MemberModel{
         DiaLogUtils.showProgress(activity, false);
         RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://api.shop.example/store/api/Member/UpdateSexV6", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String responseInfo) {
+            public void successJson(String responseInfo) {
                 ABLELogUtils.setTag("ABLEMemberActivityV2","更新性别:" + responseInfo);
                 try {
 

@@ -31,7 +31,7 @@ public class ProfileModelImpl implements ProfileModel {
 
         RequestDataTool.getInstance(activity).upLoadFile(activity, "https://api.shop.example/store/api/file/upload", map, file.getName(), file, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String responseInfo) {
+            public void successJson(String responseInfo) {
                 DiaLogUtils.dismissProgress();
                 Gson gson = new Gson();
                 UpLoadPicBean bean = null;
@@ -66,7 +66,7 @@ public class ProfileModelImpl implements ProfileModel {
         DiaLogUtils.showProgress(activity, false);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/store/api/member/SupplementInfoV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String responseInfo) {
+            public void successJson(String responseInfo) {
                 // Progress is dismissed before parsing, so a parse failure cannot leave it
                 // showing.
                 DiaLogUtils.dismissProgress();

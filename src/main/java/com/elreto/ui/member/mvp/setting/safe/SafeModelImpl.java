@@ -24,7 +24,7 @@ public class SafeModelImpl implements SafeModel {
         Map<String, String> map = ABLEHttpsUrl.getMapV5(activity);
         RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://shop-api.example/shop/api/Member/GetSafeContentV6", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String data) {
+            public void successJson(String data) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "獲取賬戶安全內容:" + data);
                 Gson gson = new Gson();

@@ -92,7 +92,7 @@ public abstract class ABLEInputEmailActivity extends ABLENormalActivity {
         DiaLogUtils.showProgress(ABLEInputEmailActivity.this, false);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://shopapi.example/store/api/Member/UpdateEmailV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "修改郵箱:" + json);
                 try {

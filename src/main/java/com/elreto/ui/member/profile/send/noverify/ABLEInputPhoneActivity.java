@@ -107,7 +107,7 @@ public abstract class ABLEInputPhoneActivity extends ABLENormalActivity implemen
         DiaLogUtils.showProgress(ABLEInputPhoneActivity.this, false);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://shopapi.example/store/api/Member/UpdatePhoneV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "修改电话:" + json);
                 try {

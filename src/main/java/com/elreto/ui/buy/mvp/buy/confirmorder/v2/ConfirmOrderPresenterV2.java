@@ -83,7 +83,7 @@ public class ConfirmOrderPresenterV2 {
         RequestDataTool.getInstance(activity).requestDataUseGet("https://api.shop.example/shop/api/checkout/GetSendTypeV6", map
                 , new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String responseInfo) {
+                    public void successJson(String responseInfo) {
                         ABLELogUtils.setTag(TAG, "获取收货地址列表：" + responseInfo);
 
                         SendTypeBeanV6 sendTypeBean = null;
@@ -265,7 +265,7 @@ public class ConfirmOrderPresenterV2 {
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/ConfirmOrder/ShopingConfimOrderV7", map
                 , new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String responseInfo) {
+                    public void successJson(String responseInfo) {
                         DiaLogUtils.dismissProgress();
 
                         ABLELogUtils.setTag("m_tag_ConfirmOrder", "V7 計算價錢（提交訂單前）返回參數：" + responseInfo);
@@ -438,7 +438,7 @@ public class ConfirmOrderPresenterV2 {
         boolean finalHasSendTime = hasSendTime;
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/Delivery/GetSendTimeV7", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String responseInfo) {
+            public void successJson(String responseInfo) {
                 ABLELogUtils.setTag(TAG, "指定送貨日期返回：" + responseInfo);
 
                 DeliverySendTimeBean bean = null;
@@ -682,7 +682,7 @@ public class ConfirmOrderPresenterV2 {
                 new RequestDataTool.SuccessfulRequestData() {
 
                     @Override
-                    public void xxJson(String responseInfo) {
+                    public void successJson(String responseInfo) {
                         DiaLogUtils.dismissProgress();
                         ABLELogUtils.setTag(TAG, "提交訂單返回結果 ：" + responseInfo);
 
@@ -1038,7 +1038,7 @@ public class ConfirmOrderPresenterV2 {
         ABLELogUtils.d("m_tag_remove", "清空失效商品-请求參數：" + GsonUtil.obj2Json(map));
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/shopcart/CheckProductV6", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String responseInfo) {
+            public void successJson(String responseInfo) {
                 DiaLogUtils.dismissProgress();
 
                 ABLELogUtils.setTag("m_tag_remove", "清空失效商品-返回參數：" + responseInfo);

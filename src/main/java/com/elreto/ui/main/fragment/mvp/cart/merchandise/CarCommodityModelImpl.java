@@ -74,7 +74,7 @@ public class CarCommodityModelImpl implements CarCommodityModel{
         map.put("ParentId", parentId);
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/EshopProduct/GetPackRelatedProducts", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 Gson gson = new Gson();
                 ProductCouponBean productCouponBean;
                 try {
@@ -117,7 +117,7 @@ public class CarCommodityModelImpl implements CarCommodityModel{
         dataMap.put("posProductId", posProductId + "");
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/eshopproduct/GetPropertyV5", dataMap, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "獲取屬性123456："+json);
                 // Closed before parsing so the dialog goes away on both the success and the empty
                 // branch.
@@ -182,7 +182,7 @@ public class CarCommodityModelImpl implements CarCommodityModel{
         map.put("posProductId", "" + posProductId);
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/eshopproduct/GetChiLdProducts", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "获取所有的，产品子类信息123456："+json);
                 Gson gson = new Gson();
                 ProductChildBean productChildBean;

@@ -44,7 +44,7 @@ public class CartFragmentPresenterV3 {
         Map<String, String> map = ABLEHttpsUrl.getMapV5(activity);
         RequestDataTool.getInstance(activity).requestDataUseHeadPOST("https://api.shop.example/app/api/shopcart/GetPagedListV8", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "查看购物车:" + json);
                 // If parsing throws, the bean stays null and the cart counts as empty below. If
                 // only removeSingeAndGiftProduct throws, the parsed bean is kept without that
@@ -115,7 +115,7 @@ public class CartFragmentPresenterV3 {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/app/api/ShopCart/PromotionReport", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG, "上报购物车信息321:" + json);
                 ShopCartV5Bean shopCartV5Bean = null;
@@ -239,7 +239,7 @@ public class CartFragmentPresenterV3 {
 
         RequestDataTool.getInstance(activity).requestDataUseGet("https://api.shop.example/app/api/EshopProduct/GetCartRecommendProductsV6", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 SearchProductListBean searchProductListBean = null;
                 try {
                     searchProductListBean = new GsonUtils().getGson().fromJson(json, SearchProductListBean.class);

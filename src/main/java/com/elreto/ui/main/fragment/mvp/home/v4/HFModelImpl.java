@@ -44,7 +44,7 @@ public class HFModelImpl implements HFModel {
 
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/AppInfo/GetAppHomeV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("tag_ABLEHomeFragmentV4", "首頁佈局數據：" + json);
                 HomeLayoutDataBean bean;
 
@@ -124,7 +124,7 @@ public class HFModelImpl implements HFModel {
 
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/AppInfo/GetAppModuleV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("tag_ABLEHomeFragmentV4", pageIndex + "more 首頁推薦模塊 產品list的數據：" + json);
                 ProductListBeanV5 bean;
                 Gson gson = new Gson();
@@ -270,7 +270,7 @@ public class HFModelImpl implements HFModel {
         }
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/api/eshopproduct/GetProductRemovalServices", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.e("m_tag_search", "获取搜寻除旧服务数据为:" + json);
                 RemovalServiceBean dataBean;

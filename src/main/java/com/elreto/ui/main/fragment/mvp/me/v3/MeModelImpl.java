@@ -48,7 +48,7 @@ public class MeModelImpl implements MeModel {
                 .getInstance(activity)
                 .requestDataUseGet("https://api.shop.example/shop/api/Tips/Get", map, new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         ABLELogUtils.d("m_tag_order_sum","評論數量:"+json);
                         OrderTipsBean cartOrderTips = null;
                         // A parse failure leaves the bean null, so it is reported as a failure

@@ -36,7 +36,7 @@ public class DetailPresenter {
         map.put("pageIndex",pageIndex + "");
         RequestDataTool.getInstance(context).requestDataUseHeadPOST("https://api.shop.example/shop/api/PushMessage/GetDetailV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 MessageDetailBean messageCategoryBean = null;
                 try{
                     messageCategoryBean = new Gson().fromJson(json,MessageDetailBean.class);
@@ -67,7 +67,7 @@ public class DetailPresenter {
                     map.put("messageId", messageId);
                     RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/PushMessage/Remove", map, new RequestDataTool.SuccessfulRequestData() {
                         @Override
-                        public void xxJson(String json) {
+                        public void successJson(String json) {
                             // The response body is not inspected: any successful reply is treated
                             // as a completed delete.
                             dView.onDeleteMessageListener();

@@ -22,7 +22,7 @@ public class NewsCategoryModelImpl implements NewsCategoryModel {
         Map<String,String> map = ABLEHttpsUrl.getMapV5(mActivity);
         RequestDataTool.getInstance(mActivity).requestDataUseGet("https://shopapi.example/shop/api/Article/GetCategoryListV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG,"获取新闻类别:" + json);
                 NewsCategoryBean newsCategoryBean = null;
                 // Malformed JSON leaves the bean null, which the check below handles.

@@ -32,7 +32,7 @@ public class NewsResultModelImpl implements NewsResultModel {
         map.put("top", "");
         RequestDataTool.getInstance(mActivity).requestDataUseGet("https://shopapi.example/shop/api/Article/GetListV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "获取新闻:" + json);
                 NewsResponseBean newsResponseBean = null;
                 try {

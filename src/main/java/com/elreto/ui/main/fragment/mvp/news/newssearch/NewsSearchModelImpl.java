@@ -26,7 +26,7 @@ public class NewsSearchModelImpl implements NewsSearchModel {
         Map<String, String> map = ABLEHttpsUrl.getMapV5(activity);
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/Article/GetTagListV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String response) {
+            public void successJson(String response) {
                 //将json串解析成字节码对象
                 ABLELogUtils.setTag(TAG, "获取标签集合:" + response);
                 NewsLabelBean bean = null;

@@ -52,7 +52,7 @@ public class FifthCategoryPresenter {
         Map<String, String> map = ABLEHttpsUrl.getMapV5(context);
         RequestDataTool.getInstance(context).requestDataUseGet("https://shopapi.example/shop/api/Class/GetCategoryListV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String response) {
+            public void successJson(String response) {
                 //将json串解析成字节码对象
                 ABLELogUtils.setTag("BaseCategory", "所有类别:" + response);
                 LoveClassBean categoryMessageBean = null;
@@ -92,7 +92,7 @@ public class FifthCategoryPresenter {
         map.put("pageSize", "20");
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/eshopproduct/GetPagedListV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String response) {
+            public void successJson(String response) {
                 ProductListBeanV5 dBean = null;
                 try {
                     dBean = new GsonUtils().getGson().fromJson(response, ProductListBeanV5.class);

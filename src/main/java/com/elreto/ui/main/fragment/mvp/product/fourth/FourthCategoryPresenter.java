@@ -30,7 +30,7 @@ public class FourthCategoryPresenter {
         Map<String, String> map = ABLEHttpsUrl.getMapV5(activity);
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/Class/GetCategoryListBSXV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String response) {
+            public void successJson(String response) {
                 //将json串解析成字节码对象
                 CategoryBSXBean bean = null;
                 try {

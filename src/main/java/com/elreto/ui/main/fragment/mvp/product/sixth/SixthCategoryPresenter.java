@@ -51,7 +51,7 @@ public class SixthCategoryPresenter {
         Map<String, String> map = ABLEHttpsUrl.getMapV5(context);
         RequestDataTool.getInstance(context).requestDataUseGet("https://shopapi.example/shop/api/Class/GetCategoryListV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String response) {
+            public void successJson(String response) {
                 //将json串解析成字节码对象
                 ABLELogUtils.setTag("BaseCategory", "所有类别:" + response);
                 LoveClassBean categoryMessageBean = null;
@@ -84,7 +84,7 @@ public class SixthCategoryPresenter {
         Map<String, String> map = ABLEHttpsUrl.getMap(activity);
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shopapi.example/shop/api/search/conditionlist", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String response) {
+            public void successJson(String response) {
                 //将json串解析成字节码对象
                 SearchConditionBean bean = null;
                 try {
@@ -144,7 +144,7 @@ public class SixthCategoryPresenter {
         map.put("classId", classId);
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://shopapi.example/shop/api/search/conditionresult2v5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String response) {
+            public void successJson(String response) {
                 ABLELogUtils.setTag(TAG, "得到搜索结果:" + response);
                 //将json串解析成字节码对象
                 SearchProductListBean dBean = null;

@@ -38,7 +38,7 @@ public class ReceiptDetailPresenter {
                 "https://shopapi.example/shop/api/receipt/GetReceiptDetail", map,
                 new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         // A parse failure is not turned into an error here.
                         ReceiptDetailBean bean = null;
                         try {

@@ -60,7 +60,7 @@ public class OrderCommentPresenter {
                 // may finish in any order, and all of them add to the same two lists.
                 RequestDataTool.getInstance(activity).upLoadFile(activity, "https://api.shop.example/api/file/upload", map, path, new File(imageList.get(i)), new RequestDataTool.SuccessfulRequestData() {
                     @Override
-                    public void xxJson(String json) {
+                    public void successJson(String json) {
                         ABLELogUtils.setTag("m_tag_file", "1--图片上传成功返回数据" + json);
                         UpLoadPicBean uploadBean = null;
                         try {

@@ -181,7 +181,7 @@ public class OrderDetailV3Presenter {
         // The file's own name is sent as the upload file name.
         RequestDataTool.getInstance(activity).upLoadFile(activity, "https://api.shop.example/api/file/upload", map, file.getName(), file, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG, "图片上传返回数据" + json);
                 UpLoadPicBean uploadBean = null;
                 try {
@@ -244,7 +244,7 @@ public class OrderDetailV3Presenter {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/api/order/UploadPayBankTrans", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("m_tag_loadReceipt", "多段付款-提交收據上传返回数据" + json);
 
                 // Progress is dismissed as soon as any response arrives, before parsing.

@@ -61,7 +61,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/Account/SendPhoneVCodeV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG,"發送手機驗證碼,返回 :" + json);
                 //解析返回数据
@@ -103,7 +103,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/Account/SendEmailVCodeV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG,"發送郵箱驗證碼,返回 :" + json);
                 //解析返回数据
@@ -145,7 +145,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/Member/BindPhoneV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG,"綁定手機,返回 :" + json);
                 //解析返回数据
@@ -187,7 +187,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/Member/BindEmailV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG,"綁定郵箱,返回 :" + json);
                 //解析返回数据
@@ -229,7 +229,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/Account/VerifyPhoneVCodeV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG,"驗證短信驗證碼,返回 :" + json);
                 //解析返回数据
@@ -268,7 +268,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/Account/VerifyEmailVCodeV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 ABLELogUtils.setTag(TAG,"驗證電郵驗證碼,返回 :" + json);
                 //解析返回数据
@@ -307,7 +307,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/Account/PhoneLoginV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag("m_tag_code"," 短信登錄,返回 :" + json);
                 registerBean = null;
 
@@ -370,7 +370,7 @@ public class SendPhoneModelImpl implements SendPhoneModel {
 
         RequestDataTool.getInstance(activity).requestDataUsePOST("https://api.shop.example/shop/api/Account/EmailLoginV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 ABLELogUtils.setTag(TAG," 郵箱登錄,返回 :" + json);
                 registerBean = null;
 

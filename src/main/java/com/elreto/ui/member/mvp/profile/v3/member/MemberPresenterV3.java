@@ -104,7 +104,7 @@ public class MemberPresenterV3 {
         // and nothing else is shown.
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shop-api.example/store/api/Member/GetMemberAreaCountryV5", ABLEHttpsUrl.getMapV5(activity), new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 AreaCountryBean bean = null;
                 try {
@@ -165,7 +165,7 @@ public class MemberPresenterV3 {
         // shows no chooser.
         RequestDataTool.getInstance(activity).requestDataUseGet("https://shop-api.example/store/api/Member/GetMemberIndustryV5", ABLEHttpsUrl.getMapV5(activity), new RequestDataTool.SuccessfulRequestData() {
             @Override
-            public void xxJson(String json) {
+            public void successJson(String json) {
                 DiaLogUtils.dismissProgress();
                 MemberIndustryBean bean = null;
                 try {
