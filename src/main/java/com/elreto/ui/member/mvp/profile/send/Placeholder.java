@@ -3,6 +3,6 @@ package com.elreto.ui.member.mvp.profile.send;
 /**
  * 空的占位类
  */
-public class xx {
+public class Placeholder {
 
 }

@@ -1,17 +1,17 @@
 package com.elreto.ui.main.fragment;
 
 /**
- * This class holds only the Home_X_01 constant, which is read statically, so no instance is needed
- * to reach it.
+ * This class holds only the Home_Sample_01 constant, a sample home layout response, which is read
+ * statically, so no instance is needed to reach it.
  */
-public class HomeXxx {
+public class HomeSample {
 
     /**
      * Every piece is a literal, so the compiler folds the concatenation into one constant and no
      * string building happens at run time. Classes that read this field get the text inlined, so
      * they must be recompiled when it changes.
      */
-    public static final String Home_X_01 = "" +
+    public static final String Home_Sample_01 = "" +
             "{\n" +
             "    \"code\": 0,\n" +
             "    \"message\": \"操作成功\",\n" +
