@@ -137,8 +137,8 @@ public class ThirdCategoryVpAdapterV2 extends PagerAdapter {
      */
     public class ThirdCategoryAdapter extends CommonRecyclerAdapter<LoveClassBean.ClassData> {
 
-        public ThirdCategoryAdapter(Context context, ArrayList<LoveClassBean.ClassData> classDData) {
-            super(context, classDData);
+        public ThirdCategoryAdapter(Context context, ArrayList<LoveClassBean.ClassData> classData) {
+            super(context, classData);
         }
 
         @Override

@@ -89,12 +89,12 @@ public class CompareAdapter extends CommonRecyclerAdapter<ShowAttributesListBean
         // Remove the cells added by an earlier bind of this reused view.
         llLayout.removeAllViews();
 
-        View itemLEftView = LayoutInflater.from(context).inflate(R.layout
+        View itemLeftView = LayoutInflater.from(context).inflate(R.layout
                 .item_shop_attributes_left_content_layout, null);
 
-        llLayout.addView(itemLEftView);
+        llLayout.addView(itemLeftView);
 
-        ((TextView) itemLEftView.findViewById(R.id.tv_title)).setText(dataBean.attributeName);
+        ((TextView) itemLeftView.findViewById(R.id.tv_title)).setText(dataBean.attributeName);
 
         if (dataBean.attributesDataList != null) {
             for (int i = 0; i < dataBean.attributesDataList.size(); i++) {

@@ -11,16 +11,16 @@ import java.util.Map;
  */
 public class RegisterPresenterImpl implements RegisterPresenter, OnRegisterModelListener {
     private RegisterView rView;
-    private RegisterModel rMOdel;
+    private RegisterModel rModel;
 
     public RegisterPresenterImpl(RegisterView registerView) {
         rView = registerView;
-        rMOdel = new RegisterModelImpl();
+        rModel = new RegisterModelImpl();
     }
 
     @Override
     public void onRegister(Activity activity, Map<String, String> map) {
-        rMOdel.onRegister(activity, map, this);
+        rModel.onRegister(activity, map, this);
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class ABLEInputPhoneActivity extends ABLENormalActivity implemen
                             map.put("memberId", RegisterUtlis.getRegisterData(ABLEInputPhoneActivity.this).data.memberId);
                         }
                     }
-                    oNUpdatePhone(map);
+                    onUpdatePhone(map);
                 }
             }
         });
@@ -102,7 +102,7 @@ public abstract class ABLEInputPhoneActivity extends ABLENormalActivity implemen
         }
     }
 
-    private void oNUpdatePhone(Map<String, String> map) {
+    private void onUpdatePhone(Map<String, String> map) {
         // Shown before the request; the success and the failure callback each dismiss it.
         DiaLogUtils.showProgress(ABLEInputPhoneActivity.this, false);
         RequestDataTool.getInstance(this).requestDataUsePOST("https://shopapi.example/store/api/Member/UpdatePhoneV5", map, new RequestDataTool.SuccessfulRequestData() {
