@@ -125,7 +125,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
             return;
         }
         switch (requestCode) {
-            case 200://写入
+            case PermissionUtils.REQUEST_CODE://写入
                 // Granting storage starts nothing, so the user must tap again. Denial shows a
                 // dialog pointing to settings.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -164,7 +164,7 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
         // Cancelled or failed results produce no callback. super is called in every case.
         if (resultCode == RESULT_OK) { //如果返回码正确
             switch (requestCode) {
-                case 10002: //拍照返回
+                case FileUtil.CAMERA_PHOTO: //拍照返回
                     // No file, or a missing one, means nothing was captured, so no callback is
                     // made.
                     if (null == FileUtil.cameraFile || !FileUtil.cameraFile.exists()) {
@@ -181,8 +181,8 @@ public abstract class ChooseImgDialogUtilsActivity extends ABLENavigationActivit
                     break;
                 // Both request codes are handled the same way, as a file picked through
                 // data.getData().
-                case 34952:
-                case 39321:
+                case FileUtils.REQUEST_GET_CONTENT:
+                case FileUtils.REQUEST_OPEN_DOCUMENT:
                     String localPath = FileUtils.getPath(this, data.getData());
                     ABLELogUtils.setTag(IMAGE_TAG, "选中的文件:" + localPath);
                     // If the returned URI cannot be resolved to a path, onLocal is not called.

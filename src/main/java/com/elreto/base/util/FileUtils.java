@@ -25,15 +25,16 @@ public class FileUtils {
     /**
      * Request code of the picker before KitKat (ACTION_GET_CONTENT).
      */
-    private static final int REQUEST_GET_CONTENT = 0x8888;
+    public static final int REQUEST_GET_CONTENT = 0x8888;
     /**
      * Request code of the picker from KitKat on (ACTION_OPEN_DOCUMENT).
      */
-    private static final int REQUEST_OPEN_DOCUMENT = 0x9999;
+    public static final int REQUEST_OPEN_DOCUMENT = 0x9999;
 
     /**
      * Starts the picker for an image; the result arrives in the activity's onActivityResult under
-     * 0x8888 or 0x9999 with the picked Uri in data.getData(). Does nothing without an Activity.
+     * REQUEST_GET_CONTENT or REQUEST_OPEN_DOCUMENT with the picked Uri in data.getData(). Does
+     * nothing without an Activity.
      */
     public static void updateFile(Context context) {
         if (!(context instanceof Activity)) {

@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class PermissionUtils {
 
-    private static final int REQUEST_CODE = 200;
-    private static final int REQUEST_CODE_HOME = 127;
+    public static final int REQUEST_CODE = 200;
+    public static final int REQUEST_CODE_HOME = 127;
 
     private static boolean granted(Context context, String permission) {
         return context != null && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

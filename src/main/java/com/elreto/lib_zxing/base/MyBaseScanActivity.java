@@ -48,7 +48,7 @@ public abstract class MyBaseScanActivity extends AppCompatActivity implements Co
         setContentView(setLayoutId());
 
         // Setup goes on without waiting for the grant. A refusal is handled in
-        // onRequestPermissionsResult, where case 200 is treated as the camera request.
+        // onRequestPermissionsResult, where case REQUEST_CODE is treated as the camera request.
         if (!PermissionUtils.checkCamera(this)) { // 未获取权限
             PermissionUtils.requestCamera(MyBaseScanActivity.this);
         }
@@ -74,7 +74,7 @@ public abstract class MyBaseScanActivity extends AppCompatActivity implements Co
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 200: // 相机权限
+            case PermissionUtils.REQUEST_CODE: // 相机权限
                 // Only the first result is checked. A refusal keeps the page open and shows a
                 // dialog that leads to the settings.
                 boolean b = grantResults.length == 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED;

@@ -223,18 +223,18 @@ public class HomeActivity extends ABLEDefaultHomeActivity {
         switch (requestCode) {
             // Only the first result is checked. Detection starts only if fine location is also
             // confirmed.
-            case 127:
-                boolean isesult = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (isesult) {
+            case PermissionUtils.REQUEST_CODE_HOME:
+                boolean locationGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                if (locationGranted) {
                     if (PermissionUtils.checkAccessFineLocation(this)) {
                         startBeaconDetectService();
                     }
                 }
                 break;
             // A denial shows the settings dialog with localized text looked up by flag keys.
-            case 200:
-                boolean iseRrSLt = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (!iseRrSLt) {
+            case PermissionUtils.REQUEST_CODE:
+                boolean storageGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                if (!storageGranted) {
                     PermissionUtils.showOpenPermissionsDialog(this, LanguageDaoUtils.getStrByFlag(this, "help"), LanguageDaoUtils.getStrByFlag(this, "youNeedToOpenTheStorageSpace"), LanguageDaoUtils.getStrByFlag(this, "setting"), LanguageDaoUtils.getStrByFlag(this, "cancel"));
                 }
                 break;

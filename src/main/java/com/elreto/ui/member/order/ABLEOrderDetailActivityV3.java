@@ -462,7 +462,7 @@ public abstract class ABLEOrderDetailActivityV3 extends ChooseImgDialogUtilsActi
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.order_detail_payment_date_button) {
-            showChooseImgDialog(0);
+            showChooseImgDialog(CHOOSE_IMG_CODE);
         } else if (viewId == R.id.order_detail_uploading_button) {//上傳收據
             ABLELogUtils.e("m_tag_seccor", "上傳收據");
         } else if (viewId == R.id.order_detail_upload_pic) {
@@ -476,7 +476,7 @@ public abstract class ABLEOrderDetailActivityV3 extends ChooseImgDialogUtilsActi
                     startActivity(intentImg);
                     overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);
                 } else {
-                    showChooseImgDialog(0);
+                    showChooseImgDialog(CHOOSE_IMG_CODE);
                 }
             }
         } else if (viewId == R.id.order_detail_btn_ok) {//付款方式
@@ -687,7 +687,7 @@ public abstract class ABLEOrderDetailActivityV3 extends ChooseImgDialogUtilsActi
             switch (requestCode) {
                 // This request code is the camera return. The image is read from the static
                 // FileUtil.cameraFile and only used if that file still exists.
-                case 10002://拍照返回
+                case FileUtil.CAMERA_PHOTO://拍照返回
                     ABLELogUtils.w("m_tag_permission", "拍照上傳接收到圖片路勁：" + (FileUtil.cameraFile != null ? FileUtil.cameraFile.getAbsolutePath() : null));
                     if (FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {
                         //压缩好图片保存在本地文件地址下
@@ -696,8 +696,8 @@ public abstract class ABLEOrderDetailActivityV3 extends ChooseImgDialogUtilsActi
                     break;
                 // Both request codes take the same gallery path. data.getData() is only read after
                 // RESULT_OK.
-                case 34952:
-                case 39321:
+                case FileUtils.REQUEST_GET_CONTENT:
+                case FileUtils.REQUEST_OPEN_DOCUMENT:
                     //获取对应相册图片所在的地址
                     path = FileUtils.getPath(this, data.getData());
                     if (!TextUtils.isEmpty(path)) {

@@ -153,7 +153,7 @@ public abstract class OrderCommentActivity1 extends ABLENavigationActivity imple
         ABLELogUtils.setTag("m_tag_code", "地址适配器接收到的国家代码:" + GsonUtil.obj2Json(event.eshopProductId));
         // Every CommentEvent opens the chooser, even when its id is null. The id is kept so that
         // onActivityResult can route the result.
-        CommentChooseImgDialogUtils.showChooseImgDialog(this,  0, this);
+        CommentChooseImgDialogUtils.showChooseImgDialog(this, CommentChooseImgDialogUtils.CHOOSE_IMG_CODE, this);
     }
 
     @Override
@@ -191,8 +191,8 @@ public abstract class OrderCommentActivity1 extends ABLENavigationActivity imple
                         break;
                     }
                 }
-            // 10002: photo taken with the camera
-            } else if (requestCode == 10002) {
+            // FileUtil.CAMERA_PHOTO: photo taken with the camera
+            } else if (requestCode == FileUtil.CAMERA_PHOTO) {
                 String path = null;
                 fileType = ".png";
                 // FileUtil.cameraFile is a static field. When it is missing, path stays null, and
@@ -220,7 +220,7 @@ public abstract class OrderCommentActivity1 extends ABLENavigationActivity imple
                     }
                 }
             // picture picked from the local gallery
-            } else if (requestCode == 0x8888 || requestCode == 0x9999) {
+            } else if (requestCode == FileUtils.REQUEST_GET_CONTENT || requestCode == FileUtils.REQUEST_OPEN_DOCUMENT) {
                 fileType = ".png";
                 // path is resolved from the content Uri. file is built from path when it resolves.
                 String path = FileUtils.getPath(this, data.getData());
@@ -318,7 +318,7 @@ public abstract class OrderCommentActivity1 extends ABLENavigationActivity imple
     @Override
     public void onCamera() {
         // Mirrors onLocal. The camera opens only with permission already held, and the result
-        // returns through the 10002 branch.
+        // returns through the CAMERA_PHOTO branch.
         if (PermissionUtils.checkCamera(this)) {
             FileUtil.selectPicFromCamera(this);
         } else {

@@ -254,7 +254,7 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only successful results for these two request codes start an upload; anything else is
         // passed straight to super.
-        if (resultCode == RESULT_OK && (requestCode == 0x8888 || requestCode == 0x9999)) {
+        if (resultCode == RESULT_OK && (requestCode == FileUtils.REQUEST_GET_CONTENT || requestCode == FileUtils.REQUEST_OPEN_DOCUMENT)) {
             String path = FileUtils.getPath(this, data.getData());
             if (!TextUtils.isEmpty(path)) {
                 File file = new File(path);
@@ -273,7 +273,7 @@ public abstract class ABLEEditMemberProfileActivity extends ABLENormalActivity i
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 200 && grantResults.length > 0) {
+        if (requestCode == PermissionUtils.REQUEST_CODE && grantResults.length > 0) {
             // Only the first grant result is checked. A grant does nothing more, so the user has
             // to tap upload again.
             boolean permiss = grantResults[0] == PackageManager.PERMISSION_GRANTED;

@@ -112,12 +112,12 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.icon_layout) {
-            ChooseImgDialogUtils.showChooseImgDialog(this, 0, this);
+            ChooseImgDialogUtils.showChooseImgDialog(this, ChooseImgDialogUtils.CHOOSE_IMG_CODE, this);
         } else if (id == R.id.card_icon) {
             // With no stored avatar URL there is nothing to zoom, so tapping the card opens the
             // picker instead of the viewer.
             if (MemberInfoUtilsV5.getAppInfo(this) == null || MemberInfoUtilsV5.getAppInfo(this).data == null || TextUtils.isEmpty(MemberInfoUtilsV5.getAppInfo(this).data.headerUrl)) {
-                ChooseImgDialogUtils.showChooseImgDialog(this, 0, this);
+                ChooseImgDialogUtils.showChooseImgDialog(this, ChooseImgDialogUtils.CHOOSE_IMG_CODE, this);
             } else {
                 String[] arr = {MemberInfoUtilsV5.getAppInfo(this).data.headerUrl};
                 Intent intent = new Intent(ABLEMemberActivityV3.this, ZoomInImageActivity.class);
@@ -276,7 +276,7 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
             return;
         }
         switch (requestCode) {
-            case 200:
+            case PermissionUtils.REQUEST_CODE:
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.showOpenPermissionsDialog(this, LanguageDaoUtils.getStrByFlag(this, "help"), LanguageDaoUtils.getStrByFlag(this, "youNeedToOpenTheStorageSpace"), LanguageDaoUtils.getStrByFlag(this, "setting"), LanguageDaoUtils.getStrByFlag(this, "cancel"));
                 }
@@ -296,8 +296,8 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
         // Cancelled or failed picks are ignored. super still runs for every result.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 34952:
-                case 39321:
+                case FileUtils.REQUEST_GET_CONTENT:
+                case FileUtils.REQUEST_OPEN_DOCUMENT:
                     String path = FileUtils.getPath(this, data.getData());
                     if (!TextUtils.isEmpty(path)) {
                         // The picked image is shrunk to a JPEG bounded by 560x960 before upload.
@@ -306,7 +306,7 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
                         onUpdateFile(file);
                     }
                     break;
-                case 10002:
+                case FileUtil.CAMERA_PHOTO:
                     // Relies on FileUtil.cameraFile having been set when capture started. If it is
                     // missing or was never written, nothing is uploaded.
                     if (FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {

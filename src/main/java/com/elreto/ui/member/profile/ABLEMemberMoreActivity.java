@@ -138,7 +138,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
                 break;
             case "file":
                 fileProp = memberInfoPropV5;
-                ChooseImgDialogUtils.showChooseImgDialog(this,0,this);
+                ChooseImgDialogUtils.showChooseImgDialog(this, ChooseImgDialogUtils.CHOOSE_IMG_CODE, this);
                 break;
         }
     }
@@ -223,7 +223,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
             return;
         }
         switch (requestCode) {
-            case 200://相冊回调
+            case PermissionUtils.REQUEST_CODE://相冊回调
                 boolean grant = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 // Granting storage starts nothing here, so the user has to tap local again to pick
                 // a file.
@@ -258,8 +258,8 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
                 File file;
                 switch (requestCode) {
                     // Both gallery request codes take this path and read the picked Uri from data.
-                    case 34952://打开图库
-                    case 39321://打开图库
+                    case FileUtils.REQUEST_GET_CONTENT://打开图库
+                    case FileUtils.REQUEST_OPEN_DOCUMENT://打开图库
                         String filePath = FileUtils.getPath(this, data.getData());
                         ABLELogUtils.setTag(TAG, "选中的文件:" + filePath);
                         if (!TextUtils.isEmpty(filePath)){
@@ -271,7 +271,7 @@ public abstract class ABLEMemberMoreActivity extends ABLENavigationActivity impl
 
 
                         break;
-                    case 10002:// 相机
+                    case FileUtil.CAMERA_PHOTO:// 相机
                         // The upload runs only if the captured file exists. Otherwise the result
                         // is silently ignored.
                         if (FileUtil.cameraFile != null && FileUtil.cameraFile.exists()) {

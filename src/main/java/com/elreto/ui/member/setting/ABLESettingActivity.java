@@ -214,9 +214,9 @@ public abstract class ABLESettingActivity extends ABLENavigationActivity impleme
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request code 200 is handled. An empty result is ignored, and a denial shows a
-        // dialog offering the settings screen.
-        if (requestCode == 200) {
+        // Only PermissionUtils.REQUEST_CODE is handled. An empty result is ignored, and a denial
+        // shows a dialog offering the settings screen.
+        if (requestCode == PermissionUtils.REQUEST_CODE) {
             if (grantResults.length < 1) {
                 return;
             }
