@@ -91,7 +91,7 @@ public class ABLECouponCombinationSelcetPropertyActivity extends AppCompatActivi
         propertySelectProperty = (TextView) findViewById(R.id.property_select_property);
         propertyAutoLayout = (LinearLayout) findViewById(R.id.property_auto_layout);
         propertyImage = (ImageView) findViewById(R.id.property_image);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         submitSure = (TextView) findViewById(R.id.submit_sure);
         submitLayout = (LinearLayout) findViewById(R.id.submit_layout);
         submitLayout.setOnClickListener(this);

@@ -79,7 +79,7 @@ public class PropertyAdapter extends CustomAdapter {
                     holder0 = new ViewHolder0();
                     convertView = inflater.inflate(R.layout.item_product_attributes_tv_style, null);
                     holder0.tvAtt = (TextView) convertView.findViewById(R.id.tv_att);
-                    holder0.viewGroup = (View) convertView.findViewById(R.id.view_group);
+                    holder0.viewGroup = convertView.findViewById(R.id.view_group);
                     convertView.setTag(holder0);
                 } else {
                     holder0 = (ViewHolder0) convertView.getTag();
@@ -94,7 +94,7 @@ public class PropertyAdapter extends CustomAdapter {
                     holder1.tvColor = (TextView) convertView.findViewById(R.id.tv_color);
                     holder1.tvColorTop = (TextView) convertView.findViewById(R.id.tv_color_top);
                     holder1.three = (ImageView) convertView.findViewById(R.id.three);
-                    holder1.viewGroup = (View) convertView.findViewById(R.id.view_group);
+                    holder1.viewGroup = convertView.findViewById(R.id.view_group);
                     convertView.setTag(holder1);
                 } else {
                     holder1 = (ViewHolder1) convertView.getTag();
@@ -110,7 +110,7 @@ public class PropertyAdapter extends CustomAdapter {
                     holder2.ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
                     holder2.ivIconTop = (TextView) convertView.findViewById(R.id.iv_icon_top);
                     holder2.three = (ImageView) convertView.findViewById(R.id.three);
-                    holder2.viewGroup = (View) convertView.findViewById(R.id.view_group);
+                    holder2.viewGroup = convertView.findViewById(R.id.view_group);
                     convertView.setTag(holder2);
                 } else {
                     holder2 = (ViewHolder2) convertView.getTag();

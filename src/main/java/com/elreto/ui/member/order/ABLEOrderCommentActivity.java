@@ -139,8 +139,8 @@ public abstract class ABLEOrderCommentActivity extends ABLENavigationActivity im
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // The selected image and the shared imageList are attached to the clicked
                     // product, keyed by its eshopProductId as a string.
-                    commentAdapter.setImage(selectImage, String.valueOf(((CommentOrder) commentAdapter.getData().get(position)).eshopProductId), imageList);
-                    ABLELogUtils.setTag("m_tag_newimageview", "点击图片地址为:" + ((CommentOrder) commentAdapter.getData().get(position)).eshopProductId);
+                    commentAdapter.setImage(selectImage, String.valueOf(commentAdapter.getData().get(position).eshopProductId), imageList);
+                    ABLELogUtils.setTag("m_tag_newimageview", "点击图片地址为:" + commentAdapter.getData().get(position).eshopProductId);
                 }
             });
         }

@@ -227,7 +227,7 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                 addresSelectAdapter.setOnItemClickListener((adapter, view, position) -> {
                     // The cast assumes the adapter's data holds SendTypeData items. A row with
                     // flag 1 posts PickupEvent instead while any non-self product is listed.
-                    if (((SendTypeBeanV6.SendTypeData) addresSelectAdapter.getData().get(position)).flag == 1) {
+                    if (addresSelectAdapter.getData().get(position).flag == 1) {
                         if (notSelfProductList != null && notSelfProductList.size() > 0) {
                             EventBus.getDefault().post(new PickupEvent());
                         } else {

@@ -44,7 +44,7 @@ public class NewsListAdapter extends CommonAdapter<NewsResponseBean.NewsItemBean
 
         if (ABLESharedPreferencesUtils.getNewsListType(context) != 1) {
             //圖片 400 x 400.ashx
-            int col = (int) ABLEStaticUtils.getSysWidth((Activity) context) - ABLEStaticUtils.dp2px(context, 20);
+            int col = ABLEStaticUtils.getSysWidth((Activity) context) - ABLEStaticUtils.dp2px(context, 20);
             // The large image is the screen width minus 20dp, and two thirds as tall. For example,
             // a 1080 px screen with 20dp = 60 px gives 1020 x 680.
             int rowBig = col * 2 / 3;

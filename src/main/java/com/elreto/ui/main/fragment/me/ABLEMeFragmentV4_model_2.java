@@ -14,7 +14,6 @@ import com.elreto.base.util.GsonUtil;
 import com.elreto.base.util.MeFragmentModuleUtils;
 import com.elreto.base.util.MemberInfoUtilsV5;
 import com.elreto.ui.main.fragment.R;
-import com.elreto.ui.main.fragment.bean.OrderRemainTipsBean;
 import com.elreto.ui.main.fragment.view.me.LoginHeardView2;
 import com.elreto.ui.main.fragment.view.me.base.LoginHeardView;
 import com.fingerth.commonadapter.baseadapter.CommonAdapter;
@@ -135,8 +134,8 @@ public abstract class ABLEMeFragmentV4_model_2 extends BaseMeFragmentV4 {
             if (orderRemainTipsBean.data.getModuleListOrder() != null && orderRemainTipsBean.data.getModuleListOrder().size() > 0) {
                 tv1TipsRemain.setVisibility(View.GONE);
                 for (int i = 0; i < orderRemainTipsBean.data.getModuleListOrder().size(); i++) {
-                    if (((OrderRemainTipsBean.DataBean.ModuleListOrderBean) orderRemainTipsBean.data.getModuleListOrder().get(i)).typeEnum.contentEquals("OrdersToBeEvaluated")) {
-                        int orderCount = ((OrderRemainTipsBean.DataBean.ModuleListOrderBean) orderRemainTipsBean.data.getModuleListOrder().get(i)).orderCount;
+                    if (orderRemainTipsBean.data.getModuleListOrder().get(i).typeEnum.contentEquals("OrdersToBeEvaluated")) {
+                        int orderCount = orderRemainTipsBean.data.getModuleListOrder().get(i).orderCount;
                         if (orderCount != 0) {
                             tv1TipsRemain.setVisibility(View.VISIBLE);
                             tv1TipsRemain.setText(String.valueOf(orderCount));

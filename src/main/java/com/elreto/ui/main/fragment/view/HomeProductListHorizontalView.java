@@ -142,7 +142,7 @@ public class HomeProductListHorizontalView extends FrameLayout implements HomeLa
             return;
         }
 
-        tvItem.setPadding((int) ABLEStaticUtils.dp2px(context, 16), 0, 0, 0);
+        tvItem.setPadding(ABLEStaticUtils.dp2px(context, 16), 0, 0, 0);
         switch (layoutModuleType.productListType.productType) {
             case "Horizontal_SMALL":
                 // The small adapter is created once and then refilled, so repeated calls reuse it.
@@ -161,7 +161,7 @@ public class HomeProductListHorizontalView extends FrameLayout implements HomeLa
                 // wide at density 3 with a 10dp margin gives 1080 + 450 + 30 = 1560px. The cast
                 // requires an Activity context.
                 layoutLinear.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        (int) (ABLEStaticUtils.getSysWidth((Activity) getContext()) * 1.0f) + (int) ABLEStaticUtils.dp2px(getContext(), 150) + (int) ABLEStaticUtils.dp2px(getContext(), layoutModuleType.getMarginBottom())));
+                        (int) (ABLEStaticUtils.getSysWidth((Activity) getContext()) * 1.0f) + ABLEStaticUtils.dp2px(getContext(), 150) + ABLEStaticUtils.dp2px(getContext(), layoutModuleType.getMarginBottom())));
 
                 layoutLinear.setPadding(0, 0, 0, ABLEStaticUtils.dp2px(getContext(), layoutModuleType.getMarginBottom()));
                 HomeProductHorizontalBigAdapter homeProductVpAdapter = new HomeProductHorizontalBigAdapter(context, layoutModuleType.productListData, listener);
@@ -190,7 +190,7 @@ public class HomeProductListHorizontalView extends FrameLayout implements HomeLa
                     view.setBackgroundResource(R.color.white_dd);
                 }
                 // Zero width with weight 1 makes all bars share the row equally.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, (int) ABLEStaticUtils.dp2px(getContext(), 2));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, ABLEStaticUtils.dp2px(getContext(), 2));
                 params.weight = 1;
                 view.setLayoutParams(params);
                 productPointGroup.addView(view);

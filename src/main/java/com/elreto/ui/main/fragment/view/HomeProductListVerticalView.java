@@ -137,7 +137,7 @@ public class HomeProductListVerticalView extends LinearLayout implements HomeLay
 
         // Applied before the empty-data return so the module keeps its bottom spacing even without
         // products.
-        gvItem.setPadding(0, 0, 0, (int) ABLEStaticUtils.dp2px(getContext(), layoutModuleType.getMarginBottom()));
+        gvItem.setPadding(0, 0, 0, ABLEStaticUtils.dp2px(getContext(), layoutModuleType.getMarginBottom()));
 
         tvItem.setText(layoutModuleType.title);
 
@@ -146,7 +146,7 @@ public class HomeProductListVerticalView extends LinearLayout implements HomeLay
             return;
         }
 
-        tvItem.setPadding((int) ABLEStaticUtils.dp2px(context, 16), 0, 0, 0);
+        tvItem.setPadding(ABLEStaticUtils.dp2px(context, 16), 0, 0, 0);
 
         // A new adapter is made on every call; setRefresh is the path that reuses an existing one.
         adapter = new HomeProductListGridAdapter(context, layoutModuleType.productListData, this);

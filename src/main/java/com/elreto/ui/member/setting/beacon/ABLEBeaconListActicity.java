@@ -50,7 +50,7 @@ public abstract class ABLEBeaconListActicity extends ABLENavigationActivity impl
     private void initViews(){
         bga = (BGARefreshLayout) findViewById(R.id.bga);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        empty_page_layout = (View) findViewById(R.id.empty_page_layout);
+        empty_page_layout = findViewById(R.id.empty_page_layout);
         empty_tv = (TextView) findViewById(R.id.empty_tv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(ABLEBeaconListActicity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
