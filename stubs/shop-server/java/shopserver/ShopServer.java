@@ -1,5 +1,5 @@
 // Stand-in for the shop backend the app talks to (its real server cannot be had): an in-memory
-// replacement built on com.sun.net.httpserver and Gson, specified by gaps/api.md.
+// replacement built on com.sun.net.httpserver and Gson, answering the requests the app makes.
 package shopserver;
 
 import com.google.gson.Gson;
