@@ -92,7 +92,7 @@ public abstract class AppTest {
     @After
     public void destroyWhatWasStarted() throws Exception {
         // the process ends: answers still on their way are not delivered to the next test
-        Field tool = RequestDataTool.class.getDeclaredField("downLoadTool");
+        Field tool = RequestDataTool.class.getDeclaredField("instance");
         tool.setAccessible(true);
         Object instance = tool.get(null);
         if (instance != null) {

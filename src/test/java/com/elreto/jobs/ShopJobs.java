@@ -33,7 +33,7 @@ abstract class ShopJobs extends AppTest {
      */
     @After
     public void deliverAnswersInFlight() throws Exception {
-        Field tool = RequestDataTool.class.getDeclaredField("downLoadTool");
+        Field tool = RequestDataTool.class.getDeclaredField("instance");
         tool.setAccessible(true);
         Object instance = tool.get(null);
         if (instance == null) {

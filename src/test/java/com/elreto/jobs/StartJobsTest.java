@@ -352,7 +352,7 @@ public class StartJobsTest extends AppTest {
      */
     @Before
     public void newProcess() throws Exception {
-        clearStatic(com.elreto.base.net.RequestDataTool.class, "downLoadTool");
+        clearStatic(com.elreto.base.net.RequestDataTool.class, "instance");
         clearStatic(MemberInfoUtilsV5.class, "share");
         clearStatic(MemberInfoUtilsV5.class, "memberId");
     }

@@ -73,7 +73,7 @@ public class RequestDataTool {
 
     private static final String TAG = "tag_RequestDataTool-123";
     private static final String TAG_ERROR = "RequestDataTool_error";
-    private static RequestDataTool downLoadTool;
+    private static RequestDataTool instance;
     private RequestQueue queue;
 
     /**
@@ -81,10 +81,10 @@ public class RequestDataTool {
      * calls ignore their argument.
      */
     public static RequestDataTool getInstance(Context mainActivity) {
-        if (downLoadTool == null) {
-            downLoadTool = new RequestDataTool(mainActivity);
+        if (instance == null) {
+            instance = new RequestDataTool(mainActivity);
         }
-        return downLoadTool;
+        return instance;
     }
 
     private RequestDataTool(Context context) {
