@@ -49,6 +49,7 @@ import com.elreto.ui.member.R;
 import com.elreto.ui.member.bean.SendPhoneBean;
 import com.elreto.ui.member.mvp.login.registerv2.RegisterPresenterV2;
 import com.elreto.ui.member.mvp.login.registerv2.RegisterViewV2;
+import com.elreto.ui.member.util.RegisterType;
 import com.elreto.ui.member.view.SwitchPhoneAndEmailView;
 
 import java.text.SimpleDateFormat;
@@ -241,40 +242,40 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
         ABLELogUtils.w("m_tag_register", "接收到类型：" + registerType);
 
         switch (registerType) {
-            case 1:
+            case RegisterType.REGISTER_TYPE_NORMAL_CODE:
                 phoneAndEmailLayout.setVisibility(View.GONE);
                 break;
-            case 2:
-            case 10:
+            case RegisterType.REGISTER_TYPE_PHONE_VERIFY_CODE:
+            case RegisterType.LOGIN_TYPE_PHONE_CODE:
                 phoneAndEmailLayout.setVisibility(View.VISIBLE);
                 phoneLayout.setVisibility(View.VISIBLE);
                 registerPhoneVerificationLayout.setVisibility(View.VISIBLE);
                 emailLayout.setVisibility(View.GONE);
                 switchPhoneAndEmailView.setVisibility(View.GONE);
                 break;
-            case 3:
+            case RegisterType.REGISTER_TYPE_PHONE_NO_VERIFY_CODE:
                 phoneAndEmailLayout.setVisibility(View.VISIBLE);
                 phoneLayout.setVisibility(View.VISIBLE);
                 registerPhoneVerificationLayout.setVisibility(View.GONE);
                 emailLayout.setVisibility(View.GONE);
                 switchPhoneAndEmailView.setVisibility(View.GONE);
                 break;
-            case 4:
-            case 11:
+            case RegisterType.REGISTER_TYPE_EMAIL_VERIFY_CODE:
+            case RegisterType.LOGIN_TYPE_EMAIL_CODE:
                 phoneAndEmailLayout.setVisibility(View.VISIBLE);
                 emailLayout.setVisibility(View.GONE);
                 phoneLayout.setVisibility(View.GONE);
                 registerEmailVerificationLayout.setVisibility(View.VISIBLE);
                 switchPhoneAndEmailView.setVisibility(View.GONE);
                 break;
-            case 5:
+            case RegisterType.REGISTER_TYPE_EMAIL_NO_VERIFY_CODE:
                 phoneAndEmailLayout.setVisibility(View.VISIBLE);
                 phoneLayout.setVisibility(View.GONE);
                 emailLayout.setVisibility(View.GONE);
                 registerEmailVerificationLayout.setVisibility(View.GONE);
                 switchPhoneAndEmailView.setVisibility(View.GONE);
                 break;
-            case 6:
+            case RegisterType.REGISTER_TYPE_PHONE_AND_EMAIL_ALL_VERIFY_CODE:
                 switchPhoneAndEmailView.setVisibility(View.GONE);
                 phoneAndEmailLayout.setVisibility(View.VISIBLE);
                 phoneLayout.setVisibility(View.VISIBLE);
@@ -283,7 +284,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
                 registerEmailVerificationLayout.setVisibility(View.VISIBLE);
                 ABLELogUtils.i("m_tag_register", "注册传过去类型:显示手机登入+REGISTER_TYPE_PHONE_AND_EMAIL_ALL_VERIFY_CODE");
                 break;
-            case 7:
+            case RegisterType.REGISTER_TYPE_PHONE_AND_EMAIL_ALL_NO_VERIFY_CODE:
                 phoneAndEmailLayout.setVisibility(View.VISIBLE);
                 phoneLayout.setVisibility(View.VISIBLE);
                 registerPhoneVerificationLayout.setVisibility(View.GONE);
@@ -291,7 +292,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
                 registerEmailVerificationLayout.setVisibility(View.GONE);
                 switchPhoneAndEmailView.setVisibility(View.GONE);
                 break;
-            case 8:
+            case RegisterType.REGISTER_TYPE_PHONE_AND_EMAIL_PHONE_VERIFY_CODE:
                 phoneAndEmailLayout.setVisibility(View.VISIBLE);
                 phoneLayout.setVisibility(View.VISIBLE);
                 registerPhoneVerificationLayout.setVisibility(View.VISIBLE);
@@ -299,7 +300,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
                 registerEmailVerificationLayout.setVisibility(View.GONE);
                 switchPhoneAndEmailView.setVisibility(View.GONE);
                 break;
-            case 9:
+            case RegisterType.REGISTER_TYPE_PHONE_AND_EMAIL_EMAIL_VERIFY_CODE:
                 phoneAndEmailLayout.setVisibility(View.VISIBLE);
                 phoneLayout.setVisibility(View.VISIBLE);
                 registerPhoneVerificationLayout.setVisibility(View.GONE);
@@ -313,14 +314,14 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
         }
 
         switch (registerType) {
-            case 10:
+            case RegisterType.LOGIN_TYPE_PHONE_CODE:
                 registerPhoneCodeTv.setText("+" + getIntent().getStringExtra("sCountryCode"));
                 registerPhone.setText(getIntent().getStringExtra("sPhone"));
                 registerPhone.setEnabled(false);
                 findViewById(R.id.register_phone_code_layout).setClickable(false);
                 setNavigationBar(titleLayout, LanguageDaoUtils.getStrByFlag(this, "SMSLogin"), false);
                 break;
-            case 11:
+            case RegisterType.LOGIN_TYPE_EMAIL_CODE:
                 registerEmail.setText(getIntent().getStringExtra("loginEmail"));
                 registerEmail.setEnabled(false);
                 setNavigationBar(titleLayout, LanguageDaoUtils.getStrByFlag(this, "MailboxVerificationCodeLogin"), false);
@@ -517,7 +518,9 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
             } else {
                 ABLELogUtils.e("m_tag_emal", "郵箱正確" + registerName.getText().toString().trim());
             }
-            final String email = (registerType == 4 || registerType == 9 || registerType == 11 ? registerEmail : registerName).getText().toString().trim();
+            final String email = (registerType == RegisterType.REGISTER_TYPE_EMAIL_VERIFY_CODE
+                    || registerType == RegisterType.REGISTER_TYPE_PHONE_AND_EMAIL_EMAIL_VERIFY_CODE
+                    || registerType == RegisterType.LOGIN_TYPE_EMAIL_CODE ? registerEmail : registerName).getText().toString().trim();
             final String password = registerPassword.getText().toString().trim();
             final String phoneAreaCode = registerPhoneCodeTv.getText().toString().replace("+", "");
             final String phone = registerPhone.getText().toString().trim();
@@ -553,8 +556,8 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
             }
 
             switch (registerType) {
-                case 2:
-                case 10:
+                case RegisterType.REGISTER_TYPE_PHONE_VERIFY_CODE:
+                case RegisterType.LOGIN_TYPE_PHONE_CODE:
                     if (TextUtils.isEmpty(phone)) {
                         DiaLogUtils.showInfo(this, LanguageDaoUtils.getStrByFlag(this, "PleaseEnterThePhone"));
                         return;
@@ -571,7 +574,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
                     map.put("phone", phone);
                     map.put("phoneVCode", phoneVCode);
                     break;
-                case 3:
+                case RegisterType.REGISTER_TYPE_PHONE_NO_VERIFY_CODE:
                     if (TextUtils.isEmpty(phone)) {
                         DiaLogUtils.showInfo(this, LanguageDaoUtils.getStrByFlag(this, "PleaseEnterThePhone"));
                         return;
@@ -579,8 +582,8 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
                     map.put("phoneAreaCode", phoneAreaCode);
                     map.put("phone", phone);
                     break;
-                case 4:
-                case 11:
+                case RegisterType.REGISTER_TYPE_EMAIL_VERIFY_CODE:
+                case RegisterType.LOGIN_TYPE_EMAIL_CODE:
                     if (TextUtils.isEmpty(email)) {
                         DiaLogUtils.showInfo(this, LanguageDaoUtils.getStrByFlag(this, "pleaseInputYourEmail"));
                         return;
@@ -596,17 +599,17 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
                     map.put("email", email);
                     map.put("emailVCode", emailVCode);
                     break;
-                case 5:
+                case RegisterType.REGISTER_TYPE_EMAIL_NO_VERIFY_CODE:
                     if (TextUtils.isEmpty(email)) {
                         DiaLogUtils.showInfo(this, LanguageDaoUtils.getStrByFlag(this, "pleaseInputYourEmail"));
                         return;
                     }
                     map.put("email", email);
                     break;
-                case 6:
+                case RegisterType.REGISTER_TYPE_PHONE_AND_EMAIL_ALL_VERIFY_CODE:
                     map.put("email", email);
                     break;
-                case 7:
+                case RegisterType.REGISTER_TYPE_PHONE_AND_EMAIL_ALL_NO_VERIFY_CODE:
                     if (TextUtils.isEmpty(phone) && TextUtils.isEmpty(email)) {
                         DiaLogUtils.showInfo(this, LanguageDaoUtils.getStrByFlag(this, "PleaseEnterThePhone"));
                         return;
@@ -619,7 +622,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
                         map.put("email", email);
                     }
                     break;
-                case 8:
+                case RegisterType.REGISTER_TYPE_PHONE_AND_EMAIL_PHONE_VERIFY_CODE:
                     if (TextUtils.isEmpty(phone)) {
                         DiaLogUtils.showInfo(this, LanguageDaoUtils.getStrByFlag(this, "PleaseEnterThePhone"));
                         return;
@@ -640,7 +643,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
                         map.put("email", email);
                     }
                     break;
-                case 9:
+                case RegisterType.REGISTER_TYPE_PHONE_AND_EMAIL_EMAIL_VERIFY_CODE:
                     if (TextUtils.isEmpty(email)) {
                         DiaLogUtils.showInfo(this, LanguageDaoUtils.getStrByFlag(this, "pleaseInputYourEmail"));
                         return;
@@ -920,8 +923,8 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
         }
 
         switch (registerType) {
-            case 10:
-            case 11:
+            case RegisterType.LOGIN_TYPE_PHONE_CODE:
+            case RegisterType.LOGIN_TYPE_EMAIL_CODE:
                 registerBtnOk.setText(LanguageDaoUtils.getStrByFlag(this, "logIn"));
                 break;
             default:

@@ -6,6 +6,7 @@ import com.elreto.line.R;
 import com.elreto.line.ui.member.login.RegisterActivity;
 import com.elreto.line.util.PublicBottomUtils;
 import com.elreto.ui.member.profile.send.ABLESendEmailActivity;
+import com.elreto.ui.member.util.RegisterType;
 
 /**
  * Email branch of the code-sending screens. LoginActivity and FindPasswordActivity open it and
@@ -28,7 +29,7 @@ public class SendEmailActivity extends ABLESendEmailActivity {
         Intent intent = new Intent(SendEmailActivity.this, RegisterActivity.class);
         intent.putExtra("loginEmail",email);
         // The email path always sends 11 here; the phone path sends 10.
-        intent.putExtra("RegisterType",11);
+        intent.putExtra("RegisterType", RegisterType.LOGIN_TYPE_EMAIL_CODE);
         startActivity(intent);
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);
 

@@ -6,6 +6,7 @@ import com.elreto.line.R;
 import com.elreto.line.ui.member.login.RegisterActivity;
 import com.elreto.line.util.PublicBottomUtils;
 import com.elreto.ui.member.profile.send.ABLESendPhoneActivity;
+import com.elreto.ui.member.util.RegisterType;
 
 public class SendPhoneActivity extends ABLESendPhoneActivity{
 
@@ -27,7 +28,7 @@ public class SendPhoneActivity extends ABLESendPhoneActivity{
         intent.putExtra("sCountryCode",sCountryCode);
         intent.putExtra("sPhone",sPhone);
         // The phone path always sends 10 here; the email path sends 11.
-        intent.putExtra("RegisterType",10);
+        intent.putExtra("RegisterType", RegisterType.LOGIN_TYPE_PHONE_CODE);
         startActivity(intent);
         // Called right after startActivity so the slide animation replaces the default transition.
         overridePendingTransition(R.anim.right_to_left, R.anim.left_to_left);

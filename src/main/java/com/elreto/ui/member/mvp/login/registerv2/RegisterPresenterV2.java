@@ -19,6 +19,7 @@ import com.elreto.base.util.green_dao.language.LanguageDaoUtils;
 import com.elreto.base.util.pay.DESUtil;
 import com.elreto.base.util.sp.BaseCacheUtil;
 import com.elreto.ui.member.bean.SendPhoneBean;
+import com.elreto.ui.member.util.RegisterType;
 import com.elreto.ui.member.util.VCodeType;
 import com.google.gson.Gson;
 
@@ -221,7 +222,7 @@ public class RegisterPresenterV2 {
                                             // Types 10 and 11 both register and log in, so they
                                             // show the login message. Every other type shows the
                                             // registration message.
-                                            if (registerType == 10 || registerType == 11) {
+                                            if (registerType == RegisterType.LOGIN_TYPE_PHONE_CODE || registerType == RegisterType.LOGIN_TYPE_EMAIL_CODE) {
                                                 //登录成功提示
                                                 message = LanguageDaoUtils.getStrByFlag(activity, "LoginSuccessful");
                                             } else {
