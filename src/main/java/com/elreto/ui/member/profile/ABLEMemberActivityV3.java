@@ -40,6 +40,7 @@ import com.elreto.ui.member.R;
 import com.elreto.ui.member.bean.ValueTextModel;
 import com.elreto.ui.member.mvp.profile.v3.member.MemberPresenterV3;
 import com.elreto.ui.member.mvp.profile.v3.member.MemberViewV3;
+import com.elreto.ui.member.util.MemberEnumUtils;
 import com.elreto.ui.member.util.MemberUtils;
 import com.elreto.ui.member.view.membermore.ModifyClickListenerV2;
 import com.elreto.ui.member.view.membermore.ValueTextViewV2;
@@ -130,45 +131,45 @@ public abstract class ABLEMemberActivityV3 extends ABLENavigationActivity implem
 
     @Override
     public void onModifyOnClickListener(ValueTextModel bean) {
-        // Ids 6, 7, 13, 15 and 17 open the free-text edit screen. The others open presenter
-        // pickers. Any id not listed does nothing.
+        // Member name, last name, fax, city and zip code open the free-text edit screen. The
+        // others open presenter pickers. Any id not listed does nothing.
         switch (bean.id) {
             default:
                 break;
-            case 22:
+            case MemberEnumUtils.DEFAULT_PICK_METHOD:
                 presenter.onUpdatePickMethod(this);
                 break;
-            case 21:
+            case MemberEnumUtils.INDUSTRY:
                 presenter.onUpdateIndustry(this);
                 break;
-            case 5:
+            case MemberEnumUtils.APPELLATION:
                 presenter.onUpdateSalutation(this);
                 break;
-            case 16:
+            case MemberEnumUtils.AREA:
                 presenter.onUpdateArea(this);
                 break;
-            case 7:
-            case 6:
-            case 13:
-            case 15:
-            case 17:
+            case MemberEnumUtils.LAST_NAME:
+            case MemberEnumUtils.MEMBER_NAME:
+            case MemberEnumUtils.FAX:
+            case MemberEnumUtils.CITY:
+            case MemberEnumUtils.ZIP_CODE:
                 toMemberModify(bean.id, bean.value);
                 break;
-            case 9:
+            case MemberEnumUtils.BIRTHDAY_DATE:
                 presenter.onUpdateBirthday(this, this);
                 break;
-            case 8:
+            case MemberEnumUtils.GENDER:
                 presenter.onUpdateSex(this);
                 break;
-            case 14:
+            case MemberEnumUtils.ADDRESS:
                 LogoBeanV5 logoBean = AppInfoUtils.getAppInfo(this);
                 if (TextUtils.equals("766", "630")) {
                     if (logoBean != null && logoBean.data != null) {
                         logoBean.data.enableThreeAddress = 1;
                     }
                 }
-                // Id 14 opens the address screen only when app info exists and enableThreeAddress
-                // is 1. Otherwise it falls back to the free-text edit screen.
+                // The address opens the address screen only when app info exists and
+                // enableThreeAddress is 1. Otherwise it falls back to the free-text edit screen.
                 if (logoBean != null && logoBean.data != null && logoBean.data.enableThreeAddress == 1) {
                     toMemberModifyAddress(bean.id, bean.value);
                 } else {

@@ -23,6 +23,7 @@ import com.elreto.base.util.dialog.DiaLogUtils;
 import com.elreto.base.util.green_dao.language.LanguageDaoUtils;
 import com.elreto.base.view.TitlebarFrameLayout;
 import com.elreto.ui.member.R;
+import com.elreto.ui.member.util.MemberEnumUtils;
 import com.elreto.ui.member.util.MemberUtils;
 
 import java.util.Map;
@@ -76,31 +77,31 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
 
         parameter = "";
         title = "";
-        // Each handled type sets the server parameter name and a localized title; fax (13) and zip
-        // code (17) use a number-only keyboard.
+        // Each handled type sets the server parameter name and a localized title; fax and zip code
+        // use a number-only keyboard.
         switch (type) {
-            case 6:
+            case MemberEnumUtils.MEMBER_NAME:
                 parameter = "memberName";
                 title = LanguageDaoUtils.getStrByFlag(this, "MemberName");
                 break;
-            case 7:
+            case MemberEnumUtils.LAST_NAME:
                 parameter = "lastName";
                 title = LanguageDaoUtils.getStrByFlag(this, "LastName");
                 break;
-            case 13:
+            case MemberEnumUtils.FAX:
                 parameter = "fax";
                 title = LanguageDaoUtils.getStrByFlag(this, "Fax");
                 modify_et.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
-            case 14:
+            case MemberEnumUtils.ADDRESS:
                 parameter = "address";
                 title = LanguageDaoUtils.getStrByFlag(this, "Address");
                 break;
-            case 15:
+            case MemberEnumUtils.CITY:
                 parameter = "city";
                 title = LanguageDaoUtils.getStrByFlag(this, "City");
                 break;
-            case 17:
+            case MemberEnumUtils.ZIP_CODE:
                 parameter = "zipCode";
                 title = LanguageDaoUtils.getStrByFlag(this, "ZipCode");
                 modify_et.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -109,7 +110,7 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
 
         // For fax, getFaxAreaCode gives element 0 as the area code, shown with a "+" prefix, and
         // element 1 as the editable number.
-        if (this.type == 13) {
+        if (this.type == MemberEnumUtils.FAX) {
             area_code_layout.setVisibility(View.VISIBLE);
             area_code_layout.setOnClickListener(this);
             MemberUtils memberUtils = new MemberUtils();
@@ -178,7 +179,7 @@ public abstract class ABLEMemberModifyActivityV3 extends ABLENormalActivity impl
         if (TextUtils.isEmpty(content)) {
             content = "";
         } else {
-            if (this.type == 13) {
+            if (this.type == MemberEnumUtils.FAX) {
                 // Fax is saved as "(code)number" with the "+" removed from the shown code, e.g.
                 // "+852" and "12345678" become "(852)12345678".
                 content = "(" + area_code_tv.getText().toString().replace("+", "").trim() + ")" + content;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.elreto.base.util.AppInfoUtils;
 import com.elreto.ui.member.R;
 import com.elreto.ui.member.bean.ValueTextModel;
+import com.elreto.ui.member.util.MemberEnumUtils;
 
 /**
  * Member info row keyed on ValueTextModel.id: the id decides how the value is shown, whether the
@@ -55,28 +56,28 @@ public class ValueTextViewV2 extends FrameLayout implements View.OnClickListener
         this.model = model;
         title.setText(model.name);
         if (!TextUtils.isEmpty(model.value)) {
-            if (model.id != 14) {
+            if (model.id != MemberEnumUtils.ADDRESS) {
                 value.setText(model.value);
             } else {
-                // For id 14 each "%##%" becomes a space, so "a%##%b" shows as "a b".
+                // For the address each "%##%" becomes a space, so "a%##%b" shows as "a b".
                 String val = model.value.replaceAll("%##%", " ");
                 value.setText(val);
             }
         }
-        // Ids 9, 17 and 23 always hide the divider. Id 21 hides it only when showIntergal returns
-        // false, and otherwise leaves its current visibility.
+        // Birthday, zip code and integral always hide the divider. Industry hides it only when
+        // showIntergal returns false, and otherwise leaves its current visibility.
         switch (model.id) {
-            case 9:
-            case 17:
+            case MemberEnumUtils.BIRTHDAY_DATE:
+            case MemberEnumUtils.ZIP_CODE:
                 line.setVisibility(INVISIBLE);
                 break;
-            case 21:
+            case MemberEnumUtils.INDUSTRY:
                 boolean isShowInter = AppInfoUtils.showIntergal(getContext());
                 if (!isShowInter) {
                     line.setVisibility(INVISIBLE);
                 }
                 break;
-            case 23:
+            case MemberEnumUtils.INTEGRAL:
                 line.setVisibility(INVISIBLE);
                 break;
             default:
@@ -84,10 +85,10 @@ public class ValueTextViewV2 extends FrameLayout implements View.OnClickListener
                 break;
         }
 
-        // Id 9 stays editable only while its value is empty. The listed ids are fixed, and every
-        // other id is clickable and shows the arrow icon.
+        // The birthday stays editable only while its value is empty. The listed ids are fixed, and
+        // every other id is clickable and shows the arrow icon.
         switch (model.id) {
-            case 9:
+            case MemberEnumUtils.BIRTHDAY_DATE:
                 if (TextUtils.isEmpty(model.value)) {
                     layout_2.setClickable(true);
                     icon_left.setVisibility(View.VISIBLE);
@@ -96,15 +97,15 @@ public class ValueTextViewV2 extends FrameLayout implements View.OnClickListener
                     icon_left.setVisibility(View.GONE);
                 }
                 break;
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 23:
-            case 28:
-            case 201:
-            case 11:
-            case 12:
+            case MemberEnumUtils.MEMBER_NUMBER:
+            case MemberEnumUtils.MEMBER_CARD_NUMBER:
+            case MemberEnumUtils.MEMBER_LEVEL:
+            case MemberEnumUtils.LOGIN_NAME:
+            case MemberEnumUtils.INTEGRAL:
+            case MemberEnumUtils.MEMBER_FREEZE_TIME:
+            case MemberEnumUtils.MEMBER_DUEDATE:
+            case MemberEnumUtils.PHONE_NUMBER:
+            case MemberEnumUtils.LOGIN_EMAIL:
                 layout_2.setClickable(false);
                 icon_left.setVisibility(View.GONE);
                 break;
