@@ -244,8 +244,8 @@ public class AddresSelectAdapter extends BaseQuickAdapter<SendTypeBeanV6.SendTyp
                 // SwitchDeliveryEvent goes out only when the method actually changes, so rebinding
                 // the already-selected row does not repeat it. SelectAddresTypeEvent above is
                 // posted on every bind of the selected row.
-                boolean m = confirmOrderModel.selectReceiveMethod==3 ? false : true;
-                confirmOrderModel.selectReceiveMethod=3;
+                boolean m = confirmOrderModel.selectReceiveMethod==ConfirmOrderAddressModel.SELECT_PICK ? false : true;
+                confirmOrderModel.selectReceiveMethod=ConfirmOrderAddressModel.SELECT_PICK;
                 confirmOrderModel.showPickOrStore=3;
                 if (m){
                     EventBus.getDefault().post(new SwitchDeliveryEvent(confirmOrderModel.selectReceiveMethod));
@@ -277,8 +277,8 @@ public class AddresSelectAdapter extends BaseQuickAdapter<SendTypeBeanV6.SendTyp
             if (selectPos == helper.getPosition()) {
                 // Unlike flags 1 and 3, here SelectAddresTypeEvent is also limited to an actual
                 // change of method.
-                boolean m = confirmOrderModel.selectReceiveMethod==1 ? false : true;
-                confirmOrderModel.selectReceiveMethod=1;
+                boolean m = confirmOrderModel.selectReceiveMethod==ConfirmOrderAddressModel.SELECT_DELIVERY ? false : true;
+                confirmOrderModel.selectReceiveMethod=ConfirmOrderAddressModel.SELECT_DELIVERY;
                 confirmOrderModel.showPickOrStore=1;
                 if (m){
                     EventBus.getDefault().post(new SelectAddresTypeEvent(item.flag));
@@ -300,8 +300,8 @@ public class AddresSelectAdapter extends BaseQuickAdapter<SendTypeBeanV6.SendTyp
             if (!TextUtils.isEmpty(confirmOrderModel.pickUpShopAddress)){
                 if (selectPos == helper.getPosition()) {
                     EventBus.getDefault().post(new SelectAddresTypeEvent(item.flag));
-                    boolean m = confirmOrderModel.selectReceiveMethod==2 ? false : true;
-                    confirmOrderModel.selectReceiveMethod=2;
+                    boolean m = confirmOrderModel.selectReceiveMethod==ConfirmOrderAddressModel.SELECT_STORE ? false : true;
+                    confirmOrderModel.selectReceiveMethod=ConfirmOrderAddressModel.SELECT_STORE;
                     confirmOrderModel.showPickOrStore=2;
                     if (m){
                         EventBus.getDefault().post(new SwitchDeliveryEvent(confirmOrderModel.selectReceiveMethod));

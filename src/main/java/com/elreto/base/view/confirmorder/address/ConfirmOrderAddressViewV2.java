@@ -269,8 +269,8 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                 // The comparison must come before the assignment, or isChanged would always be
                 // false. SwitchDeliveryEvent is posted only on a real change and only after the
                 // views are redrawn.
-                isChanged = confirmOrderModel.selectReceiveMethod != 3;
-                confirmOrderModel.selectReceiveMethod = 3;
+                isChanged = confirmOrderModel.selectReceiveMethod != ConfirmOrderAddressModel.SELECT_PICK;
+                confirmOrderModel.selectReceiveMethod = ConfirmOrderAddressModel.SELECT_PICK;
                 confirmOrderModel.showPickOrStore = 3;
 
                 setInvalidate();
@@ -286,8 +286,8 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                     confirmOrderModel.pickUpShopTel = event.tel;
                     confirmOrderModel.pickUpShopBusinessHours = event.businessHours;
                 }
-                isChanged = confirmOrderModel.selectReceiveMethod != 2;
-                confirmOrderModel.selectReceiveMethod = 2;
+                isChanged = confirmOrderModel.selectReceiveMethod != ConfirmOrderAddressModel.SELECT_STORE;
+                confirmOrderModel.selectReceiveMethod = ConfirmOrderAddressModel.SELECT_STORE;
                 confirmOrderModel.showPickOrStore = 2;
 
                 setInvalidate();
@@ -302,8 +302,8 @@ public class ConfirmOrderAddressViewV2 extends FrameLayout {
                     confirmOrderModel.smartCabinetAreaAddress = event.addressStr;
                     confirmOrderModel.smartCabinetAreaBusinessHours = event.businessHours;
                 }
-                isChanged = confirmOrderModel.selectReceiveMethod != 4;
-                confirmOrderModel.selectReceiveMethod = 4;
+                isChanged = confirmOrderModel.selectReceiveMethod != ConfirmOrderAddressModel.SELECT_SMART;
+                confirmOrderModel.selectReceiveMethod = ConfirmOrderAddressModel.SELECT_SMART;
                 confirmOrderModel.showPickOrStore = 4;
 
                 setInvalidate();

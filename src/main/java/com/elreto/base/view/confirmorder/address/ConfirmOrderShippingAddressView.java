@@ -105,7 +105,7 @@ public class ConfirmOrderShippingAddressView extends FrameLayout implements View
      */
     private void selectAddressLayout(ConfirmOrderAddressModel confirmOrderModel) {
         this.confirmOrderModel = confirmOrderModel;
-        if (confirmOrderModel.selectReceiveMethod == 1) {
+        if (confirmOrderModel.selectReceiveMethod == ConfirmOrderAddressModel.SELECT_DELIVERY) {
             selectAddressTv(confirmOrderModel.hasDelivery);
         } else {
             selectAddressTv(false);
