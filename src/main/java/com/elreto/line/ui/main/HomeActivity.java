@@ -100,91 +100,92 @@ public class HomeActivity extends ABLEDefaultHomeActivity {
                 // Modules with an empty type are skipped, and unknown types match no case, so
                 // neither adds a tab.
                 if (!TextUtils.isEmpty(appInfo.data.modules.get(i).type)) {
-                    // The first MainTabFragment argument repeats across types: 0 for HOME, SHOP
-                    // and TOYOTA_SERVICES, 1 for every product type, and 4 for ME and ME2. A
-                    // module list holding two of these adds two tabs with the same number.
+                    // The first MainTabFragment argument repeats across types: the home tab id
+                    // for HOME, SHOP and TOYOTA_SERVICES, the category id for every product type,
+                    // and the me id for ME and ME2. A module list holding two of these adds two
+                    // tabs with the same id.
                     switch (appInfo.data.modules.get(i).type) {
                         case "PRODUCT":
                             if (TextUtils.equals("534", "766")) {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new CategoryFourthFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new CategoryFourthFragment()));
                             } else if (TextUtils.equals("641", "766")) {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new FifthCategoryFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new FifthCategoryFragment()));
                             } else {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new CategoryFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new CategoryFragment()));
                             }
                             break;
 
                         case "CART":
-                            tabAdapter.mainTab.add(new MainTabFragment(2, new CartFragment()));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CART, new CartFragment()));
                             break;
 
                         case "COUPON":
                             CouponFragment couponFragment = new CouponFragment();
-                            tabAdapter.mainTab.add(new MainTabFragment(3, couponFragment));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_COUPON, couponFragment));
                             break;
                         case "ME":
                             MeFragment_model_1 meFragment = new MeFragment_model_1();
-                            tabAdapter.mainTab.add(new MainTabFragment(4, meFragment));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_ME, meFragment));
                             break;
                         case "ME2":
                             MeFragment_model_2 meFragment_model_2 = new MeFragment_model_2();
-                            tabAdapter.mainTab.add(new MainTabFragment(4, meFragment_model_2));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_ME, meFragment_model_2));
                             break;
                         case "HOME":
-                            tabAdapter.mainTab.add(new MainTabFragment(0, new HomeFragment()));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_HOME, new HomeFragment()));
                             break;
                         case "PRODUCTLEVEL2":
                             if (TextUtils.equals("534", "766")) {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new CategoryFourthFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new CategoryFourthFragment()));
                             } else if (TextUtils.equals("641", "766")) {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new FifthCategoryFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new FifthCategoryFragment()));
                             } else {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new CategoryFragmentV2()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new CategoryFragmentV2()));
                             }
                             break;
                         case "PRODUCTLEVEL3":
                             if (TextUtils.equals("534", "766")) {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new CategoryFourthFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new CategoryFourthFragment()));
                             } else if (TextUtils.equals("641", "766")) {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new FifthCategoryFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new FifthCategoryFragment()));
                             } else {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new CategoryFragmentV3()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new CategoryFragmentV3()));
                             }
 
                             break;
                         case "PRODUCTLEVEL4":
                             if (TextUtils.equals("534", "766")) {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new CategoryFourthFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new CategoryFourthFragment()));
                             } else if (TextUtils.equals("641", "766")) {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new FifthCategoryFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new FifthCategoryFragment()));
                             } else {
-                                tabAdapter.mainTab.add(new MainTabFragment(1, new SixthCategoryFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, new SixthCategoryFragment()));
                             }
                             break;
                         case "MEMBERSHIPCARD":
                             if (TextUtils.equals("641", "766")) {
-                                tabAdapter.mainTab.add(new MainTabFragment(6, new MembershipCardFragment_toyota()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_MEMBERSHIP_CARD, new MembershipCardFragment_toyota()));
                             } else {
-                                tabAdapter.mainTab.add(new MainTabFragment(6, new MembershipCardFragment()));
+                                tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_MEMBERSHIP_CARD, new MembershipCardFragment()));
                             }
                             break;
 
                         case "NEWS":
-                            tabAdapter.mainTab.add(new MainTabFragment(7, new NewsFragment()));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_ABLE_NEWS, new NewsFragment()));
                             break;
                         case "WEB":
-                            tabAdapter.mainTab.add(new MainTabFragment(8, WebFragment.newInstance(appInfo.data.modules.get(i).url)));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_ABLE_WEB, WebFragment.newInstance(appInfo.data.modules.get(i).url)));
                             break;
                         case "MESSAGE":
-                            tabAdapter.mainTab.add(new MainTabFragment(9, new MessageFragment()));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_ABLE_MESSAGE, new MessageFragment()));
                             break;
 
                         case "SHOP":
-                            tabAdapter.mainTab.add(new MainTabFragment(0, new ShopFragment()));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_HOME, new ShopFragment()));
                             break;
 
                         case "TOYOTA_SERVICES":
-                            tabAdapter.mainTab.add(new MainTabFragment(0, new ToyotaServicesFragment()));
+                            tabAdapter.mainTab.add(new MainTabFragment(MainTabFragment.TAB_MAIN_FRAGMENT_HOME, new ToyotaServicesFragment()));
                             break;
                     }
                 }

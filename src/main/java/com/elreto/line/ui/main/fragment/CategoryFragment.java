@@ -14,6 +14,7 @@ import com.elreto.line.ui.product.search.SearchResultActivity;
 import com.elreto.line.ui.zxing.CaptureActivity;
 import com.elreto.ui.main.ABLEHomeActivity;
 import com.elreto.ui.main.fragment.product.ABLECategoryFragment;
+import com.elreto.ui.main.model.MainTabFragment;
 
 public class CategoryFragment extends ABLECategoryFragment {
 
@@ -47,7 +48,7 @@ public class CategoryFragment extends ABLECategoryFragment {
         // Does nothing unless the host is ABLEHomeActivity. It uses slot 1, the same as the other
         // category fragments.
         if (getActivity() instanceof ABLEHomeActivity) {
-            ((ABLEHomeActivity) getActivity()).closeFragment(1);
+            ((ABLEHomeActivity) getActivity()).closeFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY);
         }
     }
 
@@ -56,7 +57,7 @@ public class CategoryFragment extends ABLECategoryFragment {
         // The class literal tells the home activity which fragment type to show. A copy of this
         // class must change it.
         if (getActivity() instanceof ABLEHomeActivity) {
-            ((ABLEHomeActivity) getActivity()).turnToFragment(this, 1, CategoryFragment.class, bundle);
+            ((ABLEHomeActivity) getActivity()).turnToFragment(this, MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, CategoryFragment.class, bundle);
         }
     }
 

@@ -9,6 +9,7 @@ import com.elreto.line.ui.product.search.SearchActivity;
 import com.elreto.line.ui.zxing.CaptureActivity;
 import com.elreto.ui.main.ABLEHomeActivity;
 import com.elreto.ui.main.fragment.product.ABLESecondCategoryFragment;
+import com.elreto.ui.main.model.MainTabFragment;
 
 /**
  * Same navigation as CategoryFragment, except the type argument is ignored, so every type opens
@@ -33,7 +34,7 @@ public class CategoryFragmentV2 extends ABLESecondCategoryFragment {
         // No-op outside ABLEHomeActivity. It shares slot 1 with the other category fragment
         // variants.
         if (getActivity() instanceof ABLEHomeActivity) {
-            ((ABLEHomeActivity) getActivity()).closeFragment(1);
+            ((ABLEHomeActivity) getActivity()).closeFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY);
         }
     }
 
@@ -42,7 +43,7 @@ public class CategoryFragmentV2 extends ABLESecondCategoryFragment {
         // Passes this class, not CategoryFragment, so the home activity swaps in this variant.
         // Keep the literal matched to the class name.
         if (getActivity() instanceof ABLEHomeActivity) {
-            ((ABLEHomeActivity) getActivity()).turnToFragment(this, 1, CategoryFragmentV2.class, bundle);
+            ((ABLEHomeActivity) getActivity()).turnToFragment(this, MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, CategoryFragmentV2.class, bundle);
         }
     }
 

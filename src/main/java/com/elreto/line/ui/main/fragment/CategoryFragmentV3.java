@@ -9,6 +9,7 @@ import com.elreto.line.ui.product.search.SearchActivity;
 import com.elreto.line.ui.zxing.CaptureActivity;
 import com.elreto.ui.main.ABLEHomeActivity;
 import com.elreto.ui.main.fragment.product.ABLEThirdCategoryFragmentV2;
+import com.elreto.ui.main.model.MainTabFragment;
 
 /**
  * Variant whose product-list hook has no type argument. Every tap opens ProductListActivity with
@@ -33,7 +34,7 @@ public class CategoryFragmentV3 extends ABLEThirdCategoryFragmentV2 {
         // Acts only when hosted by ABLEHomeActivity. It uses the same slot 1 as the other category
         // variants.
         if (getActivity() instanceof ABLEHomeActivity) {
-            ((ABLEHomeActivity) getActivity()).closeFragment(1);
+            ((ABLEHomeActivity) getActivity()).closeFragment(MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY);
         }
     }
 
@@ -41,7 +42,7 @@ public class CategoryFragmentV3 extends ABLEThirdCategoryFragmentV2 {
     protected void turnToFragment(Bundle bundle) {
         // The class literal must match this class, or the home activity shows another variant.
         if (getActivity() instanceof ABLEHomeActivity) {
-            ((ABLEHomeActivity) getActivity()).turnToFragment(this, 1, CategoryFragmentV3.class, bundle);
+            ((ABLEHomeActivity) getActivity()).turnToFragment(this, MainTabFragment.TAB_MAIN_FRAGMENT_CATEGORY, CategoryFragmentV3.class, bundle);
         }
     }
 
