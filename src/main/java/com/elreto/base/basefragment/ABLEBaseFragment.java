@@ -66,7 +66,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment {
             if (logoBeanV5.data.themeResource.contains("http")) {
                 // 0 is a fully transparent color, so mTopView adds no color over the theme image;
                 // mToolbarIv stays black until Glide delivers the image.
-                mTopView.setBackgroundColor(0);
+                mTopView.setBackgroundColor(Color.TRANSPARENT);
                 mToolbarIv.setBackgroundColor(Color.BLACK);
 
                 // The theme URL gets a size suffix. The 40x40 thumbnail request is shown first and
@@ -218,7 +218,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment {
         LogoBeanV5 logoBeanV5 = AppInfoUtils.getAppInfo(getContext());
         if (logoBeanV5 != null && logoBeanV5.data != null) {
             if (logoBeanV5.data.themeResource.contains("http")) {
-                mTopView.setBackgroundColor(0);
+                mTopView.setBackgroundColor(Color.TRANSPARENT);
                 mToolbarIv.setBackgroundColor(Color.BLACK);
 
                 Glide.with(this)
@@ -350,7 +350,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment {
         if (logoBeanV5 != null && logoBeanV5.data != null) {
             // Image themes force white icons and the white rounded search box.
             if (logoBeanV5.data.themeResource.contains("http")) {
-                mTopView.setBackgroundColor(0);
+                mTopView.setBackgroundColor(Color.TRANSPARENT);
                 mToolbarIv.setBackgroundColor(Color.BLACK);
 
                 Glide.with(this)
@@ -432,7 +432,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment {
         LogoBeanV5 logoBeanV5 = AppInfoUtils.getAppInfo(getContext());
         if (logoBeanV5 != null && logoBeanV5.data != null) {
             if (logoBeanV5.data.themeResource.contains("http")) {
-                mTopView.setBackgroundColor(0);
+                mTopView.setBackgroundColor(Color.TRANSPARENT);
                 mToolbarIv.setBackgroundColor(Color.BLACK);
 
                 Glide.with(this)
@@ -491,7 +491,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment {
         LogoBeanV5 logoBeanV5 = AppInfoUtils.getAppInfo(getContext());
         if (logoBeanV5 != null && logoBeanV5.data != null) {
             if (logoBeanV5.data.themeResource.contains("http")) {
-                mTopView.setBackgroundColor(0);
+                mTopView.setBackgroundColor(Color.TRANSPARENT);
                 mToolbarIv.setBackgroundColor(Color.BLACK);
 
                 Glide.with(this)
@@ -555,7 +555,7 @@ public abstract class ABLEBaseFragment extends BaseNoLazyFragment {
         if (logoBeanV5 != null && logoBeanV5.data != null) {
             // Theme handling matches setCouponBar. Only the title color changes with the theme.
             if (logoBeanV5.data.themeResource.contains("http")) {
-                mTopView.setBackgroundColor(0);
+                mTopView.setBackgroundColor(Color.TRANSPARENT);
                 mToolbarIv.setBackgroundColor(Color.BLACK);
 
                 Glide.with(this)

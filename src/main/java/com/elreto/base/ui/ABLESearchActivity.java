@@ -51,7 +51,7 @@ public abstract class ABLESearchActivity extends ThemeSwipeBaseActivity{
             // A themeResource containing "http" is treated as an image URL. Any other value is
             // treated as a color string.
             if (logoBeanV5.data.themeResource.contains("http")) {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 // Black stays behind the toolbar image until it loads. The 40x40 variant is shown
                 // as a thumbnail before the 800x800 image replaces it.
                 toolbar_iv.setBackgroundColor(Color.BLACK);
@@ -120,7 +120,7 @@ public abstract class ABLESearchActivity extends ThemeSwipeBaseActivity{
 
         if (logoBeanV5!=null && logoBeanV5.data!=null) {
             if (logoBeanV5.data.themeResource.contains("http")) {
-                view.setBackgroundColor(0);
+                view.setBackgroundColor(Color.TRANSPARENT);
                 toolbar_iv.setBackgroundColor(Color.BLACK);
                 //圖片加載
                 Glide.with(this).load(logoBeanV5.data.themeResource + "_800x800.ashx").thumbnail(Glide.with(this).load(logoBeanV5.data.themeResource + "_40x40.ashx")).into(toolbar_iv);

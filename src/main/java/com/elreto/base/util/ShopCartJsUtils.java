@@ -41,11 +41,11 @@ public class ShopCartJsUtils {
       webSettings.setUseWideViewPort(true);
       webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
       webSettings.setLoadWithOverviewMode(true);
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         webSettings.setMediaPlaybackRequiresUserGesture(false);
       }
 
-      if (Build.VERSION.SDK_INT >= 19) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
         webSettings.setLoadsImagesAutomatically(true);
       } else {
         webSettings.setLoadsImagesAutomatically(false);

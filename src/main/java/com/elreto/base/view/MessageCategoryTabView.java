@@ -55,7 +55,7 @@ public class MessageCategoryTabView extends FrameLayout implements View.OnClickL
             numTv.setVisibility(View.INVISIBLE);
         }else{
             titleTv.setTextColor(getResources().getColor(R.color.gray));
-            line.setBackgroundColor(0);
+            line.setBackgroundColor(Color.TRANSPARENT);
             if(count>0){
                 numTv.setVisibility(View.VISIBLE);
                 numTv.setText(count+"");
@@ -77,7 +77,7 @@ public class MessageCategoryTabView extends FrameLayout implements View.OnClickL
         }else{
             titleTv.setTextColor(getResources().getColor(R.color.gray));
             // Colour 0 is fully transparent, so the underline keeps its space but disappears.
-            line.setBackgroundColor(0);
+            line.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

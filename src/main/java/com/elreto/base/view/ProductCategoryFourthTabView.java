@@ -70,7 +70,7 @@ public class ProductCategoryFourthTabView extends FrameLayout implements View.On
             titleTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));//加粗
         }else{
             titleTv.setTextColor(getResources().getColor(R.color.gray_99));
-            line.setBackgroundColor(0);
+            line.setBackgroundColor(Color.TRANSPARENT);
             titleTv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }

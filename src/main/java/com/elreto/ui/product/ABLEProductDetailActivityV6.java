@@ -1201,7 +1201,7 @@ public abstract class ABLEProductDetailActivityV6 extends ABLENormalActivity imp
         Bitmap bitmap = null;
         try {
             //根据url获取缩略图
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 retriever.setDataSource(url, new HashMap<String, String>());
             } else {
                 retriever.setDataSource(url);

@@ -84,7 +84,7 @@ public class ProductRecommendGridAdapter extends BaseAdapter {
         holder.image_layout.setLayoutParams(ParamsUtils.getGridViewItemLinearLayoutLayoutParams(context));
         holder.itemIcon1.setLayoutParams(ParamsUtils.getGridViewItemRelativeLayoutLayoutParams(context));
         // Cleared on every bind so a recycled cell does not keep an earlier background.
-        holder.image_layout.setBackgroundColor(0);
+        holder.image_layout.setBackgroundColor(Color.TRANSPARENT);
         String ProductName = bean.data.items.get(pos).ProductName;
         String ImgPath = bean.data.items.get(pos).ImgPath;
         String SalesPrice = bean.data.items.get(pos).SalesPrice;

@@ -50,7 +50,7 @@ public class ChooseImgDialogUtils {
 
         // From API 30 upward (SDK_INT > 29), the camera button is hidden in choose mode. The view
         // button stays visible in view mode.
-        if (Build.VERSION.SDK_INT > 29 && flag == CHOOSE_IMG_CODE) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && flag == CHOOSE_IMG_CODE) {
             chooseByCamera.setVisibility(View.GONE);
         } else {
             chooseByCamera.setVisibility(View.VISIBLE);

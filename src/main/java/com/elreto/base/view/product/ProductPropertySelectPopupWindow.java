@@ -120,14 +120,14 @@ public class ProductPropertySelectPopupWindow extends PopupWindow implements Vie
                 .into(ppBtnMinus);
         // Clears the button background so only the Glide-loaded icon is visible. The minus button
         // starts with its "press" icon because the quantity starts at its minimum.
-        ppBtnMinus.setBackgroundColor(0);
+        ppBtnMinus.setBackgroundColor(Color.TRANSPARENT);
 
         ppBtnPlus = (ImageButton) view.findViewById(R.id.pp_property_buy_num_btn_plus);
         Glide.with(activity)
                 .load(R.drawable.detail_sku_sn_plus_normal)
                 .thumbnail(0.3f)
                 .into(ppBtnPlus);
-        ppBtnPlus.setBackgroundColor(0);
+        ppBtnPlus.setBackgroundColor(Color.TRANSPARENT);
 
         ppBuyNumEdit = (EditText) view.findViewById(R.id.pp_property_buy_num_edit);
         ppBuyNumEdit.setBackgroundColor(Color.WHITE);

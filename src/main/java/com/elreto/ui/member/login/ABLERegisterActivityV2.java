@@ -8,6 +8,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -208,7 +209,7 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
         TitlebarFrameLayout titleLayout = (TitlebarFrameLayout) this.findViewById(R.id.public_title_layout);
 
         registerPasswordEtType.setSelected(false);
-        registerPassword.setInputType(129);
+        registerPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         setIcon();
 
         registerName.setTag(registerNameLine);
@@ -469,9 +470,9 @@ public abstract class ABLERegisterActivityV2 extends ABLENormalActivity implemen
         if (viewId == R.id.register_password_et_type) {
             boolean isSelected = registerPasswordEtType.isSelected();
             if (isSelected) {
-                registerPassword.setInputType(129);
+                registerPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
-                registerPassword.setInputType(145);
+                registerPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             registerPassword.setSelection(registerPassword.getText().length());
             registerPasswordEtType.setSelected(!isSelected);

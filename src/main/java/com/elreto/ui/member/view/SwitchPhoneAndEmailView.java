@@ -64,14 +64,14 @@ public class SwitchPhoneAndEmailView extends FrameLayout implements View.OnClick
             currentPos = 1;
             // The selected side gets the white rounded background and the theme-tinted icon. The
             // other side gets a transparent background and a #636363 grey icon.
-            phone_layout.setBackgroundColor(0);
+            phone_layout.setBackgroundColor(Color.TRANSPARENT);
             email_layout.setBackgroundResource(R.drawable.drawable_color_round_white);
             phone_iv.setBackground(ImageUtils.getHook(getContext(), R.drawable.login_sms_icon2, Color.parseColor("#636363")));
             email_iv.setBackground(ImageUtils.getThemeHook(getContext(), R.drawable.login_email_icon2));
         }else{
             currentPos = 0;
             phone_layout.setBackgroundResource(R.drawable.drawable_color_round_white);
-            email_layout.setBackgroundColor(0);
+            email_layout.setBackgroundColor(Color.TRANSPARENT);
             phone_iv.setBackground(ImageUtils.getThemeHook(getContext(), R.drawable.login_sms_icon2));
             email_iv.setBackground(ImageUtils.getHook(getContext(), R.drawable.login_email_icon2, Color.parseColor("#636363")));
         }

@@ -1,6 +1,7 @@
 package com.elreto.ui.product.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.support.v4.view.PagerAdapter;
@@ -162,7 +163,7 @@ public class ProductHorizontalSmallAdapter extends PagerAdapter implements View.
                 View viewMoreItems = getMoreItems();
                 itemContainer2.addView(viewMoreItems);
             } else {
-                itemContainer2.setBackgroundColor(0);
+                itemContainer2.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 

@@ -1361,7 +1361,7 @@ public abstract class ABLECartFragmentV3 extends ABLEBaseFragment implements
         // Reflection on PopupWindow's private mLayoutInScreen is attempted only on API 21 and
         // above. If the field is missing or not accessible, the error is only printed and the
         // popup shows in its normal position.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Field mLayoutInScreen = PopupWindow.class.getDeclaredField("mLayoutInScreen");
                 mLayoutInScreen.setAccessible(true);

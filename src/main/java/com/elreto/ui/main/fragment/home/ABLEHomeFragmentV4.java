@@ -606,7 +606,7 @@ public abstract class ABLEHomeFragmentV4 extends ABLEBaseFragment implements OnR
         webSettings.setLoadWithOverviewMode(true);
         // API 19 and above load images with the page. Older versions do not load them
         // automatically.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
         } else {
             webSettings.setLoadsImagesAutomatically(false);//设置不自动加载图片

@@ -155,7 +155,7 @@ public abstract class ABLENewsDetailsActivity extends ABLENormalActivity {
 
         // On API 19 and up, images load at once. Older versions defer them until onPageFinished
         // switches loading on, so text appears first.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setLoadsImagesAutomatically(true);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
