@@ -1,7 +1,6 @@
 package com.elreto.base.util.green_dao;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.elreto.base.util.VersionUtil;
 
@@ -27,7 +26,7 @@ public class CopyDatabaseUtils {
             for (int i = 0; i < files.length; i++) {
                 if (files[i].isFile()) {
                     try (InputStream is = new FileInputStream(files[i]);
-                         OutputStream om = new FileOutputStream(getDatabaseFile(files[i].getName()))) {
+                         OutputStream om = new FileOutputStream(getDatabaseFile(context, files[i].getName()))) {
                         byte[] buffer = new byte[1024];
                         int length;
                         while ((length = is.read(buffer)) > 0) {
@@ -45,11 +44,11 @@ public class CopyDatabaseUtils {
     }
 
     //获取数据库文件夹
-    private static File getDatabaseFiles() {
-        //SD卡根目录
-        File sdRoot = Environment.getExternalStorageDirectory();
+    private static File getDatabaseFiles(Context context) {
+        // The app's private files folder, which other apps cannot read.
+        File filesRoot = context.getFilesDir();
         //创建缓存目录
-        File mFile = new File(sdRoot, CACHE_PATH);
+        File mFile = new File(filesRoot, CACHE_PATH);
         if (!mFile.exists()) {
             mFile.mkdirs();
         }
@@ -62,8 +61,8 @@ public class CopyDatabaseUtils {
     }
 
     //获取数据库文件
-    public static File getDatabaseFile(String fileName) {
-        File mAppPath = getDatabaseFiles();
+    public static File getDatabaseFile(Context context, String fileName) {
+        File mAppPath = getDatabaseFiles(context);
         File mFile = new File(mAppPath, fileName);
         return mFile;
     }

@@ -45,10 +45,11 @@ public class ProductTopViewpagerAdapter extends PagerAdapter {
     private FrameLayout.LayoutParams ivParams;
 
     /**
-     * Shared by all instances. loadVideoScreenshot draws into the thumb of whichever player this
-     * holds, so it must be assigned before that call, as the video branch does.
+     * This adapter's own, so the closed screen's player is not kept. loadVideoScreenshot draws into
+     * the thumb of whichever player this holds, so it must be assigned before that call, as the
+     * video branch does.
      */
-    private static JZVideoPlayerStandard jzVideoPlayerStandard;
+    private JZVideoPlayerStandard jzVideoPlayerStandard;
     private ProductBannarOnItemOnclickListener listener;
 
     public ProductTopViewpagerAdapter(Activity context, String productId, String[] imagePath, String language_Type,ProductBannarOnItemOnclickListener listener) {
@@ -131,7 +132,7 @@ public class ProductTopViewpagerAdapter extends PagerAdapter {
      * The transformation returns the bitmap untouched; it only supplies a fixed disk cache key
      * built from the package name.
      */
-    public static void loadVideoScreenshot(final Context context, String uri, long frameTimeMicros) {
+    public void loadVideoScreenshot(final Context context, String uri, long frameTimeMicros) {
         RequestOptions requestOptions = RequestOptions.frameOf(frameTimeMicros);
         requestOptions.set(VideoDecoder.FRAME_OPTION, MediaMetadataRetriever.OPTION_CLOSEST);
         requestOptions.transform(new BitmapTransformation() {
