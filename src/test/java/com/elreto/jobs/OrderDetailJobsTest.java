@@ -110,6 +110,31 @@ public class OrderDetailJobsTest extends OrderSteps {
         return found;
     }
 
+    /** Bank transfer: a picture chosen through the payment date button is uploaded, though the receipt dialog never opened. */
+    @Test
+    public void paymentDatePictureIsUploadedBeforeTheReceiptDialogOpens() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        State.Order o = order(m, 210701, 1, State.PENDING);
+        o.paymentFlag = "BankTransfer";
+        o.payments.clear(); // no payment rows: the detail shows its own payment section
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OrderDetailActivity detail = detail(myOrders(home), o);
+        until("the payment section", () -> viewWithId(detail, R.id.order_detail_payment_date_button) != null);
+        tap(viewWithId(detail, R.id.order_detail_payment_date_button));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.elreto.base.R.id.choose_by_local).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+        File slip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "paid.png");
+        try (FileOutputStream out = new FileOutputStream(slip)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int files = server.state().files.size();
+        shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(slip)));
+        until("the picture is uploaded", () -> server.state().files.size() > files);
+    }
+
     /** Bank transfer: the slip picked from the album is uploaded and becomes the order's receipt. */
     @Test
     public void transferSlipFromTheAlbumBecomesTheReceipt() throws Exception {

@@ -82,6 +82,9 @@ public class ProductDetailTest extends ShopSteps {
         View p = popup();
         tapText(p, "White");
         tapText(p, "128GB");
+        // a cleared quantity counts as one: minus leaves it, plus makes it two
+        ((android.widget.EditText) p.findViewById(R.id.pp_property_buy_num_edit)).setText("");
+        p.findViewById(R.id.pp_property_buy_num_btn_minus).performClick();
         p.findViewById(R.id.pp_property_buy_num_btn_plus).performClick();
         p.findViewById(R.id.pp_property_bottom_btn_add_cart).performClick();
         until("the cart line", () -> !cartOf(shopper).isEmpty());

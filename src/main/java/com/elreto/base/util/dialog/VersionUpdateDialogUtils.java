@@ -253,7 +253,10 @@ public class VersionUpdateDialogUtils {
                                 progressDialog.dismiss();
                                 progressDialog = null;
                             }
-                            showConfirmDialog2(activity,versionData);
+                            // A destroyed activity has no window left to show the dialog on.
+                            if (!activity.isDestroyed()) {
+                                showConfirmDialog2(activity,versionData);
+                            }
                         }
                     }, new Action() {
                         @Override
@@ -264,7 +267,10 @@ public class VersionUpdateDialogUtils {
                                 progressDialog.dismiss();
                                 progressDialog = null;
                             }
-                            showConfirmDialog2(activity,versionData);
+                            // A destroyed activity has no window left to show the dialog on.
+                            if (!activity.isDestroyed()) {
+                                showConfirmDialog2(activity,versionData);
+                            }
                             File file = new File(downloadfile, apkName);
                             if (file.exists()) {
                                 Uri uri = FileProvider7.getUriForFile(activity, file);

@@ -311,7 +311,7 @@ public class ProductPropertySelectPopupWindow extends PopupWindow implements Vie
      * 2 and the minus icon switches to "press". Leaving the maximum restores the normal plus icon.
      */
     private void minusNum() {
-        int buyNum = Integer.parseInt("" + ppBuyNumEdit.getText().toString());
+        int buyNum = TextUtils.isEmpty(ppBuyNumEdit.getText()) ? 1 : Integer.parseInt("" + ppBuyNumEdit.getText().toString());
         int min = 1;
         if (productDetailPropertyUtils.productDetailBean.data.quantityMin > 0) {
             min = productDetailPropertyUtils.productDetailBean.data.quantityMin;
@@ -348,7 +348,7 @@ public class ProductPropertySelectPopupWindow extends PopupWindow implements Vie
      * inventory (canbuyzero) and whether a purchase limit is set.
      */
     private void plusNum() {
-        int buyNum = Integer.parseInt("" + ppBuyNumEdit.getText().toString());
+        int buyNum = TextUtils.isEmpty(ppBuyNumEdit.getText()) ? 1 : Integer.parseInt("" + ppBuyNumEdit.getText().toString());
         int max = -1;
         if (productDetailPropertyUtils.productDetailBean.data.quantityMax > 0) {
             max = productDetailPropertyUtils.productDetailBean.data.quantityMax;

@@ -882,9 +882,11 @@ public abstract class ABLEOrderDetailActivityV3 extends ChooseImgDialogUtilsActi
         }
         ABLELogUtils.d("m_tag_path-", "压缩后图片位置111 " + GsonUtil.obj2Json(mPicList));
         ABLELogUtils.w("m_tag_path-", "压缩后图片位置222 " + GsonUtil.obj2Json(mPicList));
-        // mGridViewAddImgAdapter is only created inside showUmberofpapenrDialog, so the receipt
-        // dialog must have been opened at least once before an image arrives here.
-        mGridViewAddImgAdapter.notifyDataSetChanged();
+        // mGridViewAddImgAdapter is only created inside showUmberofpapenrDialog; a picture chosen
+        // through the payment date button before that dialog was ever opened has no grid to show.
+        if (mGridViewAddImgAdapter != null) {
+            mGridViewAddImgAdapter.notifyDataSetChanged();
+        }
         // The upload runs only for a non-empty source path. The compressed entry has already been
         // added to the list above either way.
         if (!TextUtils.isEmpty(path)) {
@@ -1206,8 +1208,10 @@ public abstract class ABLEOrderDetailActivityV3 extends ChooseImgDialogUtilsActi
     @Override
     public void onUploadPhtotSuccessfulListener(List<ImageData> mPicList) {
         ABLELogUtils.e("m_tag_sb ="+ "接收到成功的url为: ", GsonUtil.obj2Json(mPicList));
-        // This only repaints the grid, so the dialog adapter must already exist.
-        mGridViewAddImgAdapter.notifyDataSetChanged();
+        // This only repaints the grid, which exists once the receipt dialog has been opened.
+        if (mGridViewAddImgAdapter != null) {
+            mGridViewAddImgAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -203,6 +203,10 @@ public abstract class ABLEMembershipCardFragment_toyota extends ABLEBaseFragment
         RequestDataTool.getInstance(getContext()).requestDataUseHeadPOST("https://shopapi.example/store/api/Member/GetMemberTypeImgageV5", map, new RequestDataTool.SuccessfulRequestData() {
             @Override
             public void successJson(String json) {
+                // A reply that arrives after the page was left is dropped.
+                if (!isAdded()) {
+                    return;
+                }
                 // The refresh indicator is stopped on both the success path and the failure path.
                 refreshLayout.finishRefresh();
                 MemberTypeImageBean bean = null;
@@ -226,6 +230,9 @@ public abstract class ABLEMembershipCardFragment_toyota extends ABLEBaseFragment
         }, new RequestDataTool.FailRequestData() {
             @Override
             public void failUrl(String url) {
+                if (!isAdded()) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 String string = LanguageDaoUtils.getStrByFlag(getContext(), "NetworkError");
                 ABLEToastUtils.showToast(getActivity(), string);
