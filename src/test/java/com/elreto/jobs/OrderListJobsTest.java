@@ -211,6 +211,86 @@ public class OrderListJobsTest extends OrderSteps {
                 && viewWithText(cardOn(list, 0, done), tr("Comment")) == null);
     }
 
+    /** Job 48 with two products: a row's picture and video go with its own review, whichever row the last pick was for. */
+    @Test
+    public void eachReviewCarriesItsOwnPictureAndVideo() throws Exception {
+        HomeActivity home = home();
+        State.Member m = logIn();
+        State.Order done = order(m, 210901, 1, State.COMPLETED);
+        synchronized (server.state()) {
+            State.OrderLine phone = new State.OrderLine();
+            phone.skuId = 210201;
+            phone.eshopProductId = server.state().productBySku(210201).eshopProductId;
+            phone.quantity = 1;
+            done.lines.add(phone);
+        }
+        OrderListActivity list = myOrders(home);
+        viewWithText(cardOn(list, 0, done), tr("Comment")).performClick();
+        OrderCommentActivity review = untilStarted(OrderCommentActivity.class);
+        untilShown(review, "Cotton T-shirt");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+
+        pickPhoto(review, "Cotton T-shirt", "tshirt.png");
+        choose(review, "Cotton T-shirt", com.elreto.base.R.id.choose_bt_video);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        // the device camera records the clip and answers with its path
+        shadowOf(review).callOnActivityResult(20, Activity.RESULT_OK, new Intent().putExtra("DATA", clip.getPath()));
+        idle();
+        pickPhoto(review, "Nova Lite smartphone", "phone.png");
+
+        View shirt = row(review, "Cotton T-shirt");
+        ((android.widget.EditText) viewWithId(shirt, R.id.edt_content)).setText("Soft");
+        ((StarBarView) viewWithId(shirt, R.id.sbv_starbar)).setStarRating(4);
+        viewWithId(shirt, R.id.bt_submit).performClick();
+        until("the review is stored", () -> server.state().reviews.stream().anyMatch(v -> v.content.equals("Soft")));
+        State.Review v = server.state().reviews.stream().filter(x -> x.content.equals("Soft")).findFirst().get();
+        assertEquals(1, v.images.size());
+        assertTrue(v.images.get(0), v.images.get(0).endsWith("tshirt.png"));
+        assertEquals(1, v.videos.size());
+        assertTrue(v.videos.get(0), v.videos.get(0).endsWith(".mp4"));
+    }
+
+    /** The review's row of this product, scrolled into view. */
+    private static View row(OrderCommentActivity review, String product) {
+        RecyclerView rows = review.findViewById(R.id.rv_comments);
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            frame();
+            List<android.widget.TextView> found = withText(rows, product);
+            if (!found.isEmpty()) {
+                View v = found.get(0);
+                while (v.getParent() != rows) {
+                    v = (View) v.getParent();
+                }
+                return v;
+            }
+        }
+        throw new AssertionError("no review row for " + product);
+    }
+
+    /** The row's "photo / video" tile, then this button of the chooser. */
+    private static void choose(OrderCommentActivity review, String product, int button) {
+        tapText(row(review, product), tr("PhotoAnvideo"));
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        idle();
+    }
+
+    /** The row's tile, the chooser's photos, and the host's picker answering with a new picture of that name. */
+    private static void pickPhoto(OrderCommentActivity review, String product, String name) throws Exception {
+        choose(review, product, com.elreto.base.R.id.choose_by_local);
+        ShadowActivity.IntentForResult pick = shadowOf(review).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(review).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idle();
+    }
+
     /** The review's "photo / video" tile, then the chooser's photos (CommentChooseImgDialogUtils). */
     private static void choosePhotos(OrderCommentActivity review) {
         tapText(review, tr("PhotoAnvideo")); // the "add a picture" tile

@@ -171,7 +171,7 @@ public abstract class OrderCommentActivity1 extends ABLENavigationActivity imple
                 fileType = ".mp4";
                 String dataPath = data.getStringExtra("DATA");
                 // file and fileType hold only the latest attachment. Each new pick overwrites
-                // them, and the submit event uploads this single file.
+                // them.
                 file = new File(dataPath);
                 // imageList collects attachments for all rows. The adapter gets the whole list
                 // together with the target id.
@@ -268,8 +268,8 @@ public abstract class OrderCommentActivity1 extends ABLENavigationActivity imple
             FileSizeUtil.compressBitmapToFile(this, file.getAbsolutePath(),
                     Bitmap.CompressFormat.JPEG, true);
         }
-        // Uploads the single file and fileType left by the most recent pick, whatever row it
-        // belonged to.
+        // Uploads the row's own attachments (event.imageview); the presenter names each upload
+        // after its own path, whatever file and fileType the most recent pick left.
         presenter.toUploadCommentFile(this, String.valueOf(event.score), event.orderId, event.commentDetailsId, event.content, event.imageview, file, fileType);
     }
 

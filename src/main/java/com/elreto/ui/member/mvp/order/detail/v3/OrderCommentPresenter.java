@@ -33,7 +33,6 @@ public class OrderCommentPresenter {
     /**
      * Uploads every path in imageList, sorts the returned URLs into image or video lists by
      * extension, then submits the comment. With no paths it submits at once with both lists empty.
-     * The extend argument must not be null.
      */
     public void toUploadCommentFile(final Activity activity, final String grade, final String orderId, final String productId, final String content, List<String> imageList, final File file, String extend) {
         Map<String, String> map = ABLEHttpsUrl.getMap(activity);
@@ -45,14 +44,14 @@ public class OrderCommentPresenter {
             ABLELogUtils.setTag("m_tag_imageList", "1--有圖片" + GsonUtil.obj2Json(imageList));
             for (int i=0; i<imageList.size(); i++) {
                 String path = "";
-                // extend is compared exactly. ".mp4" names every upload "video.mp4"; otherwise
-                // each upload takes the name of file, not of the imageList entry.
-                if (extend.contentEquals(".mp4")) {//為視頻
+                // Each entry is named after itself: an ".mp4" entry uploads as "video.mp4", any
+                // other under its own file name.
+                if (imageList.get(i).endsWith(".mp4")) {//為視頻
                     ABLELogUtils.setTag("m_tag_file", "1--上传的是视频");
-                    ABLELogUtils.setTag("m_tag_file", "1--文件名为:" + file.getName());
+                    ABLELogUtils.setTag("m_tag_file", "1--文件名为:" + imageList.get(i));
                     path = "video.mp4";
                 } else {
-                    path = file.getName();
+                    path = new File(imageList.get(i)).getName();
                 }
                 ABLELogUtils.setTag("m_tag_file", "1--上传到后台文件名为:" + path);
 
@@ -85,10 +84,10 @@ public class OrderCommentPresenter {
                                         ABLELogUtils.setTag("m_tag_file", "2--图片" + GsonUtil.obj2Json(newImageList));
                                     }
                                 }
-                                // Submission happens only when one list alone reaches the number
-                                // of paths. With two paths, the second image URL makes
-                                // newImageList size 2, which equals 2, so the comment is sent.
-                                if (newImageList.size() == imageList.size() || videoList.size() == imageList.size()) {
+                                // Submission happens once both lists together reach the number
+                                // of paths. With a picture and a video, the second URL makes the
+                                // sizes 1 and 1, which add up to 2, so the comment is sent.
+                                if (newImageList.size() + videoList.size() == imageList.size()) {
                                     AllRequestUtils.onGetOrderComment(activity, grade, orderId, productId, content, newImageList,videoList, new AllRequestUtils.RequestCallBack<OrderComment>() {
                                         @Override
                                         public void successListener(boolean isSuccess, OrderComment oComment) {
