@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.elreto.base.model.product.ProductDetailBody;
@@ -14,6 +16,7 @@ import com.elreto.line.R;
 import com.elreto.line.ui.main.HomeActivity;
 import com.elreto.line.ui.product.ProductDetailActivity;
 import com.elreto.line.ui.product.ProductListActivity;
+import com.elreto.line.ui.product.search.SearchActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -91,6 +94,36 @@ public class CategoryLevelsTest extends ShopSteps {
             tapText(home, "Bluetooth speaker");
             ProductDetailActivity detail = open(ProductDetailActivity.class);
             assertEquals("1000105", ((ProductDetailBody) detail.getIntent().getSerializableExtra("ProductDetailBody")).eshopProductId);
+        } finally {
+            productTab("PRODUCT");
+        }
+    }
+
+    /** Level 4: its search narrows the inline products to the words, and sorting them by price keeps to that search. */
+    @Test
+    public void levelFourSearchStaysWhenItsResultsAreSorted() {
+        productTab("PRODUCTLEVEL4");
+        try {
+            HomeActivity home = home();
+            tapText(home, "Products");
+            until("all products", () -> visibleTexts(home).contains("Nova X smartphone"));
+            View screen = home.getWindow().getDecorView();
+            RecyclerView rows = (RecyclerView) viewWithId(screen, R.id.recyclerView);
+            until("products beside the phones", () -> CatalogueSearchTest.scrolledTexts(home, rows).contains("Bluetooth speaker"));
+            tap(viewWithId(screen, R.id.bbq_search_iv));
+            SearchActivity s = open(SearchActivity.class);
+            EditText words = s.findViewById(R.id.search_et);
+            words.setText("phone");
+            words.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            until("the phones alone", () -> !CatalogueSearchTest.scrolledTexts(home, rows).contains("Bluetooth speaker"));
+
+            tap(viewWithId(screen, R.id.price_sort_tv2)); // price, lowest first
+            until("the phones by price, lowest first", () -> {
+                java.util.List<String> t = CatalogueSearchTest.scrolledTexts(home, rows);
+                return t.indexOf("Silicone phone case") >= 0 && t.indexOf("Silicone phone case") < t.indexOf("Nova Lite smartphone")
+                        && t.indexOf("Nova Lite smartphone") < t.indexOf("Nova X smartphone");
+            });
+            assertFalse(CatalogueSearchTest.scrolledTexts(home, rows).contains("Bluetooth speaker"));
         } finally {
             productTab("PRODUCT");
         }

@@ -82,6 +82,17 @@ public class OrderJobsTest extends OrderSteps {
         untilCartTabHolds(home, m, "Cotton T-shirt", 210901, 2);
     }
 
+    /** The delivery notes of an order given by its id alone are asked of the server. */
+    @Test
+    public void deliveryNotesLoadForAnOrderIdAlone() throws Exception {
+        home();
+        State.Member m = logIn();
+        State.Order shipped = order(m, 210901, 1, State.SHIPPED);
+        DeliveNoteActivity notes = start(DeliveNoteActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DeliveNoteActivity.class).putExtra("orderId", String.valueOf(shipped.orderId)));
+        untilShown(notes, "DN" + shipped.orderId);
+    }
+
     @Test
     public void submitRefusalsShowTheServersWordsAndAskForVerification() throws Exception {
         home = home();

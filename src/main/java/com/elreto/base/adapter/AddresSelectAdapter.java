@@ -354,7 +354,7 @@ public class AddresSelectAdapter extends BaseQuickAdapter<SendTypeBeanV6.SendTyp
             helper.getView(R.id.lin_pick_addres).setVisibility(selectPos == helper.getPosition() ? View.VISIBLE : View.GONE);
             helper.getView(R.id.lin_select_addres).setVisibility(selectPos == helper.getPosition() ? View.GONE : View.GONE);
             helper.getView(R.id.tv_addres).setVisibility(selectPos == helper.getPosition() ? View.GONE : View.GONE);
-            linAddres.setVisibility(View.VISIBLE);
+            linAddres.setVisibility(TextUtils.isEmpty(confirmOrderModel.pickUpShopAddress) ? View.GONE : View.VISIBLE);
 
 
         }

@@ -42,8 +42,8 @@ public class FullScreenImageView extends AppCompatImageView {
       int BitmapWidth = mBitmap.getWidth();
       int BitmapHeight = mBitmap.getHeight();
       //视口以宽为基准
-      float scaleX = (float) screenWidth / (float) BitmapHeight;
-      float scaleY = (float) screenHeight / (float) BitmapWidth;
+      float scaleX = (float) screenWidth / (float) BitmapWidth;
+      float scaleY = (float) screenHeight / (float) BitmapHeight;
       Matrix m = new Matrix();
       m.postScale(scaleX, scaleY);
       Bitmap b = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), m, true);
@@ -53,11 +53,12 @@ public class FullScreenImageView extends AppCompatImageView {
   }
 
  /**
-  * Nothing is drawn here. The bitmap appears only after onLayout runs.
+  * Nothing is drawn here. The bitmap appears only after onLayout runs, which this requests.
   */
  @Override
   public void setImageBitmap(Bitmap bitmap) {
     this.mBitmap = bitmap;
     mLock = true;
+    requestLayout();
   }
 }

@@ -50,11 +50,11 @@ public class ABLEDeliveNoteActivity extends AppCompatActivity implements View.On
 
         setLang();
 
-        getIntent().getStringExtra("orderId");
+        String orderId = getIntent().getStringExtra("orderId");
 
         deliveryNoteDetails = (OrderDetailBeanV7) getIntent().getSerializableExtra("deliveryNoteDetails");
-        // This path runs only with at least one note; otherwise the loading animation stays
-        // visible.
+        // The serialized notes are shown when there is at least one; otherwise the presenter
+        // loads them for orderId and the loading animation stays until they arrive.
         if (deliveryNoteDetails != null && deliveryNoteDetails.data.deliveryNoteDetails != null && deliveryNoteDetails.data.deliveryNoteDetails.size() > 0) {
             removeLoadingAnimation();
             // mCount must be set before setIndexView and before the listener is added, since the
@@ -69,6 +69,8 @@ public class ABLEDeliveNoteActivity extends AppCompatActivity implements View.On
                 vp.setOffscreenPageLimit(2);
             }
             vp.setAdapter(adapter);
+        } else {
+            presenter.onGetDeliveNoteList(this, orderId);
         }
     }
 

@@ -183,9 +183,11 @@ public abstract class ABLEFourthCategoryFragment extends ABLEBaseFragment implem
                             }
                             recyclerView.setAdapter(adapter);
                         }else {
-                            //有 banner的时候要添加上去
+                            //有 banner的时候要添加上去; a tab without one drops the header
                             if (hasBanner && adapter.getHeaderView() == null){
                                 adapter.setHeaderView(headerView);
+                            } else if (!hasBanner){
+                                adapter.setHeaderView(null);
                             }
                             adapter.addDatas(cBean.data.list.get(index).child);
                         }

@@ -401,8 +401,9 @@ public abstract class ABLESixthCategoryFragment extends ABLEBaseFragment impleme
     }
 
     private void getSearchResult() {
-        // The keyword is always passed as "" here; only onEvent sends the stored keyword.
-        presenter.onGetSearchResult(getActivity(), scBean, classID, "", maxPrice, minPrice, priceSortType + "", currentIndex);
+        // The stored keyword is "" until a search event sets it, so refreshes and later pages
+        // keep to that search.
+        presenter.onGetSearchResult(getActivity(), scBean, classID, keyword, maxPrice, minPrice, priceSortType + "", currentIndex);
     }
 
     @Override
@@ -757,8 +758,7 @@ public abstract class ABLESixthCategoryFragment extends ABLEBaseFragment impleme
     public void onEvent(BackToSearchEvent event) {
         if (!TextUtils.isEmpty(event.search)) {
             keyword = event.search;
-            // The search uses the current currentIndex and not page 1. A later refresh goes
-            // through getSearchResult, which sends "" instead of this keyword.
+            // The search uses the current currentIndex and not page 1.
             presenter.onGetSearchResult(getActivity(), scBean, classID, keyword, maxPrice, minPrice, priceSortType + "", currentIndex);
             style_logo_tv.setText(LanguageDaoUtils.getStrByFlag("ProductList"));
         }
