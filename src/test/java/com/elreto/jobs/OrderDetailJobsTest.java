@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -26,7 +25,6 @@ import com.elreto.line.ui.product.ProductDetailActivity;
 import com.elreto.ui.member.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -126,10 +124,7 @@ public class OrderDetailJobsTest extends OrderSteps {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.elreto.base.R.id.choose_by_local).performClick();
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
-        File slip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "paid.png");
-        try (FileOutputStream out = new FileOutputStream(slip)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File slip = picture("paid.png");
         int files = server.state().files.size();
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(slip)));
         until("the picture is uploaded", () -> server.state().files.size() > files);
@@ -164,10 +159,7 @@ public class OrderDetailJobsTest extends OrderSteps {
         nextActivity(); // the album is the host's
 
         // The album hands back the picture the user picked.
-        File slip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slip.png");
-        try (FileOutputStream out = new FileOutputStream(slip)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File slip = picture("slip.png");
         int files = server.state().files.size();
         shadowOf(detail).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(slip)));
         until("the slip is uploaded", () -> server.state().files.size() > files);

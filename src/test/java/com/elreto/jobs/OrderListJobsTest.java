@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -178,19 +177,16 @@ public class OrderListJobsTest extends OrderSteps {
         untilShown(review, "Cotton T-shirt");
 
         // Without the storage permission the chooser's "photos" only asks for it.
-        choosePhotos(review);
+        choose(review, "Cotton T-shirt", com.elreto.base.R.id.choose_by_local);
         ShadowActivity.IntentForResult asked = shadowOf(review).getNextStartedActivityForResult();
         assertFalse(Intent.ACTION_OPEN_DOCUMENT.equals(asked.intent.getAction()));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(review).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        choosePhotos(review);
+        choose(review, "Cotton T-shirt", com.elreto.base.R.id.choose_by_local);
         ShadowActivity.IntentForResult pick = shadowOf(review).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.getAction());
         nextActivity(); // the picker is the host's
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tshirt.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = picture("tshirt.png");
         shadowOf(review).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idle();
 
@@ -272,7 +268,7 @@ public class OrderListJobsTest extends OrderSteps {
         throw new AssertionError("no review row for " + product);
     }
 
-    /** The row's "photo / video" tile, then this button of the chooser. */
+    /** The row's "photo / video" tile, then this button of the chooser (CommentChooseImgDialogUtils). */
     private static void choose(OrderCommentActivity review, String product, int button) {
         tapText(row(review, product), tr("PhotoAnvideo"));
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
@@ -283,19 +279,9 @@ public class OrderListJobsTest extends OrderSteps {
     private static void pickPhoto(OrderCommentActivity review, String product, String name) throws Exception {
         choose(review, product, com.elreto.base.R.id.choose_by_local);
         ShadowActivity.IntentForResult pick = shadowOf(review).getNextStartedActivityForResult();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = picture(name);
         shadowOf(review).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         idle();
     }
 
-    /** The review's "photo / video" tile, then the chooser's photos (CommentChooseImgDialogUtils). */
-    private static void choosePhotos(OrderCommentActivity review) {
-        tapText(review, tr("PhotoAnvideo")); // the "add a picture" tile
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(com.elreto.base.R.id.choose_by_local).performClick();
-        idle();
-    }
 }

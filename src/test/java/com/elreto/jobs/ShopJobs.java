@@ -1,6 +1,7 @@
 package com.elreto.jobs;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,6 +10,9 @@ import com.elreto.line.ui.product.ConfirmOrderActivity;
 import com.elreto.ui.main.bean.HomeBtViewDetailBean;
 import com.elreto.ui.main.view.HomeBottomItemView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 
 import android.os.Looper;
@@ -77,6 +81,15 @@ abstract class ShopJobs extends AppTest {
             }
         }
         throw new AssertionError("no " + type + " tab");
+    }
+
+    /** A new 64 x 48 PNG of this name in the app's cache, as a host's picker or album hands one back. */
+    protected static File picture(String name) throws IOException {
+        File f = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
     }
 
     /** Lets the host lay out and draw what changed (lists bind their rows on layout). */
